@@ -1,0 +1,12 @@
+package app.base;
+
+/**
+ * Mutable process-wide flags with no synchronization; every reader and writer shares one copy.
+ */
+public class AppFlags {
+    public static boolean enabled = true;
+    public static String message = "";
+    public static boolean loading = false;
+    public static int errorCode = 0;
+
+}

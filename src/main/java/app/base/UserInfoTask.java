@@ -1,0 +1,92 @@
+package app.base;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.member2.UserEditFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
+import tw.com.ixrerio.MainActivity;
+
+public class UserInfoTask implements Runnable {
+    public final MainActivity activity;
+
+    public UserInfoTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // Replaces the shared static prefs handle, so other code reading MainActivity.userPrefs
+        // sees this instance.
+        MainActivity.userPrefs = activity.getSharedPreferences("UserData",
+                Context.MODE_PRIVATE);
+
+        JSONObject jsonObject = new JSONObject();
+
+        try {
+            // Without a saved token an empty string is sent, not a missing field.
+            jsonObject.put("access_token", MainActivity.userPrefs.getString("token", ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        activity.apiUrl = "https://api.shop.example/api/member/getInfo?";
+
+        try {
+
+            String result = HttpUtil.post(activity.apiUrl, jsonObject);
+
+            // the response carries the member token, so only its presence is logged
+            Log.d(activity.logTag, "result=" + (result != null));
+
+            // The loading dialog closes before parsing, so a failure here still clears it.
+            LoadingDialog.dismiss();
+
+            if(result != null) {
+
+                JSONObject jsonObject2 = new JSONObject(result);
+
+                // The presence of an "error" object decides the branch; the code and message below
+                // are read but not stored.
+                MainActivity.errorJson = activity.jsonHelper.getJSONObject(jsonObject2, "error");
+
+                if (MainActivity.errorJson != null) {
+                    activity.jsonHelper.getString(MainActivity.errorJson, "code");
+                    activity.jsonHelper.getString(MainActivity.errorJson, "message");
+                    // 999 marks a server-side error, separate from the network codes 4 and 8.
+                    activity.resultCode = 999;
+
+                } else {
+
+                    MainActivity.memberStatus = activity.jsonHelper.getString(jsonObject2, "status");
+
+                    JSONObject info = activity.jsonHelper.getJSONObject(jsonObject2, "info");
+
+                    // Runs only without an error object; a missing "info" passes whatever
+                    // getJSONObject returns for an absent key.
+                    MainActivity.saveUserInfo(activity.jsonHelper.getString(jsonObject2, "token"), info);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs after the request regardless of outcome; the catch covers a null tab tag or
+        // tabHost.
+        try {
+            if (MainActivity.tabHost.getCurrentTabTag().equals("UserMain")) {
+                UserEditFragment.loadUserData();
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.game;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.HttpUtil;
+import util.LoadingDialog;
+
+import tw.com.ixrerio.GameUtil.GameIntroActivity;
+
+/**
+ * This runs off the UI thread and posts callbackTask back to it. attempts encodes the outcome: 999
+ * is a server error, 1 means allowed, 2 means refused, 4 is an exception, 8 is no response.
+ */
+public class CanJoinGameRequest implements Runnable {
+    public final GameIntroActivity activity;
+    
+    public CanJoinGameRequest(GameIntroActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // The token comes from the "UserData" preferences. If it is missing, an empty string is
+        // sent.
+        activity.prefs = activity.selfActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        final JSONObject parameters = new JSONObject();
+        try {
+            String token = activity.prefs.getString("token", "");
+            parameters.put("access_token", token);
+            
+            String game_id = "202201";
+            parameters.put("game_id", game_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.text = "https://service.example/api/game/canJoinGame?";
+        try {
+            String result = HttpUtil.post(activity.text, parameters);
+            Log.d("DEV", "result=" + result);
+            // The loading dialog is dismissed once the post returns with a response. If the post
+            // throws, this line is skipped.
+            LoadingDialog.dismiss();
+            if (result != null) {
+                JSONObject responseJson = new JSONObject(result);
+                activity.result = activity.helper.getObject(responseJson, "error");
+                if (activity.result != null) {
+                    activity.prizeText = activity.helper.getString(activity.result, "code");
+                    activity.countText = activity.helper.getString(activity.result, "message");
+                    activity.attempts = 999;
+                } else {
+                    // "status" is stored in imageUrl. Any value other than "true" or "false"
+                    // leaves attempts unchanged.
+                    activity.imageUrl = activity.helper.getString(responseJson, "status");
+                    if (activity.imageUrl.equals("true")) {
+                        activity.attempts = 1;
+                    } else if (activity.imageUrl.equals("false")) {
+                        activity.countText = activity.helper.getString(responseJson, "message");
+                        activity.attempts = 2;
+                    }
+                }
+            } else {
+                activity.attempts = 8; //網路連線錯誤
+            }
+        } catch (Exception e) {
+            activity.attempts = 4;
+            e.printStackTrace();
+        }
+        // This always runs, even after an exception, so the UI handler sees the code set above.
+        activity.selfActivity.runOnUiThread(activity.callbackTask);
+    }
+}

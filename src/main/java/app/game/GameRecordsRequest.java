@@ -1,0 +1,69 @@
+package app.game;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.HttpUtil;
+import util.LoadingDialog;
+
+import tw.com.ixrerio.GameUtil.GameRecordsActivity;
+
+/**
+ * Like CanJoinGameRequest, this sets a code (here in page) and posts callbackTask to the UI
+ * thread. 999 is an error, 1 is success, 4 is an exception and 8 is no response.
+ */
+public class GameRecordsRequest implements Runnable {
+    public final GameRecordsActivity activity;
+    
+    public GameRecordsRequest(GameRecordsActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        activity.prefs = activity.selfActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        final JSONObject parameters = new JSONObject();
+        try {
+            String token = activity.prefs.getString("token", "");
+            parameters.put("access_token", token);
+            
+            String game_id = "202201";
+            parameters.put("game_id", game_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.tag = "https://service.example/api/game/listPrize?";
+        try {
+            String result = HttpUtil.post(activity.tag, parameters);
+            Log.d(activity.logTag, "result=" + result);
+            LoadingDialog.dismiss();
+            if (result != null) {
+                activity.json = new JSONObject(result);
+                // The error fields are static on GameRecordsActivity, so they are shared by every
+                // instance. Note that code goes to countText and the message to prizeText.
+                GameRecordsActivity.resultJson = activity.helper.getObject(activity.json, "error");
+                if (GameRecordsActivity.resultJson != null) {
+                    GameRecordsActivity.countText = activity.helper.getString(GameRecordsActivity.resultJson, "code");
+                    GameRecordsActivity.prizeText = activity.helper.getString(GameRecordsActivity.resultJson, "message");
+                    activity.page = 999;
+                } else {
+                    // Any response without an "error" object counts as success, whatever its
+                    // status.
+                    String status = activity.helper.getString(activity.json, "status");
+                    activity.page = 1;
+                }
+                
+            } else {
+                activity.page = 8; //網路連線錯誤
+            }
+        } catch (Exception e) {
+            activity.page = 4;
+            e.printStackTrace();
+        }
+        // This runs on every path, so the callback always sees the page code set above.
+        activity.selfActivity.runOnUiThread(activity.callbackTask);
+    }
+}

@@ -1,0 +1,42 @@
+package app.member;
+
+import android.widget.ArrayAdapter;
+
+import util.LoadingHelper;
+
+import tw.com.kingcomeglasses.R;
+
+public class CitySpinnerUpdater2 implements Runnable{
+    public final RegisterFragment owner;
+
+    public CitySpinnerUpdater2(RegisterFragment owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // registerStatus 1 rebuilds the city list, 2 only hides the loading view, and 4 or 8 hide
+        // it and report a network error. Any other value does nothing.
+        switch (owner.registerStatus) {
+            case 1:
+                ArrayAdapter<String> adapter;
+
+                // The old adapter is removed first so the spinner attaches the new cityNames array
+                // as a fresh adapter.
+                owner.cityNameSpinner.setAdapter(null);
+                adapter = new ArrayAdapter<String>(RegisterFragment.activity, R.layout.spinner_left_t, owner.cityNames);
+                adapter.setDropDownViewResource(R.layout.spinner_drop_left);
+                owner.cityNameSpinner.setAdapter(adapter);
+                owner.cityLabel.setText(owner.getResources().getString(R.string.sp_city2));
+                owner.townsText.setText(owner.getResources().getString(R.string.sp_towns2));
+                break;
+            case 2:
+                LoadingHelper.hide();
+                break;
+            case 4:
+            case 8:
+                LoadingHelper.hide();
+                MessageHelper.showMessage(RegisterFragment.activity, R.string.err_network, RegisterFragment.activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.member;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.member.util.HttpClient;
+import app.member.util.LoadingHelper;
+
+/**
+ * Fetches home advertising data; on success adStatus stays unchanged, since the parsed data is not
+ * stored.
+ */
+public class HomeAdRequest implements Runnable {
+    public final HomeFragment state;
+
+    public HomeAdRequest(HomeFragment fragment) {
+        state = fragment;
+    }
+
+    public void run() {
+        HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", 0);
+
+        HomeFragment.adUrl = "https://api.store.example/api/home/ad?";
+
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+        String result;
+        try {
+            result = HttpClient.get(HomeFragment.adUrl);
+            Log.d(HomeFragment.logTag, "result=" + result);
+
+            // Hidden before parsing, so the spinner closes even if the JSON is bad.
+            LoadingHelper.hide();
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
+                Log.d(HomeFragment.logTag, "jsonObject=ok");
+                JSONArray item = HomeFragment.jsonHelper.getArray(jsonObject, "data");
+                Log.d(HomeFragment.logTag, "rm=" + state.rmKey);
+                Log.d(HomeFragment.logTag, "mag=" + state.magKey);
+            } else {
+                state.adStatus = 8;
+            }
+        } catch (Exception exc) {
+            state.adStatus = 4;
+            exc.printStackTrace();
+        }
+        // Posted in every outcome, so adUpdater must handle adStatus values 0, 4 and 8.
+        HomeFragment.activity.runOnUiThread(state.adUpdater);
+    }
+
+}

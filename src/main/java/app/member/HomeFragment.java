@@ -1,0 +1,179 @@
+package app.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import tw.com.kingcomeglasses.R;
+
+import app.base.BaseFragment;
+import app.member.util.JsonHelper;
+import app.member.util.LoadingHelper;
+import app.member.util.SessionHelper;
+
+/**
+ * Home screen; starts three parallel background loads on every resume, each posting its own
+ * UI-thread updater.
+ */
+public class HomeFragment extends BaseFragment {
+    // Variables
+    public View rootView;
+    /**
+     * Static so the updaters and refreshList can reach the list without an instance.
+     */
+    public static RecyclerView listView;
+    public static HomeAdapter listAdapter;
+    public static Activity activity;
+    public static SharedPreferences userPrefs;
+    public static String logTag = "Home1Fragment";
+    public String rmKey = "";
+    public String magKey = "";
+    public static JsonHelper jsonHelper = new JsonHelper();
+    public String storeName = "";
+    public static String errorCode = "";
+    public static String cityCode = "";
+    public int listStatus = 0;
+    public JSONArray items;
+    public JSONArray lists;
+    public JSONArray banners;
+    public JSONArray listItems = new JSONArray();
+    public String currentPage = "0";
+    public Runnable storeRequest;
+    public Runnable storeUpdater;
+    public Runnable listRequest;
+    public Runnable listUpdater;
+    public JSONArray records;
+    public static SessionHelper sessionHelper = new SessionHelper();
+
+    public int dataStatus = 0;
+    public int adStatus = 0;
+    public Runnable homeRequest;
+    public Runnable homeUpdater;
+    public Runnable adRequest;
+    public Runnable adUpdater;
+    public static String storeLine = "";
+    public static String adUrl = "";
+    public static JSONObject adsData;
+    public static Runnable adRunnable;
+    public static ImageView addLineButton;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Needs onCreateView to have run first, since listView and addLineButton are static fields
+        // set there.
+        refreshList();
+
+        // Request advertise data then update
+        adStatus = 0;
+        // Shown once per load; every worker hides it when finished, regardless of order.
+        LoadingHelper.show(activity);
+
+        // Load advertises
+        adRequest = new HomeAdRequest(this);
+        adUpdater = new NetworkErrorTask(this);
+        // The three threads run concurrently, so their updaters may post in any order.
+        new Thread(null, adRequest, "MagentoBackground").start();
+
+        // Load home data
+        dataStatus = 0;
+        LoadingHelper.show(activity);
+
+        homeRequest = new MainAdTask(this);
+
+        homeUpdater = new MemberListSetupTask(this);
+
+        new Thread(null, homeRequest, "MagentoBackground").start();
+
+        // Load coupons
+        adStatus = 0;
+        LoadingHelper.show(activity);
+
+        listRequest = new CouponListTask(this);
+
+        listUpdater = new HomeListUpdater(this);
+
+        new Thread(null, listRequest, "MagentoBackground").start();
+    }
+
+    /**
+     * Static so other screens can refresh the home list; it throws if listView is still null.
+     */
+    public static void refreshList() {
+        if (listView.getAdapter() != null) {
+            listView.getAdapter().a.b();
+        }
+        updateStoreLineVisibility();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        // Builds the view once; later calls reuse it and keep the click listener.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_home1, null);
+
+            listView = rootView.findViewById(R.id.rv_list);
+            listView.setLayoutManager(new LinearLayoutManager(activity));
+
+            addLineButton = rootView.findViewById(R.id.iv_addline);
+            addLineButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Reads storeLine when clicked, so it uses the value from the latest
+                    // visibility refresh.
+                    Uri uri = Uri.parse("http://line.me/ti/p/@" + storeLine);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                }
+            });
+        }
+
+        // Refreshed on every create, unlike the views, which are built once.
+        userPrefs = activity.getSharedPreferences("UserData", 0);
+
+        // Remove rootView from parent, or will get "IllegalStateException"
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    /**
+     * The button is hidden when no store handle is saved, so the click never builds a link with an
+     * empty handle.
+     */
+    public static void updateStoreLineVisibility() {
+        SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
+        storeLine = userPrefs.getString("m_store_line", "");
+        if (storeLine == null || storeLine.isEmpty()) {
+            addLineButton.setVisibility(View.GONE);
+        } else {
+            addLineButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,45 @@
+package app.member;
+
+import app.base.BaseFragment;
+
+import tw.com.kingcomeglasses.R;
+
+/**
+ * UI-thread handler for the coupon list load, switching on adStatus.
+ */
+public class HomeListUpdater implements Runnable {
+    public final HomeFragment state;
+
+    public HomeListUpdater(HomeFragment fragment) {
+        state = fragment;
+    }
+
+    public void run() {
+        switch (state.adStatus) {
+            case 1:
+                // Failures in the adapter cast or the notify are caught and only logged, so a
+                // missing adapter does not crash the screen.
+                try {
+                    ((HomeAdapter) HomeFragment.listView.getAdapter()).couponCount = state.listItems.length();
+                    ((HomeAdapter) HomeFragment.listView.getAdapter()).a.c(0, 1);
+                } catch (Exception exc) {
+                    exc.printStackTrace();
+                }
+                break;
+            case 4:
+            case 8:
+                BaseFragment.showErrorMessage(HomeFragment.activity, HomeFragment.activity.getResources().getString(R.string.err_network));
+                break;
+            case 999:
+                // A token error ends the session; other errors show storeName as the message.
+                if (ErrorCodeChecker.matchesResource(HomeFragment.activity,R.string.err_code_token, HomeFragment.errorCode)) {
+                    BaseFragment.onSessionExpired(HomeFragment.activity);
+                } else {
+                    BaseFragment.showErrorMessage(HomeFragment.activity, state.storeName);
+                }
+                break;
+        }
+    }
+
+
+}

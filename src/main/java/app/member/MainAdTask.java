@@ -1,0 +1,48 @@
+package app.member;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import j9.HttpClient;
+import j9.LoadingHelper;
+
+public class MainAdTask implements Runnable {
+    public final HomeFragment owner;
+
+    public MainAdTask(HomeFragment homeFragment) {
+        owner = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        HomeFragment.adUrl = "https://backend.example/api/home/mainAd?";
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+
+        try {
+            String result = HttpClient.getJson(HomeFragment.adUrl);
+            Log.d(HomeFragment.logTag, "mainAd result=" + result);
+            LoadingHelper.hide();
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
+                Log.d(HomeFragment.logTag, "jsonObject=ok");
+                owner.banners = HomeFragment.jsonHelper.getArray(jsonObject, "banner");
+                owner.items = HomeFragment.jsonHelper.getArray(jsonObject, "news");
+                owner.records = HomeFragment.jsonHelper.getArray(jsonObject, "store_news");
+                owner.lists = HomeFragment.jsonHelper.getArray(jsonObject, "video");
+                Log.d(HomeFragment.logTag, "rm=" + owner.rmKey);
+                Log.d(HomeFragment.logTag, "mag=" + owner.magKey);
+            }
+            else
+                owner.dataStatus = 8;
+
+        } catch (Exception e) {
+            owner.dataStatus = 4;
+            e.printStackTrace();
+        }
+        // after we're done storing.
+        HomeFragment.activity.runOnUiThread(owner.homeUpdater);
+    }
+}

@@ -1,0 +1,24 @@
+package app.member;
+
+import tw.com.kingcomeglasses.R;
+
+public class MessageBadgeUpdater implements Runnable {
+    public final HomeFragment owner;
+    public MessageBadgeUpdater(HomeFragment homeFragment) { owner = homeFragment; }
+    @Override
+    public void run() {
+        switch (owner.listStatus) {
+            case 8:
+                break;
+            case 4:
+                MessageHelper.showMessage(HomeFragment.activity,
+                        R.string.err_network, HomeFragment.activity);
+                break;
+            default:
+                if (HomeFragment.listAdapter != null) {
+                    HomeFragment.listAdapter.expPoints = owner.currentPage;
+                    HomeFragment.listAdapter.a.c(0, 1);
+                }
+        }
+    }
+}

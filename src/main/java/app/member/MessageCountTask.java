@@ -1,0 +1,58 @@
+package app.member;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.DeviceIdTask;
+import app.util.HttpClient;
+import app.util.LoadingHelper;
+import tw.com.ixrerio.MainActivity;
+
+public class MessageCountTask implements Runnable {
+    public final HomeFragment owner;
+    public MessageCountTask(HomeFragment home) { owner = home; }
+    @Override
+    public void run() {
+        HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        JSONObject postData = new JSONObject();
+        String token = HomeFragment.userPrefs.getString("token", "");
+        try {
+            postData.put("access_token", token);
+            Context ctx = HomeFragment.activity;
+            SharedPreferences prefs = ctx.getSharedPreferences("UserDeviceId", Context.MODE_PRIVATE);
+            String mdbsUUID = prefs.getString("MdbsUUID", "");
+            if ("".equals(mdbsUUID)) {
+                new DeviceIdTask((MainActivity) ctx).execute();
+            }
+            postData.put("device_id", mdbsUUID);
+            postData.put("plat", "a");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HomeFragment.adUrl = "https://app.example/api/member/messageCount?";
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+        try {
+            String result = HttpClient.post(HomeFragment.adUrl, postData);
+            Log.d(HomeFragment.logTag, "messageCount result=" + result);
+            LoadingHelper.hideLoading();
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
+                Log.d(HomeFragment.logTag, "jsonObject=ok");
+                owner.currentPage = HomeFragment.jsonHelper.getString(jsonObject, "message_count");
+                if (owner.currentPage.isEmpty()) owner.currentPage = "0";
+                Log.d(HomeFragment.logTag, "rm=" + owner.rmKey);
+                Log.d(HomeFragment.logTag, "mag=" + owner.magKey);
+            } else {
+                owner.listStatus = 8;
+            }
+        } catch (Exception e) {
+            owner.listStatus = 4;
+            e.printStackTrace();
+        }
+        HomeFragment.activity.runOnUiThread(owner.storeUpdater);
+    }
+}

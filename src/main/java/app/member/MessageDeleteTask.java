@@ -1,0 +1,61 @@
+package app.member;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.HttpClient;
+
+public class MessageDeleteTask implements Runnable {
+    public final MessageAdapter messageManager;
+    public final ArrayList deleteIds;
+
+    public MessageDeleteTask(MessageAdapter manager, ArrayList ids) {
+        messageManager = manager;
+        deleteIds = ids;
+    }
+
+    @Override
+    public void run() {
+        messageManager.prefs = messageManager.activity.getSharedPreferences("UserData", 0);
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put("access_token", messageManager.prefs.getString("token", ""));
+            requestParams.put("push_id", deleteIds);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        messageManager.requestUrl = "https://shop.example/api/member/deleteMessage?";
+        try {
+            String result = HttpClient.post(messageManager.requestUrl, requestParams);
+            Log.d(messageManager.logTag, "result=" + result);
+            if (result != null) {
+                messageManager.response = new JSONObject(result);
+
+                /* 有錯誤 */
+                if ((MessageAdapter.errorJson = messageManager.jsonHelper.getObject(messageManager.response, "error")) != null) {
+                    MessageAdapter.errorCode = messageManager.jsonHelper.getString(MessageAdapter.errorJson, "code");
+                    MessageAdapter.errorMessage = messageManager.jsonHelper.getString(MessageAdapter.errorJson, "message");
+                    messageManager.resultCode = 999;
+                } else {
+                    /* 沒有錯誤 */
+                    messageManager.status = messageManager.jsonHelper.getString(messageManager.response, "status");
+
+                    if (messageManager.status.equals("true")) {
+                        messageManager.resultCode = 1;
+                    }
+                }
+            } else {
+                messageManager.resultCode = 8;
+            }
+        } catch (Exception e) {
+            messageManager.resultCode = 4;
+            e.printStackTrace();
+        }
+        messageManager.activity.runOnUiThread(messageManager.uiTask);
+    }
+}

@@ -1,0 +1,60 @@
+package app.member;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.base.BaseFragment;
+import tw.com.kingcomeglasses.R;
+
+public class MessageRemoveTask implements Runnable {
+
+    public final ArrayList removeIds;
+    public final MessageAdapter messageManager;
+
+    public MessageRemoveTask(MessageAdapter manager, ArrayList ids) {
+        messageManager = manager;
+        removeIds = ids;
+    }
+
+    @Override
+    public void run() {
+        switch (messageManager.resultCode) {
+            case 1:
+                for (int i = 0; i < removeIds.size(); i++) {
+                    for (int j = 0; j < messageManager.messages.length(); j++) {
+                        JSONObject item = null;
+                        try {
+                            item = messageManager.messages.getJSONObject(j);
+                            String push_id = messageManager.jsonHelper.getString(item, "push_id");
+                            /* 找出相同的id*/
+                            if (removeIds.get(i).equals(push_id)) {
+                                messageManager.messages.remove(j);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                try {
+                    messageManager.refreshList();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 8:
+            case 4:
+                BaseFragment.showError(messageManager.activity, messageManager.activity.getResources().getString(R.string.err_network));
+                break;
+            case 999:
+                if (ErrorCodeChecker.matchesResource(messageManager.activity, R.string.err_code_token, MessageAdapter.errorCode)) {
+                    BaseFragment.onTokenExpired(messageManager.activity);
+                } else {
+                    BaseFragment.showError(messageManager.activity, MessageAdapter.errorMessage);
+                }
+                break;
+        }
+    }
+}

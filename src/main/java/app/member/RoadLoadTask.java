@@ -1,0 +1,64 @@
+package app.member;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.HttpClient;
+import app.util.LoadingHelper;
+import tw.com.kingcomeglasses.R;
+
+public class RoadLoadTask implements Runnable {
+    public final RegisterFragment formFragment;
+
+    public RoadLoadTask(RegisterFragment fragment) {
+        formFragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        RegisterFragment.userPrefs = RegisterFragment.activity.getSharedPreferences("UserData", 0);
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put("access_token", RegisterFragment.userPrefs.getString("token", ""));
+            requestParams.put("city_name", formFragment.cityText.getText().toString());
+            requestParams.put("town_name", formFragment.townsText.getText().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        formFragment.statusText = "https://shop.example/api/store/getRoad?";
+        try {
+            String result = HttpClient.post(formFragment.statusText, requestParams);
+            Log.d("DEV", "result=" + result);
+            LoadingHelper.dismiss();
+            if (result != null) {
+                JSONObject jsnResponse = new JSONObject(result);
+                JSONArray jsnarrRoads = formFragment.validator.getArray(jsnResponse, "roads");
+                if (jsnarrRoads != null) {
+                    int roadCount = jsnarrRoads.length();
+                    formFragment.roadNames = new String[roadCount + 1];
+                    formFragment.roadNames[0] = formFragment.getResources().getString(R.string.sp_road);
+
+                    for (int i = 0; i < roadCount; i++) {
+                        JSONObject jsnobObj = new JSONObject(jsnarrRoads.get(i).toString());
+                        String roadName = formFragment.validator.getString(jsnobObj, "road_name");
+                        formFragment.roadNames[i + 1] = roadName;
+                    }
+                }
+                formFragment.registerStatus = 1;
+            } else {
+                formFragment.registerStatus = 2;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            formFragment.registerStatus = 8;
+        } catch (Exception e) {
+            formFragment.registerStatus = 4;
+            e.printStackTrace();
+        }
+        RegisterFragment.activity.runOnUiThread(formFragment.roadUiTask);
+    }
+}

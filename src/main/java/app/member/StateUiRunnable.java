@@ -1,0 +1,65 @@
+package app.member;
+
+import app.base.BaseFragment;
+import app.util.LoadingDialog;
+import tw.com.kingcomeglasses.R;
+
+/**
+ * Acts on registerStatus on the UI thread after a background step.
+ */
+public class StateUiRunnable implements Runnable {
+    public final RegisterFragment state;
+
+    public StateUiRunnable(RegisterFragment state) {
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        switch (state.registerStatus) {
+            case 1:
+                // Resets the status before the next fetch starts, so this branch is not entered
+                // again with a stale 1.
+                state.registerStatus = 0;
+                //顯示loading動畫
+                LoadingDialog.show(RegisterFragment.activity);
+                //建立CityFetchTask與CityUiUpdateTask，並在背景執行CityFetchTask
+                state.registerTask = new CityFetchTask(state);
+                state.registerUiTask = new CityUiUpdateTask(state);
+
+                new Thread(null, state.registerTask, "MagentoBackground").start();
+                break;
+
+            case 2: //無資料
+                break;
+
+            // Done with an error.
+            case 4:
+            // Status 4 is an exception during the request and 8 is a JSON parse failure
+            // (CityLoadRunnable) or a null response (NewsLoadRunnable); both show the same network
+            // error.
+            case 8:
+                BaseFragment.showMessage(RegisterFragment.activity,
+                        RegisterFragment.activity.getResources().getString(R.string.err_network));
+                break;
+
+            case 999:
+                //根據 key 判斷是否為 Token Expired 的訊息
+                boolean isTokenError = ErrorCodeChecker.matchesResource(
+                        RegisterFragment.activity,
+                        R.string.err_code_token,
+                        state.tempKey
+                );
+
+                // A token error sends the user through token-expiry handling; any other server
+                // error shows the server's message text.
+                if (isTokenError) {
+                    BaseFragment.handleTokenExpired(RegisterFragment.activity);
+                } else {
+                    BaseFragment.showMessage(RegisterFragment.activity, state.tempValue);
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.member2;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import j9.HttpUtil;
+import j9.LoadingDialog;
+
+public class CanJoinEventTask implements Runnable {
+
+    public final EventRequestState state;
+
+    public CanJoinEventTask(EventRequestState state) {
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        state.prefs = state.activity.getSharedPreferences("UserData", 0);
+
+        JSONObject data = new JSONObject();
+        try {
+            data.put("access_token",
+                    state.prefs.getString("token", ""));
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        state.requestUrl = "https://api.store.example/api/event/canJoinBrandEvent?";
+        try {
+            String result = HttpUtil.post(state.requestUrl, data);
+            Log.d(state.logTag, "result=" + result);
+            LoadingDialog.hideLoading();
+            if (result != null) {
+                state.response = new JSONObject(result);
+                //result 不為空值時判斷后續邏輯1為成功
+                if ((state.errorObject = state.jsonHelper.optObject(state.response, "error")) != null) {
+                    state.errorCode = state.jsonHelper.optString(
+                            state.errorObject, "code");
+                    state.errorMessage = state.jsonHelper.optString(
+                            state.errorObject, "message");
+                    state.resultCode = 999;
+                } else {
+                    state.status = state.jsonHelper.optString(
+                            state.response, "status");
+                    state.code = state.jsonHelper.optString(
+                            state.response, "code");
+                    state.resultCode = 1;
+                }
+            } else state.resultCode = 8;
+            //result 為空值時
+        } catch (Exception ex) {
+            state.resultCode = 4;
+            ex.printStackTrace();
+        }
+        state.activity.runOnUiThread(state.uiTask);
+    }
+}

@@ -1,0 +1,70 @@
+package app.member2;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import j9.HttpUtil;
+import j9.LoadingDialog;
+import tw.com.ixrerio.User.ChangePwdActivity;
+
+public class ChangePwdTask implements Runnable {
+
+    public final ChangePwdActivity activity;
+
+    public ChangePwdTask(ChangePwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.prefs = ChangePwdActivity.activity.getSharedPreferences("UserData", 0);
+
+        JSONObject data = new JSONObject();
+        try {
+            data.put("access_token",
+                    activity.prefs.getString("token", ""));
+            data.put("old_password",
+                    activity.randPwdInput.getText().toString());
+            data.put("new_password",
+                    activity.newPwd1Input.getText().toString());
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        activity.text = "https://api.store.example/api/member/changePassword?";
+        try {
+
+            String result = HttpUtil.post(activity.text, data);
+            Log.d("DEV", "result=" + result);
+
+            LoadingDialog.hideLoading();
+            if (result != null) {
+                JSONObject jsn = new JSONObject(result);
+
+                if ((activity.result = activity.helper.optObject(jsn, "error")) != null) {
+                    activity.token = activity.helper.optString(
+                            activity.result, "code");
+                    activity.message = activity.helper.optString(
+                            activity.result, "message");
+                    activity.attempts = 999;
+
+                } else {
+                    String de = activity.helper.optString(
+                            jsn, "status");
+                    activity.message = activity.helper.optString(
+                            jsn, "message");
+                    activity.attempts = 1;
+
+                }
+            } else {
+                activity.attempts = 8;
+            }
+
+        } catch (Exception ex) {
+            activity.attempts = 4;
+            ex.printStackTrace();
+        }
+        ChangePwdActivity.activity.runOnUiThread(activity.callbackTask);
+    }
+}

@@ -1,0 +1,60 @@
+package app.member2;
+
+import android.content.Intent;
+
+import app.base.BaseFragment;
+import app.member.ErrorCodeChecker;
+import tw.com.ixrerio.View.PopCouponSuccessActivity;
+import tw.com.ixrerio.View.PopKnowActivity;
+import tw.com.kingcomeglasses.R;
+
+public class CouponResultTask implements Runnable {
+    public final CouponRedeemListAdapter result;
+
+    public CouponResultTask(CouponRedeemListAdapter result) {
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // resultCode and status are set by CouponRedeemListAdapter's request. Codes not listed
+        // here do nothing.
+        switch (result.resultCode) {
+            case 1:
+                Intent intent = new Intent();
+                // status is dereferenced, so it must be non-null whenever resultCode is 1.
+                if (result.status.equals("0")) { // 領取失敗
+                    intent.setClass(result.activity, PopKnowActivity.class);
+                    intent.putExtra("status", "COUPON_FAIL");
+                } else if (result.status.equals("1")) { // 領取成功
+                    intent.setClass(result.activity, PopCouponSuccessActivity.class);
+                    intent.putExtra("status", "COUPON_SUCCESS");
+                } else if (result.status.equals("-1")) {
+                    BaseFragment.showMessage(result.activity, result.message);
+                    return;
+                } else {
+                    return;
+                }
+                intent.putExtra("message1", result.message);
+                intent.putExtra("message2", "");
+                result.activity.startActivity(intent);
+                break;
+            // Network failure (4) and empty response (8) show the same message.
+            case 4: // network error
+                BaseFragment.showError(result.activity, result.activity.getResources().getString(R.string.err_network));
+                break;
+            case 8: // empty response
+                BaseFragment.showError(result.activity, result.activity.getResources().getString(R.string.err_network));
+                break;
+            case 999:
+                // A token error logs the user out. Other errors show the adapter's static
+                // lastErrorMessage, not a message held by this instance.
+                if (ErrorCodeChecker.matchesResource(result.activity, R.string.err_code_token, result.errorCode)) {
+                    BaseFragment.logout(result.activity);
+                } else {
+                    BaseFragment.showError(result.activity, CouponRedeemListAdapter.lastErrorMessage);
+                }
+                break;
+        }
+    }
+}

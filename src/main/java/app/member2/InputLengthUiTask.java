@@ -1,0 +1,40 @@
+package app.member2;
+
+import app.base.BaseFragment;
+import app.member.ErrorCodeChecker;
+import tw.com.kingcomeglasses.R;
+
+public class InputLengthUiTask implements Runnable {
+
+    public final UserFragment fragment;
+
+    public InputLengthUiTask(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch (fragment.resultCode) {
+            case 1:
+                try {
+                    fragment.couponPointView.setText("" + fragment.couponCode.length());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 999:
+                if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, UserFragment.lastErrorCode)) {
+                    BaseFragment.onTokenInvalid(fragment.activity);
+                } else {
+                    BaseFragment.showMessage(fragment.activity, UserFragment.lastErrorMessage);
+                }
+                break;
+
+            case 4:
+            case 8:
+                BaseFragment.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
+                break;
+        }
+    }
+}

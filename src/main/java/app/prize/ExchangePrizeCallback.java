@@ -1,0 +1,57 @@
+package app.prize;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.base.AppDialogs;
+
+import tw.com.ixrerio.Game.GamePlayActivity;
+import tw.com.ixrerio.GameUtil.PopSuccessActivity;
+import tw.com.kingcomeglasses.R;
+
+/**
+ * UI-thread handler for the exchange result; it always hides the reward chooser first.
+ */
+public class ExchangePrizeCallback implements Runnable {
+    public final GamePlayActivity activity;
+
+    public ExchangePrizeCallback(GamePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.chooseLayout.setVisibility(View.GONE);
+        switch (activity.clickCount) {
+            case 1:
+                Intent intent = new Intent();
+                intent.setClass(activity.activity, PopSuccessActivity.class);
+                intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strGet", activity.prizeImage);
+                intent.putExtra("strImage", activity.lastMessage);
+                activity.startActivity(intent);
+                break;
+            // Unlike the prize callback, a false status here shows the finish dialog rather than
+            // the fail screen.
+            case 2:
+                AppDialogs.showFinishDialog(activity.activity, activity.prizeImage);
+                break;
+            case 4:
+            case 8:
+                AppDialogs.showOneButtonDialog(activity.activity,
+                                               activity.activity
+                                                       .getResources()
+                                                       .getString(R.string.err_network));
+                break;
+            // A token error forces logout and restart; other errors show the server message.
+            case 999:
+                if (activity.prizeName.equals(activity.activity
+                                                      .getResources()
+                                                      .getString(R.string.err_code_token)))
+                    AppDialogs.logoutAndRestart(activity.activity);
+                else
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeImage);
+                break;
+        }
+    }
+}

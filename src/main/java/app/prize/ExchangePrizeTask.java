@@ -1,0 +1,76 @@
+package app.prize;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.Game.GamePlayActivity;
+
+/**
+ * Background job that exchanges the coupon chosen in rewardAdapter; result codes match the prize
+ * task.
+ */
+public class ExchangePrizeTask implements Runnable {
+    public final GamePlayActivity activity;
+
+    public ExchangePrizeTask(GamePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("access_token", activity.prefs.getString("token", ""));
+            jsonObject.put("game_id", "202201");
+            // rewardAdapter must already exist, which happens only after the reward list has been
+            // shown.
+            jsonObject.put("tx",activity.prizeDesc);
+            jsonObject.put("id",activity.rewardAdapter.selectedCouponId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.state = "https://shop.example/api/game/exchangePrize?";
+        try {
+            String result = HttpUtil.post("https://shop.example/api/game/exchangePrize?", jsonObject);
+            Log.d("GameApi","result="+result);
+            // Dismissed before parsing, so a bad reply cannot leave the loading dialog up.
+            LoadingDialog.dismiss();
+            if (result != null) {
+                JSONObject json = new JSONObject(result);
+                activity.json = activity.session.getObject(json, "error");
+                if (activity.json != null) {
+                    activity.prizeName = activity.session.getString(activity.json, "code");
+                    activity.prizeImage = activity.session.getString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    activity.prizeCode = activity.session.getString(json, "status");
+                    activity.prizeImage = activity.session.getString(json, "message");
+                    // prizeTitle is not set here, so the success screen reuses the value from the
+                    // last prize request.
+                    activity.lastMessage = activity.session.getString(json, "image");
+                    activity.session.getString(json, "name");
+                    // Any other status keeps the previous clickCount.
+                    if (activity.prizeCode.equals("true")) {
+                        activity.clickCount = 1;
+                    } else if (activity.prizeCode.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+            } else activity.clickCount = 8;
+        } catch (Exception e) {
+            activity.clickCount = 4;
+            e.printStackTrace();
+        }
+
+        // Result handling touches views, so it runs on the UI thread.
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

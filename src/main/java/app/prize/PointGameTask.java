@@ -1,0 +1,75 @@
+package app.prize;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.Game.GamePlayActivity;
+
+/**
+ * Background job that asks the server for a prize and leaves a result code in clickCount for the
+ * UI callback: 1 win, 2 no win, 4 exception, 8 no response, 999 server error object.
+ */
+public class PointGameTask implements Runnable {
+    public final GamePlayActivity activity;
+
+    public PointGameTask(GamePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("access_token", activity.prefs.getString("token", ""));
+            jsonObject.put("game_id", "202201");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Recorded before the request so the endpoint is known even when the post throws.
+        activity.state = "https://shop.example/api/game/getPrize?";
+        try {
+            String result = HttpUtil.post("https://shop.example/api/game/getPrize?", jsonObject);
+            Log.d("GameApi","result="+result);
+            // Dismissed before parsing, so a malformed reply still closes the loading dialog.
+            LoadingDialog.dismiss();
+            // clickCount tells the UI callback which result to show
+            if (result != null) {
+                JSONObject json = new JSONObject(result);
+                // An "error" object takes precedence over status; its code is later compared with
+                // the token-error string.
+                activity.json = activity.session.getObject(json, "error");
+                if (activity.json != null) {
+                    activity.prizeName = activity.session.getString(activity.json, "code");
+                    activity.prizeImage = activity.session.getString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    activity.prizeCode = activity.session.getString(json, "status");
+                    activity.prizeImage = activity.session.getString(json, "message");
+                    activity.prizeTitle = activity.session.getString(json, "count");
+                    activity.lastMessage = activity.session.getString(json, "image");
+                    // A status other than "true" or "false" leaves clickCount unchanged, so the
+                    // callback acts on whatever value it held before.
+                    if (activity.prizeCode.equals("true")) {
+                        activity.clickCount = 1;
+                    } else if (activity.prizeCode.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+            } else activity.clickCount = 8;
+        } catch (Exception e) {
+            activity.clickCount = 4;
+            e.printStackTrace();
+        }
+
+        // Views may only be touched on the UI thread, so the result is handed over there.
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

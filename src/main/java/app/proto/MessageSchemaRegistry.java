@@ -1,0 +1,116 @@
+package app.proto;
+
+import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.zzke;
+import com.google.android.gms.internal.measurement.zzkm;
+import com.google.android.gms.internal.measurement.zzll;
+
+import java.nio.charset.Charset;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * Process-wide cache of one Schema per message class, built on first request.
+ */
+public final class MessageSchemaRegistry {
+    public static final MessageSchemaRegistry INSTANCE = new MessageSchemaRegistry();
+    public final ConcurrentMap messageInfoCache;
+    public final MessageSchemaFactory messageInfoFactory;
+
+    /**
+     * Builds and caches the schema for cls; concurrent callers may each build one, but all get the
+     * first one cached.
+     */
+    public final Schema messageInfoFor(Class cls) {
+        Charset charset = zzkm.a;
+        Objects.requireNonNull(cls, "messageType");
+        Schema schema = (Schema) messageInfoCache.get(cls);
+        if (schema == null) {
+            DefaultSchemaFactory factory = (DefaultSchemaFactory) messageInfoFactory;
+            Objects.requireNonNull(factory);
+            Class generatedClass = SchemaUtil.generatedMessageClass;
+            // Classes outside the lite base must extend the full generated base when that class is
+            // present; if it is absent, the check is skipped.
+            if (!zzke.class.isAssignableFrom(cls)) {
+                Class baseClass = SchemaUtil.generatedMessageClass;
+                if (baseClass != null && !baseClass.isAssignableFrom(cls)) {
+                    throw new IllegalArgumentException("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+                }
+            }
+            MessageInfo messageInfo = factory.infoSource.infoFor(cls);
+            boolean isMessageSet = messageInfo.zzb();
+            boolean isLite = zzke.class.isAssignableFrom(cls);
+            // Message-set messages get a MessageSetSchema; all others go through the general
+            // schema built from the chosen helper schemas.
+            if (isMessageSet) {
+                if (isLite) {
+                    UnknownFieldSchema unknownFieldSchema = SchemaUtil.liteUnknownFields;
+                    ExtensionSchema liteExtensions = ExtensionSchemas.lite;
+                    ExtensionSchema extensionSchema = ExtensionSchemas.lite;
+                    zzll defaultInstance = messageInfo.zza();
+                    schema = new MessageSetSchema(unknownFieldSchema, extensionSchema, defaultInstance);
+                } else {
+                    UnknownFieldSchema unknownFieldSchema = SchemaUtil.fullUnknownFields;
+                    ExtensionSchema extensionSchema = ExtensionSchemas.full;
+                    // The full extension schema is missing unless the full runtime is present.
+                    if (extensionSchema == null) {
+                        throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
+                    }
+                    zzll defaultInstance = messageInfo.zza();
+                    schema = new MessageSetSchema(unknownFieldSchema, extensionSchema, defaultInstance);
+                }
+            } else {
+                ExtensionSchema extensionSchema = null;
+                MapFieldSchema mapFieldSchema;
+                NewInstanceSchema newInstanceSchema;
+                UnknownFieldSchema unknownFieldSchema;
+                ListFieldSchema listFieldSchema;
+                if (isLite) {
+                    // When zzc() is 1 an extension schema is supplied; otherwise it stays null.
+                    if (messageInfo.zzc() == 1) {
+                        newInstanceSchema = NewInstanceSchemas.lite;
+                        listFieldSchema = ListFieldSchema.lite;
+                        unknownFieldSchema = SchemaUtil.liteUnknownFields;
+                        ExtensionSchema liteExtensions = ExtensionSchemas.lite;
+                        extensionSchema = ExtensionSchemas.lite;
+                    } else {
+                        newInstanceSchema = NewInstanceSchemas.lite;
+                        listFieldSchema = ListFieldSchema.lite;
+                        unknownFieldSchema = SchemaUtil.liteUnknownFields;
+                    }
+                    mapFieldSchema = MapFieldSchemas.lite;
+                } else if (messageInfo.zzc() == 1) {
+                    newInstanceSchema = NewInstanceSchemas.full;
+                    listFieldSchema = ListFieldSchema.full;
+                    unknownFieldSchema = SchemaUtil.fullUnknownFields;
+                    extensionSchema = ExtensionSchemas.full;
+                    if (extensionSchema == null) {
+                        throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
+                    }
+                    mapFieldSchema = MapFieldSchemas.full;
+                } else {
+                    newInstanceSchema = NewInstanceSchemas.full;
+                    listFieldSchema = ListFieldSchema.full;
+                    // Without extensions, the full form uses its own unknown-field schema variant.
+                    unknownFieldSchema = SchemaUtil.fullUnknownFieldsNoExtensions;
+                    mapFieldSchema = MapFieldSchemas.full;
+                }
+                schema = n_2.A(messageInfo, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
+            }
+            // Another thread may have cached a schema first; that one wins.
+            Schema existing = (Schema) messageInfoCache.putIfAbsent(cls, schema);
+            if (existing != null) {
+                return existing;
+            }
+        }
+        return schema;
+    }
+
+    public MessageSchemaRegistry() {
+        messageInfoCache = new ConcurrentHashMap();
+        messageInfoFactory = new DefaultSchemaFactory();
+
+    }
+
+};

@@ -1,0 +1,24 @@
+package app.proto;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzee;
+
+/**
+ * Queued task that turns data collection on or off.
+ */
+public final class SetDataCollectionFunction extends MeasurementTask {
+    public final zzee measurement;
+    public final boolean enabled;
+
+    @Override
+    public final void execute() {
+        // Throws if the measurement client h is null when the task runs.
+        Preconditions.checkNotNull(this.measurement.h).setDataCollectionEnabled(this.enabled);
+    }
+
+    public SetDataCollectionFunction(final zzee zzee, final boolean enabled) {
+        super(zzee, true);
+        this.measurement = zzee;
+        this.enabled = enabled;
+    }
+}

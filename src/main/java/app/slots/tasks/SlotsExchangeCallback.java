@@ -1,0 +1,50 @@
+package app.slots.tasks;
+
+import app.base.AppDialogs;
+
+import android.content.Intent;
+import android.view.View;
+
+import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
+import tw.com.ixrerio.GameUtil.PopSuccessActivity;
+import tw.com.kingcomeglasses.R;
+
+public class SlotsExchangeCallback implements Runnable {
+    private final GameSlotsPlayActivity activity;
+
+    public SlotsExchangeCallback(GameSlotsPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The reward chooser is hidden no matter what the outcome is.
+        activity.chooseLayout.setVisibility(View.GONE);
+        switch (activity.clickCount) {
+            case 1:
+                Intent intent = new Intent();
+                intent.setClass(activity.activity, PopSuccessActivity.class);
+                // prizeImage still holds the count from the earlier point request.
+                intent.putExtra("strCount", activity.prizeImage);
+                intent.putExtra("strGet", activity.prizeName);
+                intent.putExtra("strImage", activity.extra2);
+                activity.startActivity(intent);
+                break;
+            case 2:
+                AppDialogs.showFinishDialog(activity.activity, activity.prizeName);
+                break;
+            case 8:
+            case 4:
+                AppDialogs.showOneButtonDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+                break;
+            case 999:
+                // A token error code logs the user out; any other error just shows its message.
+                if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+                    AppDialogs.logoutAndRestart(activity.activity);
+                } else {
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                }
+                break;
+        }
+    }
+}

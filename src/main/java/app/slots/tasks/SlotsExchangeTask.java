@@ -1,0 +1,83 @@
+package app.slots.tasks;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.net.HttpUtil;
+import app.net.JsonHelper;
+import app.net.LoadingDialog;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
+
+/**
+ * Runs off the UI thread and claims the coupon chosen in rewardAdapter for the transaction "tx"
+ * from the earlier prize call. Its clickCount codes match those used by SlotsPointTask.
+ */
+public class SlotsExchangeTask implements Runnable {
+    private final GameSlotsPlayActivity activity;
+
+    public SlotsExchangeTask(GameSlotsPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+
+        JSONObject jsonPoint = new JSONObject();
+        try {
+            jsonPoint.put("access_token", activity.prefs.getString("token", ""));
+            // touches JsonHelper so its static state is initialized
+            Pattern pattern = JsonHelper.pattern;
+            jsonPoint.put("game_id", "202201");
+            jsonPoint.put("tx", activity.lastMessage);
+            // rewardAdapter must already have been created by the point callback's case 11 before
+            // this runs.
+            jsonPoint.put("id", activity.rewardAdapter.selectedCouponId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Pattern pattern = JsonHelper.pattern;
+        activity.state = "https://api.example/api/game/exchangePrize?";
+        try {
+            String result = HttpUtil.postJson(activity.state, jsonPoint);
+            Log.d("DEV", "result=" + result);
+            LoadingDialog.hide();
+            if (result != null) {
+                JSONObject obj = new JSONObject(result);
+                activity.json = activity.session.getObject(obj, "error");
+                if (activity.json != null) {
+                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    activity.extra1 = activity.session.getString(obj, "status");
+                    activity.prizeName = activity.session.getString(obj, "message");
+                    activity.extra2=activity.session.getString(obj,"image");
+                    activity.session.getString(obj,"name");
+                    // If status is neither "true" nor "false", clickCount keeps its previous
+                    // value.
+                    if (activity.extra1.equals("true")) {
+                        activity.clickCount = 1;
+                    } else if (activity.extra1.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+
+            } else {
+                activity.clickCount = 8;
+            }
+        } catch (Exception ex) {
+            activity.clickCount = 4;
+            ex.printStackTrace();
+        }
+        // The callback always runs after the request, whether or not it succeeded.
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

@@ -1,0 +1,95 @@
+package app.slots.tasks;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.net.HttpUtil;
+import app.net.JsonHelper;
+import app.net.LoadingDialog;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
+
+/**
+ * Runs off the UI thread and posts a request for the slot prize. It encodes the outcome in
+ * clickCount for the callback: 999 means a server error, 8 means no response, 4 means an
+ * exception, and 1, 2 or 11 mean a spin result.
+ */
+public class SlotsPointTask implements Runnable {
+    private final GameSlotsPlayActivity activity;
+
+    public SlotsPointTask(GameSlotsPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+
+        JSONObject jsonPoint = new JSONObject();
+        try {
+            jsonPoint.put("access_token", activity.prefs.getString("token", ""));
+            // touches JsonHelper so its static state is initialized
+            Pattern pattern = JsonHelper.pattern;
+            // A JSONException here leaves out the later fields, but the request is still sent.
+            jsonPoint.put("game_id", "202201");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Pattern pattern = JsonHelper.pattern;
+        activity.state = "https://api.example/api/game/getPrize?";
+        try {
+            String result = HttpUtil.postJson(activity.state, jsonPoint);
+            Log.d("DEV", "result=" + result);
+            LoadingDialog.hide();
+            if (result != null) {
+                JSONObject obj = new JSONObject(result);
+                // Any "error" object takes priority over the status fields.
+                activity.json = activity.session.getObject(obj, "error");
+                if (activity.json != null) {
+                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    activity.extra1 = activity.session.getString(obj, "status");
+                    activity.prizeName = activity.session.getString(obj, "message");
+                    activity.prizeImage = activity.session.getString(obj, "count");
+                    activity.prizeDesc = activity.session.getString(obj, "self_select");
+                    activity.lastMessage = activity.session.getString(obj, "tx");
+                    activity.prizeTitle = activity.session.getString(obj, "extra_value");
+                    activity.responseJson = activity.session.getObject(obj, "prizeList");
+                    activity.extra2=activity.session.getString(obj,"image");
+                    // If status is neither "true" nor "false", clickCount keeps its previous
+                    // value.
+                    if (activity.extra1.equals("true")) {
+                        // A self_select value of "1" means the user picks a reward from prizeList,
+                        // and this check comes before the extra_value check.
+                        if (activity.prizeDesc.equals("1")) {
+                            activity.clickCount = 11;
+                        } else if (activity.prizeTitle.equals("8")) {
+                            activity.clickCount = 2;
+                        } else {
+                            activity.clickCount = 1;
+                        }
+                    } else if (activity.extra1.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+
+            } else {
+                activity.clickCount = 8;
+            }
+        } catch (Exception ex) {
+            activity.clickCount = 4;
+            ex.printStackTrace();
+        }
+        // The UI callback always runs, including after a failure, so the result fields must be set
+        // before this post.
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

@@ -1,0 +1,33 @@
+package phone.auth;
+
+import com.google.android.gms.internal.firebase_auth_api.zzabu;
+import com.google.android.gms.internal.firebase_auth_api.zzacp;
+import a4.ExtensionRegistryLite;
+
+/**
+ * Per-message-type operations: create, merge, compare, size, validate, freeze, write and parse.
+ */
+public interface MessageSchema<T> {
+    Object newInstance();
+
+    void mergeFrom(Object obj, Object obj2);
+
+    boolean equalsMessage(Object obj, Object obj2);
+
+    int getSerializedSize(Object obj);
+
+    boolean isInitialized(Object obj);
+
+    void makeImmutable(Object obj);
+
+    int getSerializedSizeOfMessage(Object obj);
+
+    void writeTo(Object obj, MessageWriter mesageWriter);
+
+    /**
+     * Parsing from a reader may throw zzacp.
+     */
+    void parseFrom(Object obj, MessageReader mesageReader, zzabu registry) throws zzacp;
+
+    void parseFromBytes(Object obj, byte[] bytes, int i, int i2, ExtensionRegistryLite extensionRegistryLite);
+}

@@ -1,0 +1,73 @@
+package prize;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.GameRound.GameRoundPlayActivity;
+
+public class RoundExchangeTask implements Runnable{
+    public final GameRoundPlayActivity activity;
+
+    public RoundExchangeTask(GameRoundPlayActivity playActivity){
+        activity = playActivity;
+    }
+    @Override
+    public void run() {
+        // Exchanges the chosen reward by sending the tx from the prize response and the id picked
+        // in the reward list.
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        JSONObject data = new JSONObject();
+        try {
+            data.put("access_token", activity.prefs.getString("token", ""));
+            data.put("game_id", "202201");
+            data.put("tx", activity.lastMessage);
+            // rewardAdapter is assigned in case 11 of RoundPointCallback, so this needs the reward
+            // list to have been shown.
+            data.put("id", activity.rewardAdapter.selectedCouponId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.state = "https://game-server.example/api/game/exchangePrize?";
+        try {
+            String result = HttpUtil.postJson("https://game-server.example/api/game/exchangePrize?", data);
+            Log.d("DevLog", "result=" + result);
+            LoadingDialog.dismiss();
+
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
+                activity.json = activity.session.optJSONObject(jsonObject, "error");
+                if (activity.json != null) {
+                    activity.prizeCode = activity.session.optString(activity.json, "code");
+                    activity.prizeName = activity.session.optString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    // Outcomes are 1 on "true", 2 on "false", 999 on an error object, 8 on a null
+                    // result and 4 on an exception.
+                    activity.extra1 = activity.session.optString(jsonObject, "status");
+                    activity.prizeName = activity.session.optString(jsonObject, "message");
+                    // extra2 is the image passed to the success screen.
+                    activity.extra2 = activity.session.optString(jsonObject, "image");
+                    activity.session.optString(jsonObject, "name");
+                    if (activity.extra1.equals("true")) {
+                        activity.clickCount = 1;
+                    } else if (activity.extra1.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+            } else {
+                activity.clickCount = 8;
+            }
+        } catch (Exception e) {
+            activity.clickCount = 4;
+            e.printStackTrace();
+        }
+
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

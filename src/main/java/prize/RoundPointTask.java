@@ -1,0 +1,87 @@
+package prize;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.ixrerio.GameRound.GameRoundPlayActivity;
+
+public class RoundPointTask implements Runnable{
+    public final GameRoundPlayActivity activity;
+
+    public RoundPointTask(GameRoundPlayActivity playActivity){
+        activity = playActivity;
+    }
+    @Override
+    public void run() {
+        // Fills the activity's shared fields from the prize response. It then posts the activity's
+        // callback on the UI thread, which branches on clickCount.
+        activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        JSONObject data = new JSONObject();
+        try {
+            data.put("access_token",activity.prefs.getString("token",""));
+            data.put("game_id","202201");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // state holds the request URL before the call is made.
+        activity.state = "https://game-server.example/api/game/getPrize?";
+        try {
+            String result = HttpUtil.postJson("https://game-server.example/api/game/getPrize?", data);
+            Log.d("DevLog", "result=" + result);
+            LoadingDialog.dismiss();
+
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
+                activity.json = activity.session.optJSONObject(jsonObject, "error");
+                // An "error" object takes precedence. The other prize fields then keep their
+                // earlier values.
+                if (activity.json != null) {
+                    activity.prizeCode = activity.session.optString(activity.json, "code");
+                    activity.prizeName = activity.session.optString(activity.json, "message");
+                    activity.clickCount = 999;
+                } else {
+                    activity.extra1 = activity.session.optString(jsonObject, "status");
+                    activity.prizeName = activity.session.optString(jsonObject, "message");
+                    activity.prizeImage = activity.session.optString(jsonObject, "count");
+                    activity.prizeDesc = activity.session.optString(jsonObject, "self_select");
+                    activity.lastMessage = activity.session.optString(jsonObject, "tx");
+                    activity.prizeTitle = activity.session.optString(jsonObject, "extra_value");
+                    activity.responseJson = activity.session.optJSONObject(jsonObject, "prizeList");
+                    // An empty or "0" count decides the outcome before status is looked at.
+                    if (activity.prizeImage == null || activity.prizeImage.isEmpty() || activity.prizeImage.equals("0")) {
+                        activity.clickCount = 3;
+                    } else if (activity.extra1.equals("true")) {
+                        if (activity.prizeDesc.equals("1")) {
+                            activity.clickCount = 11;
+                        } else {
+                            if (activity.prizeTitle.equals("8")) {
+                                activity.clickCount = 2;
+                            } else {
+                                activity.clickCount = 1;
+                            }
+                        }
+                    } else if (activity.extra1.equals("false")) {
+                        activity.clickCount = 2;
+                    }
+                }
+            } else {
+                // A null result gives 8 and an exception, including an unparsable body, gives 4.
+                // Both show the network error dialog.
+                activity.clickCount = 8;
+
+            }
+        } catch (Exception e) {
+            activity.clickCount = 4;
+            e.printStackTrace();
+        }
+        // This is posted on every path, after all fields are written, so the callback reads values
+        // from this response.
+        activity.activity.runOnUiThread(activity.callback);
+    }
+}

@@ -1,0 +1,220 @@
+package util;
+
+import com.google.android.gms.internal.measurement.zzjd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import collections.ArrayBackedCollection;
+import collections.ArrayFunctions;
+import collections.SharedEmptyList;
+import qrcode.ByteGrid;
+import ranges.IntSpan;
+import ranges.SteppedRange;
+
+public class  CollectionsKt {
+
+    /** Adds 3 plus the excess for every run of five or more equal cells, scanning rows (rotate) or columns. */
+    public static int computeRunPenalty(ByteGrid matrix, boolean rotate) {
+        int penalty = 0;
+        int outerLimit = rotate ? matrix.height : matrix.width;
+        int innerLimit = rotate ? matrix.width : matrix.height;
+        byte[][] cells = matrix.cells;
+        int i = 0;
+        while (i < outerLimit) {
+            byte previous = -1;
+            int runLength = 0;
+            for (int j = 0; j < innerLimit; j++) {
+                byte current = rotate ? cells[i][j] : cells[j][i];
+                if (current == previous) {
+                    runLength++;
+                } else {
+                    if (runLength >= 5) {
+                        penalty += (runLength - 5) + 3;
+                    }
+                    previous = current;
+                    runLength = 1;
+                }
+            }
+            if (runLength >= 5) {
+                penalty += (runLength - 5) + 3;
+            }
+            i++;
+        }
+        return penalty;
+    }
+
+    public static final SteppedRange descendingRange(int from, int to) {
+        return new SteppedRange(from, to, -1);
+    }
+
+    public static final <T> List<T> listOfNotNull(T... elements) {
+        ArrayList destination = new ArrayList();
+        for (T element : elements) {
+            if (element != null) {
+                destination.add(element);
+            }
+        }
+        return destination;
+    }
+
+    public static final SteppedRange withStep(SteppedRange range, int step) {
+        boolean z = step > 0;
+        Integer boxedStep = Integer.valueOf(step);
+        if (!z)
+            throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + '.');
+
+        int first = range.first;
+        int last = range.last;
+        if (range.step <= 0) {
+            step = -step;
+        }
+
+        return new SteppedRange(first, last, step);
+    }
+
+    public static final IntSpan untilRange(int from, int to) {
+        return to <= Integer.MIN_VALUE ? IntSpan.EMPTY : new IntSpan(from, to - 1);
+    }
+
+    public static final <T> ArrayList<T> asArrayList(T... elements) {
+        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayBackedCollection(elements, true));
+    }
+
+
+    public static void appendSimpleNameAndHash(Object object, StringBuilder sb) {
+        String text;
+        if (object == null) {
+            text = "null";
+        } else {
+            String simpleName = object.getClass().getSimpleName();
+            if (simpleName.length() <= 0) {
+                simpleName = object.getClass().getName();
+                int lastDot = simpleName.lastIndexOf('.');
+                if (lastDot > 0) {
+                    simpleName = simpleName.substring(lastDot + 1);
+                }
+            }
+            sb.append(simpleName);
+            sb.append('{');
+            text = Integer.toHexString(System.identityHashCode(object));
+        }
+        sb.append(text);
+    }
+
+
+	public static final <T> int lastIndex(List<? extends T> list) {
+        return list.size() - 1;
+    }
+
+    /** True when no cell of the row between coor (at least 0) and len (at most the row length) is 1. */
+    public static boolean isRowClear(byte[] rows, int coor, int len){
+        coor = Math.max(coor, 0);
+        len = Math.min(len, rows.length);
+        for (int i = coor; i < len; i++) {
+            if (rows[i] == 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when no cell of the column between row coor (at least 0) and row len (at most the grid height) is 1. */
+    public static boolean isColumnClear(byte[][] grid, int column, int coor, int len){
+        coor = Math.max(coor, 0);
+        len = Math.min(len, grid.length);
+        for (int i = coor; i < len; i++) {
+            if (grid[i][column] == 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final <T> List<T> listOfOne(T element) {
+        List<T> list = Collections.singletonList(element);
+        return list;
+    }
+
+    public static final <T> List<T> listOfElements(T... elements) {
+        return elements.length > 0 ? ArrayFunctions.asFixedList(elements) : SharedEmptyList.INSTANCE;
+    }
+
+    public static final <T> List<T> optimizeReadOnlyList(List<? extends T> elements) {
+        switch(elements.size()) {
+            case 0:
+                return SharedEmptyList.INSTANCE;
+            case 1:
+                return listOfOne(elements.get(0));
+            default:
+                return (List<T>) elements;
+        }
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    public static int findEcLevel(int percent) {
+        int[] ecLevels = {1, 2, 3};
+        for (int ecLevel : ecLevels) {
+            if (ecLevel - 1 == percent) {
+                return ecLevel;
+            }
+        }
+        return 1;
+    }
+
+    public static String escapeBytes(zzjd input) {
+        StringBuilder builder = new StringBuilder(input.zzd());
+        for (int i = 0; i < input.zzd(); i++) {
+            int oct;
+            byte c = input.zza(i);
+            switch (c) {
+                case '\"':
+                    builder.append("\\\"");
+                    break;
+                case '\'':
+                    builder.append("\\'");
+                    break;
+                case '\\':
+                    builder.append("\\\\");
+                    break;
+                case '\u0007':
+                    builder.append("\\a");
+                    break;
+                case '\b':
+                    builder.append("\\b");
+                    break;
+                case '\t':
+                    builder.append("\\t");
+                    break;
+                case '\n':
+                    builder.append("\\n");
+                    break;
+                case 11:
+                    builder.append("\\v");
+                    break;
+                case '\f':
+                    builder.append("\\f");
+                    break;
+                case '\r':
+                    builder.append("\\r");
+                    break;
+                default:
+                    if (c < 32 || c > 126) {
+                        builder.append('\\');
+                        builder.append((char) (((c >>> 6) & 3) + 48));
+                        builder.append((char) (((c >>> 3) & 7) + 48));
+                        oct = (c & 7) + 48;
+                    } else {
+                        oct = c;
+                    }
+                    builder.append((char) oct);
+                    break;
+            }
+        }
+        return builder.toString();
+    }
+}
