@@ -13,7 +13,7 @@ import android.widget.TextView;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
-public class AppDialogs extends f.e_2 {
+public class AppDialogs extends androidx.appcompat.app.AppCompatActivity {
 	/**
 	 * One static slot shared by both dialog methods, so a second call while one is showing is
 	 * ignored.

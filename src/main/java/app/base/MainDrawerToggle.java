@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
-public class MainDrawerToggle extends y0.a_2 {
+public class MainDrawerToggle extends androidx.legacy.app.ActionBarDrawerToggle {
     public final MainActivity activity;
 
     public MainDrawerToggle(MainActivity activity,
@@ -20,7 +20,7 @@ public class MainDrawerToggle extends y0.a_2 {
     }
 
     @Override
-    public void c(View view) {
+    public void onDrawerOpened(View view) {
         // Runs when the drawer opens, refreshing the menu and the login/logout icon for the
         // current login state.
         this.activity.supportInvalidateOptionsMenu();
@@ -41,22 +41,13 @@ public class MainDrawerToggle extends y0.a_2 {
     }
 
     @Override
-    public void d(View view) {
+    public void onDrawerClosed(View view) {
         this.activity.supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView, float slideOffset) {
-        // Folds slide progress into the glyph offset: it only grows past 0.5 and only shrinks
-        // below it, e.g. slideOffset 0.75 gives at least 0.5.
-        float glyphOffset = this.d.e;
-        if (slideOffset > 0.5f) {
-            glyphOffset = Math.max(glyphOffset, Math.max(0.f, slideOffset - 0.5f) * 2);
-        } else {
-            glyphOffset = Math.min(glyphOffset, slideOffset * 2);
-        }
-        this.d.e = glyphOffset;
-        this.d.invalidateSelf();
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
 
         // Brings the drawer above the content on every slide event and forces a relayout.
         this.activity.drawerLayout.bringChildToFront(drawerView);

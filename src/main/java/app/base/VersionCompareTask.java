@@ -27,14 +27,9 @@ public class VersionCompareTask  implements Runnable {
                 String[] latestParts = activity.latestVersion.split("\\.");
                 int currentMajor = Integer.parseInt(currentParts[0]);
                 int latestMajor = Integer.parseInt(latestParts[0]);
-                // Minor and patch are joined into a float, e.g. "1.4.3" gives 4.3; "4.10" parses
-                // as 4.1, so a two-digit patch compares lower.
-                float currentMinor = Float.parseFloat(currentParts[1]+"."+currentParts[2]);
-                float latestMinor = Float.parseFloat(latestParts[1]+"."+latestParts[2]);
-
-                // The minor check is independent of major, so a higher major with a lower minor
-                // still counts as newer.
-                if (currentMajor < latestMajor || currentMinor < latestMinor) {
+                int currentMinor = Integer.parseInt(currentParts[1]) * 10000 + Integer.parseInt(currentParts[2]);
+                int latestMinor = Integer.parseInt(latestParts[1]) * 10000 + Integer.parseInt(latestParts[2]);
+                if (currentMajor < latestMajor || (currentMajor == latestMajor && currentMinor < latestMinor)) {
 
                     // Only "0" and "1" are acted on; any other value shows nothing.
                     if (activity.forceUpdate.equals("0")) {

@@ -1,0 +1,75 @@
+package app.util;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads reply fields: absent objects and arrays are null, absent strings are "". Also the form validators.
+ */
+public class JsonHelper {
+    public static JsonHelper instance = new JsonHelper();
+    public static Pattern pattern = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    public static Pattern PHONE_PATTERN = Pattern.compile("^09\\d{8}$");
+    public static Pattern ID_PATTERN = Pattern.compile("^[A-Z][12]\\d{8}$");
+    public static String pushToken = "";
+
+    public String getString(JSONObject json, String key) throws JSONException {
+        return json == null || json.isNull(key) ? "" : json.get(key).toString();
+    }
+
+    public String optString(JSONObject json, String key) throws JSONException {
+        return getString(json, key);
+    }
+
+    public JSONObject getJSONObject(JSONObject json, String key) throws JSONException {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
+    public JSONObject getObject(JSONObject json, String key) throws JSONException {
+        return getJSONObject(json, key);
+    }
+
+    public JSONObject getJsonObject(JSONObject json, String key) throws JSONException {
+        return getJSONObject(json, key);
+    }
+
+    public JSONObject optObject(JSONObject json, String key) throws JSONException {
+        return getJSONObject(json, key);
+    }
+
+    public JSONObject optJSONObject(JSONObject json, String key) throws JSONException {
+        return getJSONObject(json, key);
+    }
+
+    public JSONArray getArray(JSONObject json, String key) throws JSONException {
+        return json == null ? null : json.optJSONArray(key);
+    }
+
+    public JSONArray getJsonArray(JSONObject json, String key) throws JSONException {
+        return getArray(json, key);
+    }
+
+    public JSONArray optJSONArray(JSONObject json, String key) throws JSONException {
+        return getArray(json, key);
+    }
+
+    public boolean isValidEmail(String email) {
+        return email != null && pattern.matcher(email).matches();
+    }
+
+    public boolean isEmail(String email) {
+        return isValidEmail(email);
+    }
+
+    public static boolean isValidPhone(String phone) {
+        return phone != null && PHONE_PATTERN.matcher(phone).matches();
+    }
+
+    /** The device's push token, as the push service last handed it to the app. */
+    public String getPushToken() {
+        return pushToken;
+    }
+}
