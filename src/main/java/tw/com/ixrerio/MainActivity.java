@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
 import org.json.JSONObject;
@@ -90,6 +91,13 @@ public class MainActivity extends AppCompatActivity {
 
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        addTab("UserMain", Fragment.class);
+        addTab("News", Fragment.class);
+        addTab("HomeMain", Fragment.class);
+        addTab("Store", Fragment.class);
+        addTab("Rule", Fragment.class);
+        addTab("Private", Fragment.class);
+        tabHost.setCurrentTab(2);
 
         homeButton = (ImageView) findViewById(R.id.iv_home);
         newsButton = (ImageView) findViewById(R.id.iv_news);
@@ -103,6 +111,10 @@ public class MainActivity extends AppCompatActivity {
 
         askPermissions();
         startUpTasks();
+    }
+
+    private void addTab(String tag, Class<?> fragment) {
+        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tag), fragment, null);
     }
 
     /** Explains the permissions first; dismissing the explanation asks for them (request code 1). */
