@@ -6,8 +6,8 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.HttpUtil;
-import util.LoadingDialog;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 import tw.com.ixrerio.GameUtil.GameRecordsActivity;
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import util.JsonHelper;
-import util.ViewType;
+import app.util.JsonHelper;
+import app.util.ViewType;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util.DialogUtil;
+import util.StringUtilKt;
 
 import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 import tw.com.ixrerio.GameUtil.PopFailActivity;
@@ -37,7 +37,7 @@ public class SlotsPointCallback implements Runnable {
             case 1:
                 // Picks r in 1..3, so all three reels stop on the same icon, which shows a win.
                 int r = (int) (Math.random() * 3 + 1);
-                int icon = activity.getResources().getIdentifier(DialogUtil.formatIconName("btn_icon0", r), "drawable", activity.getPackageName());
+                int icon = activity.getResources().getIdentifier(StringUtilKt.concat("btn_icon0", r, ""), "drawable", activity.getPackageName());
                 // Index 22 is the last of the 23 frames, so it is the icon each reel stops on.
                 activity.reel1Icons[22] = icon;
                 activity.reel2Icons[22] = icon;
@@ -58,10 +58,10 @@ public class SlotsPointCallback implements Runnable {
                 // Reel 1 stops on icon 1 or 2 while reel 2 always stops on icon 3, so the three
                 // reels never all match.
                 int r1 = (int) (Math.random() * 2 + 1);
-                int icon1 = activity.getResources().getIdentifier(DialogUtil.formatIconName("btn_icon0", r1), "drawable", activity.getPackageName());
+                int icon1 = activity.getResources().getIdentifier(StringUtilKt.concat("btn_icon0", r1, ""), "drawable", activity.getPackageName());
                 int icon2 = activity.getResources().getIdentifier("btn_icon03", "drawable", activity.getPackageName());
                 int r2 = (int) (Math.random() * 3 + 1);
-                int icon3 = activity.getResources().getIdentifier(DialogUtil.formatIconName("btn_icon0", r2), "drawable", activity.getPackageName());
+                int icon3 = activity.getResources().getIdentifier(StringUtilKt.concat("btn_icon0", r2, ""), "drawable", activity.getPackageName());
                 activity.reel1Icons[22] = icon1;
                 activity.reel2Icons[22] = icon2;
                 activity.reel3Icons[22] = icon3;

@@ -3,9 +3,9 @@ package app.slots.tasks;
 import android.content.Context;
 import android.util.Log;
 
-import app.net.HttpUtil;
-import app.net.JsonHelper;
-import app.net.LoadingDialog;
+import app.util.HttpUtil;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import java.util.regex.Pattern;
 

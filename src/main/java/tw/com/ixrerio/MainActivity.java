@@ -220,4 +220,9 @@ public class MainActivity extends AppCompatActivity {
         trackButton.setImageResource(R.drawable.btn_track);
         storeButton.setImageResource(R.drawable.btn_store);
     }
+
+    // issue 8
+    /** The member card's QR code and the card number it was made for (CardActivity). */
+    public static android.graphics.Bitmap cachedQrBitmap;
+    public static String cachedQrCardNo;
 }

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.KeyboardUtil;
+import app.util.KeyboardUtil;
 
-import qrcode.ImageDownloadException;
+import app.image.ImageDownloadException;
 
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import game.ExchangePrizeCallback;
-import game.ExchangePrizeTask;
-import game.PointGameCallback;
-import game.PointGameTask;
+import app.prize.ExchangePrizeCallback;
+import app.prize.ExchangePrizeTask;
+import app.prize.PointGameCallback;
+import app.prize.PointGameTask;
 
-import reward.RewardAdapter;
+import app.game.RewardAdapter;
 
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import org.json.JSONObject;
 

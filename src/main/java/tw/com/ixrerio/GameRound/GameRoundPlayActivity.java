@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gameround.RoundExchangeCallback;
-import gameround.RoundExchangeTask;
-import gameround.RoundPointCallback;
-import gameround.RoundPointTask;
+import prize.RoundExchangeCallback;
+import prize.RoundExchangeTask;
+import prize.RoundPointCallback;
+import prize.RoundPointTask;
 
-import reward.RewardAdapter;
+import app.game.RewardAdapter;
 
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import org.json.JSONObject;
 

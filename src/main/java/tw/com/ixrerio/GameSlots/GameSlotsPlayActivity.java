@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gameslots.SlotsExchangeCallback;
-import gameslots.SlotsExchangeTask;
-import gameslots.SlotsPointCallback;
-import gameslots.SlotsPointTask;
+import app.slots.tasks.SlotsExchangeCallback;
+import app.slots.tasks.SlotsExchangeTask;
+import app.slots.tasks.SlotsPointCallback;
+import app.slots.tasks.SlotsPointTask;
 
-import reward.RewardAdapter;
+import app.game.RewardAdapter;
 
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import org.json.JSONObject;
 

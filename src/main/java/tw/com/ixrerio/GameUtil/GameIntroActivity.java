@@ -1,10 +1,10 @@
 package tw.com.ixrerio.GameUtil;
 
 import app.base.AppDialogs;
-import game.GameCallbackTask;
-import game.GameFetchTask;
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.game.GameIntroResultHandler;
+import app.game.CanJoinGameRequest;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -60,8 +60,8 @@ public class GameIntroActivity extends AppDialogs {
 
         // The loading dialog is shown before the thread starts so a second tap cannot land first.
         LoadingDialog.show(selfActivity);
-        fetchTask = new GameFetchTask(GameIntroActivity.this);
-        callbackTask = new GameCallbackTask(GameIntroActivity.this);
+        fetchTask = new CanJoinGameRequest(GameIntroActivity.this);
+        callbackTask = new GameIntroResultHandler(GameIntroActivity.this);
 
         (new Thread(null, fetchTask, "MagentoBackground")).start();
 

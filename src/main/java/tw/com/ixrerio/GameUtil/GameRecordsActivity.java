@@ -1,11 +1,11 @@
 package tw.com.ixrerio.GameUtil;
 
 import app.base.AppDialogs;
-import game.GameRecordsCallbackTask;
-import game.GameRecordsFetchTask;
-import game.RecordsAdapter;
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.game.RecordsResultTask;
+import app.game.GameRecordsRequest;
+import app.game.RecordsAdapter;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,8 +80,8 @@ public class GameRecordsActivity extends AppDialogs {
         // The fetch runs on a background thread; callbackTask is created here so the fetch task
         // can hand results to it.
         LoadingDialog.show(selfActivity);
-        fetchTask = new GameRecordsFetchTask(GameRecordsActivity.this);
-        callbackTask = new GameRecordsCallbackTask(GameRecordsActivity.this);
+        fetchTask = new GameRecordsRequest(GameRecordsActivity.this);
+        callbackTask = new RecordsResultTask(GameRecordsActivity.this);
 
         (new Thread(null, fetchTask, "MagentoBackground")).start();
 
