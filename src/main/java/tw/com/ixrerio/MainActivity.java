@@ -225,4 +225,20 @@ public class MainActivity extends AppCompatActivity {
     /** The member card's QR code and the card number it was made for (CardActivity). */
     public static android.graphics.Bitmap cachedQrBitmap;
     public static String cachedQrCardNo;
+
+    /** Side menu "Point game": the game hub. */
+    public void openGameHub(View v) {
+        drawerLayout.closeDrawers();
+        startActivity(new Intent(this, tw.com.ixrerio.GameUtil.GameIndexActivity.class));
+    }
+
+    /** Back from the game hub with AppFlags.loading (its "coupon list" buttons): the member tab's coupon list. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (app.base.AppFlags.loading) {
+            app.base.AppFlags.loading = false;
+            tabHost.setCurrentTab(0);
+        }
+    }
 }
