@@ -27,6 +27,7 @@ public class RoundExchangeCallback implements Runnable{
                 // strCount still carries the count from the earlier prize response, since the
                 // exchange does not change prizeImage.
                 intent.putExtra("strCount", activity.prizeImage);
+                intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeName);
                 intent.putExtra("strImage", activity.extra2);
                 activity.startActivity(intent);
@@ -39,12 +40,15 @@ public class RoundExchangeCallback implements Runnable{
             case 4:
             case 8:
                 AppDialogs.showOneButtonDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+                // After an error the wheel takes another spin.
+                activity.pointButton.setClickable(true);
                 break;
             case 999:
                 if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    activity.pointButton.setClickable(true);
                 }
         }
     }

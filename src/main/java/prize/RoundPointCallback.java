@@ -27,10 +27,10 @@ public class RoundPointCallback implements Runnable{
     public void run() {
         // Spins the wheel, then acts on clickCount once the spin has ended.
         int lastDirection = (int) (Math.random() * 20);
-        // prizeTitle must parse as an integer. Example: "8" with lastDirection 5 gives 738 + 2*36
-        // - 5 = 805 degrees. Each step of prizeTitle moves the stop 36 degrees, and lastDirection
-        // (0 to 19) varies it within that.
-        int intI = 738 + (10 - Integer.parseInt(activity.prizeTitle)) * 36 - lastDirection;
+        // Example: prizeTitle "8" with lastDirection 5 gives 738 + 2*36 - 5 = 805 degrees. Each step
+        // of prizeTitle moves the stop 36 degrees, and lastDirection (0 to 19) varies it within
+        // that. An error before any draw leaves prizeTitle "", which spins as "10".
+        int intI = 738 + (10 - Integer.parseInt(activity.prizeTitle.isEmpty() ? "10" : activity.prizeTitle)) * 36 - lastDirection;
 
         Log.e("SpinLog", "intI = " + intI);
 
@@ -55,6 +55,7 @@ public class RoundPointCallback implements Runnable{
                         intent = new Intent();
                         intent.setClass(activity.activity, PopSuccessActivity.class);
                         intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         intent.putExtra("strImage", "");
                         activity.startActivity(intent);
@@ -63,6 +64,7 @@ public class RoundPointCallback implements Runnable{
                         intent = new Intent();
                         intent.setClass(activity.activity, PopFailActivity.class);
                         intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
 
                         activity.startActivity(intent);
@@ -73,6 +75,8 @@ public class RoundPointCallback implements Runnable{
                     case 4:
                     case 8:
                         AppDialogs.showOneButtonDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+                        // After an error the wheel takes another spin.
+                        activity.pointButton.setClickable(true);
                         break;
                     // Creates the rewardAdapter whose selectedCouponId RoundExchangeTask sends.
                     case 11:
@@ -88,6 +92,7 @@ public class RoundPointCallback implements Runnable{
                             AppDialogs.logoutAndRestart(activity.activity);
                         } else {
                             AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                            activity.pointButton.setClickable(true);
                         }
                         break;
                 }

@@ -164,8 +164,10 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 couponHolder.remarkText.setText(this.remark);
 
                 // A flag of "0" means collapsed and "1" means expanded. An expanded row with no
-                // remark hides both the arrow and the details. expandedFlags must be at least as
-                // long as items, or this throws.
+                // remark hides both the arrow and the details; the arrow is shown again on every
+                // other bind of a recycled view. expandedFlags must be at least as long as items,
+                // or this throws.
+                couponHolder.hrefImage.setVisibility(View.VISIBLE);
                 if (this.expandedFlags[itemPos].equals("0")) {
                     couponHolder.hrefImage.setImageResource(R.drawable.btn_openlist);
                     couponHolder.detailLayout.setVisibility(View.GONE);
@@ -235,6 +237,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 entityHolder.remarkText.setText(this.remark);
 
                 // Same expand rules as the coupon rows, with the entity arrow images.
+                entityHolder.hrefImage.setVisibility(View.VISIBLE);
                 if (this.expandedFlags[itemPos].equals("0")) {
                     entityHolder.hrefImage.setImageResource(R.drawable.btn_open_getlist);
                     entityHolder.detailLayout.setVisibility(View.GONE);
@@ -292,10 +295,12 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     couponType = typeValues[position];
                     GameRecordsActivity.couponCount = couponType;
 
-                    // Only types other than "0" change the activity's button image. Type "0"
-                    // leaves it as it was.
+                    // Types other than "0" show the activity's button as active; type "0", for
+                    // which cGo does nothing, shows it dimmed.
                     if (!couponType.equals("0")) {
                         GameRecordsActivity.goImage.setImageResource(R.mipmap.btn_game_discount);
+                    } else {
+                        GameRecordsActivity.goImage.setImageResource(R.mipmap.btn_game_discount_d);
                     }
 
                     // Switching types replaces the whole data set. expandedFlags is rebuilt to the

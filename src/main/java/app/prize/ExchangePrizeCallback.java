@@ -2,6 +2,7 @@ package app.prize;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.base.AppDialogs;
 
@@ -27,6 +28,7 @@ public class ExchangePrizeCallback implements Runnable {
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
                 intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeImage);
                 intent.putExtra("strImage", activity.lastMessage);
                 activity.startActivity(intent);
@@ -42,6 +44,8 @@ public class ExchangePrizeCallback implements Runnable {
                                                activity.activity
                                                        .getResources()
                                                        .getString(R.string.err_network));
+                // After an error the tiles take another tap.
+                for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
                 break;
             // A token error forces logout and restart; other errors show the server message.
             case 999:
@@ -49,8 +53,10 @@ public class ExchangePrizeCallback implements Runnable {
                                                       .getResources()
                                                       .getString(R.string.err_code_token)))
                     AppDialogs.logoutAndRestart(activity.activity);
-                else
+                else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeImage);
+                    for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
+                }
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.prize;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -33,6 +34,7 @@ public class PointGameCallback implements Runnable {
                 // prizeTitle holds the "count" field and lastMessage the "image" field, as the
                 // task filled them.
                 intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeImage);
                 intent.putExtra("strImage", activity.lastMessage);
                 activity.startActivity(intent);
@@ -41,6 +43,7 @@ public class PointGameCallback implements Runnable {
                 intent = new Intent();
                 intent.setClass(activity.activity, PopFailActivity.class);
                 intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeImage);
                 activity.startActivity(intent);
                 break;
@@ -54,6 +57,8 @@ public class PointGameCallback implements Runnable {
                                                activity.activity
                                                        .getResources()
                                                        .getString(R.string.err_network));
+                // After an error the tiles take another tap.
+                for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
                 break;
             // Shows the reward list built from responseJson; selecting an entry sets the coupon id
             // the exchange request sends.
@@ -73,8 +78,10 @@ public class PointGameCallback implements Runnable {
                                                       .getResources()
                                                       .getString(R.string.err_code_token)))
                     AppDialogs.logoutAndRestart(activity.activity);
-                else
+                else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeImage);
+                    for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
+                }
                 break;
         }
     }

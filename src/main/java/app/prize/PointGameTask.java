@@ -13,7 +13,8 @@ import tw.com.ixrerio.Game.GamePlayActivity;
 
 /**
  * Background job that asks the server for a prize and leaves a result code in clickCount for the
- * UI callback: 1 win, 2 no win, 4 exception, 8 no response, 999 server error object.
+ * UI callback: 1 win, 2 no win, 11 win with a reward to choose, 4 exception, 8 no response, 999 server
+ * error object.
  */
 public class PointGameTask implements Runnable {
     public final GamePlayActivity activity;
@@ -55,10 +56,13 @@ public class PointGameTask implements Runnable {
                     activity.prizeImage = activity.session.getString(json, "message");
                     activity.prizeTitle = activity.session.getString(json, "count");
                     activity.lastMessage = activity.session.getString(json, "image");
+                    // The draw's tx and its reward list, which the exchange sends and shows.
+                    activity.prizeDesc = activity.session.getString(json, "tx");
+                    activity.responseJson = activity.session.getObject(json, "prizeList");
                     // A status other than "true" or "false" leaves clickCount unchanged, so the
                     // callback acts on whatever value it held before.
                     if (activity.prizeCode.equals("true")) {
-                        activity.clickCount = 1;
+                        activity.clickCount = activity.session.getString(json, "self_select").equals("1") ? 11 : 1;
                     } else if (activity.prizeCode.equals("false")) {
                         activity.clickCount = 2;
                     }

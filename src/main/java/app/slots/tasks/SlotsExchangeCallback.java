@@ -26,6 +26,7 @@ public class SlotsExchangeCallback implements Runnable {
                 intent.setClass(activity.activity, PopSuccessActivity.class);
                 // prizeImage still holds the count from the earlier point request.
                 intent.putExtra("strCount", activity.prizeImage);
+                intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeName);
                 intent.putExtra("strImage", activity.extra2);
                 activity.startActivity(intent);
@@ -36,6 +37,8 @@ public class SlotsExchangeCallback implements Runnable {
             case 8:
             case 4:
                 AppDialogs.showOneButtonDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+                // After an error the lever takes another pull.
+                activity.pullButton.setClickable(true);
                 break;
             case 999:
                 // A token error code logs the user out; any other error just shows its message.
@@ -43,6 +46,7 @@ public class SlotsExchangeCallback implements Runnable {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    activity.pullButton.setClickable(true);
                 }
                 break;
         }

@@ -48,6 +48,7 @@ public class SlotsPointCallback implements Runnable {
                         Intent intent = new Intent();
                         intent.setClass(activity.activity, PopSuccessActivity.class);
                         intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         intent.putExtra("strImage", "");
                         activity.startActivity(intent);
@@ -71,6 +72,7 @@ public class SlotsPointCallback implements Runnable {
                         Intent intent = new Intent();
                         intent.setClass(activity.activity, PopFailActivity.class);
                         intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         activity.startActivity(intent);
                     }
@@ -82,6 +84,8 @@ public class SlotsPointCallback implements Runnable {
             case 8:
             case 4:
                 AppDialogs.showOneButtonDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+                // After an error the lever takes another pull.
+                activity.pullButton.setClickable(true);
                 break;
             case 999:
                 // A token error code logs the user out; any other error just shows its message.
@@ -89,6 +93,7 @@ public class SlotsPointCallback implements Runnable {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    activity.pullButton.setClickable(true);
                 }
                 break;
             case 11:

@@ -94,7 +94,7 @@ public class CardActivity extends Activity {
 
 
     /**
-     * Builds the card number's code image off the main thread, reusing the cached bitmap when present.
+     * Builds the card number's code image off the main thread, reusing the cached bitmap of the same number.
      */
     public class QrCodeLoadTask extends AsyncTask<String, Integer, Bitmap> {
         public ImageView qrImage;
@@ -109,9 +109,9 @@ public class CardActivity extends Activity {
         public Bitmap doInBackground(String... v) {
             Bitmap qrBitmap = null;
             try {
-                // The shared cache holds a single bitmap and is not keyed by card number, so a
-                // cached image from another number would be shown.
-                if( MainActivity.cachedQrBitmap != null ) {
+                // The shared cache holds a single bitmap, used only for the card number it was
+                // made for, so another member's login gets a new image.
+                if( MainActivity.cachedQrBitmap != null && cardNo.equals(MainActivity.cachedQrCardNo) ) {
                     qrBitmap = MainActivity.cachedQrBitmap;
                 } else {
                    qrBitmap = KeyboardUtil.createQrBitmap(activity, cardNo);
@@ -135,6 +135,7 @@ public class CardActivity extends Activity {
                 // Only a bitmap that was built successfully is cached, so later openings skip
                 // building it again.
                 MainActivity.cachedQrBitmap = qrBitmap;
+                MainActivity.cachedQrCardNo = cardNo;
                 qrImage.setImageBitmap(qrBitmap);
             }
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -71,7 +70,9 @@ public class PopFailActivity extends Activity {
      * CLEAR_TOP reuses the play screen already on the stack and drops the popups above it.
      */
     public void cGoAgain(View v) {
-        Intent intent = new Intent(selfActivity, GameSlotsPlayActivity.class);
+        // strGame names the play screen that opened this popup.
+        Intent intent = new Intent();
+        intent.setClassName(selfActivity, this.intent.getStringExtra("strGame"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

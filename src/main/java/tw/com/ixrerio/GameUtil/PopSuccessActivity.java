@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -93,7 +92,9 @@ public class PopSuccessActivity extends Activity {
     }
 
     public void cGoAgain(View v) {
-        Intent intent = new Intent(selfActivity, GameSlotsPlayActivity.class);
+        // strGame names the play screen that opened this popup.
+        Intent intent = new Intent();
+        intent.setClassName(selfActivity, this.intent.getStringExtra("strGame"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
