@@ -47,7 +47,7 @@ public class MemberServer {
     final Map<String, String> tokens = new HashMap<>();   // access_token -> m_id
     final Map<String, String> sent = new HashMap<>();     // mobile (or e-mail) -> last code / password sent
     final Map<String, JSONObject> draws = new HashMap<>(); // game tx -> pending self-select prize
-    final Map<String, Integer> clicks = new HashMap<>();  // push message id -> clicks
+    public final Map<String, Integer> clicks = new HashMap<>();  // push message id -> clicks
     final Random random;
     int seq;
 

@@ -20,9 +20,33 @@ import tw.com.kingcomeglasses.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    public static memberserver.MemberServer server;
+
+    /** The member server stand-in, started once for the test run; server.url points the app at it. */
+    public static memberserver.MemberServer server() {
+        if (server == null) {
+            server = memberserver.MemberServer.start(0);
+        }
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
+        // Robolectric starts no content provider by itself; Android starts the manifest's Picasso provider.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        app.base.AppDialogs.dialog = null;
+        return server;
+    }
+
+    /** Starts the app as the manifest does, against the server, and waits for its start-up requests. */
+    public static MainActivity startApp() throws InterruptedException {
+        server();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MainActivity.announcementDialog != null && MainActivity.announcementDialog.isShowing());
+        MainActivity.announcementDialog.findViewById(R.id.tv_btn).performClick();
+        MainActivity.popupDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
     /** Runs the main looper until the condition holds, while the worker threads do their requests. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -31,7 +55,7 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
@@ -41,11 +65,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsAsTheManifestSaysAndReportsANetworkFailure() throws Exception {
-        System.setProperty("server.url", "http://127.0.0.1:9");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startsAsTheManifestSaysWithTheServersAnnouncement() throws Exception {
+        MainActivity activity = startApp();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_home).getVisibility());
+        assertEquals("HomeMain", MainActivity.tabHost.getCurrentTabTag());
+        assertEquals(null, dialogText());
+    }
+
+    @Test
+    public void reportsAPushClickAndANetworkFailure() throws Exception {
+        MainActivity activity = startApp();
+        MainActivity.handleIntent(new android.content.Intent().putExtra("mid", 7));
+        waitFor(() -> server.clicks.containsKey("7"));
+        assertEquals(null, dialogText());
+
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        MainActivity.handleIntent(new android.content.Intent().putExtra("mid", 8));
         String error = activity.getString(R.string.err_network);
         waitFor(() -> error.equals(dialogText()));
     }
