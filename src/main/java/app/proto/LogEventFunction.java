@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.zzee;
 /**
  * Queued task that logs one event through the measurement client.
  */
-public final class LogEventFunction extends MeasurementTask {
+public final class LogEventFunction extends AnalyticsTask {
     public final zzee measurement;
     public final Long timestamp;
     public final String eventName;
@@ -24,7 +24,7 @@ public final class LogEventFunction extends MeasurementTask {
         // Without an explicit timestamp, uses creationTime rather than the time the task runs.
         if (this.timestamp == null) {
             zzee = this.measurement;
-            c2 = creationTime;
+            c2 = startTimeMillis;
         } else {
             zzee = this.measurement;
             c2 = this.timestamp.longValue();

@@ -22,10 +22,10 @@ public final class MessageSchemaRegistry {
      * Builds and caches the schema for cls; concurrent callers may each build one, but all get the
      * first one cached.
      */
-    public final Schema messageInfoFor(Class cls) {
+    public final MessageSchema messageInfoFor(Class cls) {
         Charset charset = zzkm.a;
         Objects.requireNonNull(cls, "messageType");
-        Schema schema = (Schema) messageInfoCache.get(cls);
+        MessageSchema schema = (MessageSchema) messageInfoCache.get(cls);
         if (schema == null) {
             DefaultSchemaFactory factory = (DefaultSchemaFactory) messageInfoFactory;
             Objects.requireNonNull(factory);
@@ -46,13 +46,13 @@ public final class MessageSchemaRegistry {
             if (isMessageSet) {
                 if (isLite) {
                     UnknownFieldSchema unknownFieldSchema = SchemaUtil.liteUnknownFields;
-                    ExtensionSchema liteExtensions = ExtensionSchemas.lite;
-                    ExtensionSchema extensionSchema = ExtensionSchemas.lite;
+                    ExtensionSchema liteExtensions = ExtensionSchemas.LITE_SCHEMA;
+                    ExtensionSchema extensionSchema = ExtensionSchemas.LITE_SCHEMA;
                     zzll defaultInstance = messageInfo.zza();
                     schema = new MessageSetSchema(unknownFieldSchema, extensionSchema, defaultInstance);
                 } else {
                     UnknownFieldSchema unknownFieldSchema = SchemaUtil.fullUnknownFields;
-                    ExtensionSchema extensionSchema = ExtensionSchemas.full;
+                    ExtensionSchema extensionSchema = ExtensionSchemas.FULL_SCHEMA;
                     // The full extension schema is missing unless the full runtime is present.
                     if (extensionSchema == null) {
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
@@ -72,8 +72,8 @@ public final class MessageSchemaRegistry {
                         newInstanceSchema = NewInstanceSchemas.lite;
                         listFieldSchema = ListFieldSchema.lite;
                         unknownFieldSchema = SchemaUtil.liteUnknownFields;
-                        ExtensionSchema liteExtensions = ExtensionSchemas.lite;
-                        extensionSchema = ExtensionSchemas.lite;
+                        ExtensionSchema liteExtensions = ExtensionSchemas.LITE_SCHEMA;
+                        extensionSchema = ExtensionSchemas.LITE_SCHEMA;
                     } else {
                         newInstanceSchema = NewInstanceSchemas.lite;
                         listFieldSchema = ListFieldSchema.lite;
@@ -84,7 +84,7 @@ public final class MessageSchemaRegistry {
                     newInstanceSchema = NewInstanceSchemas.full;
                     listFieldSchema = ListFieldSchema.full;
                     unknownFieldSchema = SchemaUtil.fullUnknownFields;
-                    extensionSchema = ExtensionSchemas.full;
+                    extensionSchema = ExtensionSchemas.FULL_SCHEMA;
                     if (extensionSchema == null) {
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                     }
@@ -99,7 +99,7 @@ public final class MessageSchemaRegistry {
                 schema = n_2.A(messageInfo, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
             }
             // Another thread may have cached a schema first; that one wins.
-            Schema existing = (Schema) messageInfoCache.putIfAbsent(cls, schema);
+            MessageSchema existing = (MessageSchema) messageInfoCache.putIfAbsent(cls, schema);
             if (existing != null) {
                 return existing;
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.zzee;
 /**
  * Queued task that turns data collection on or off.
  */
-public final class SetDataCollectionFunction extends MeasurementTask {
+public final class SetDataCollectionFunction extends AnalyticsTask {
     public final zzee measurement;
     public final boolean enabled;
 

@@ -1,0 +1,6 @@
+// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) MessageInfoFactory (not served here); only the members the decompiled library files call.
+package app.proto;
+
+public interface MessageInfoFactory {
+    MessageInfo infoFor(Class cls);
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) SchemaFactory (not served here); only the members the decompiled library files call.
+package app.proto;
+
+public interface MessageSchemaFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) UnknownFieldSchema (not served here); only the members the decompiled library files call.
+package app.proto;
+
+public class UnknownFieldSchema {
+}

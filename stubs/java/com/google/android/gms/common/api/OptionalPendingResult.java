@@ -1,0 +1,5 @@
+// Stand-in for Play services OptionalPendingResult (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.api;
+
+public abstract class OptionalPendingResult<R extends Result> extends PendingResult<R> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services ResultCallback (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}

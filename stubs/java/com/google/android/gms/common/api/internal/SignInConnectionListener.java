@@ -1,0 +1,6 @@
+// Stand-in for Play services api.internal SignInConnectionListener (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.api.internal;
+
+public interface SignInConnectionListener {
+    void onComplete();
+}

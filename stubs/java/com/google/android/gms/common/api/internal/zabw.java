@@ -1,0 +1,6 @@
+// Stand-in for Play services api.internal zabw (package-updated callback) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.api.internal;
+
+public abstract class zabw {
+    public abstract void zaa();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services api.internal zadc (result store) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.api.internal;
+
+public class zadc {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services @VisibleForTesting (not served here); only the members the decompiled library files call.
+package com.google.android.gms.common.util;
+
+public @interface VisibleForTesting {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services IObjectWrapper (not served here); only the members the decompiled library files call.
+package com.google.android.gms.dynamic;
+
+public interface IObjectWrapper {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services base handler (zaq) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class zaq extends Handler {
+    public zaq(Looper looper) { super(looper); }
+}

@@ -1,0 +1,48 @@
+// Stand-in for play-services-measurement internal protobuf MessageSchema.newSchema, under its obfuscated name (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.measurement;
+
+import app.proto.ExtensionSchema;
+import app.proto.ListFieldSchema;
+import app.proto.MapFieldSchema;
+import app.proto.MessageInfo;
+import app.proto.MessageSchema;
+import app.proto.NewInstanceSchema;
+import app.proto.UnknownFieldSchema;
+import app.proto.Writer;
+import a4.d0_2;
+
+/** The schema of one message type, built from its info and the helper schemas. */
+public final class n_2 implements MessageSchema {
+    public final MessageInfo info;
+    public final NewInstanceSchema newInstanceSchema;
+    public final ListFieldSchema listFieldSchema;
+    public final UnknownFieldSchema unknownFieldSchema;
+    public final ExtensionSchema extensionSchema;
+    public final MapFieldSchema mapFieldSchema;
+
+    private n_2(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
+            UnknownFieldSchema unknownFieldSchema, ExtensionSchema extensionSchema, MapFieldSchema mapFieldSchema) {
+        this.info = info;
+        this.newInstanceSchema = newInstanceSchema;
+        this.listFieldSchema = listFieldSchema;
+        this.unknownFieldSchema = unknownFieldSchema;
+        this.extensionSchema = extensionSchema;
+        this.mapFieldSchema = mapFieldSchema;
+    }
+
+    public static MessageSchema A(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
+            UnknownFieldSchema unknownFieldSchema, ExtensionSchema extensionSchema, MapFieldSchema mapFieldSchema) {
+        return new n_2(info, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
+    }
+
+    // The wire format is not modelled by this stand-in.
+    @Override public int getSerializedSize(Object t) { throw new UnsupportedOperationException(); }
+    @Override public int computeHash(Object t) { return System.identityHashCode(t); }
+    @Override public boolean isInitialized(Object t) { return true; }
+    @Override public void makeImmutable(Object t) { }
+    @Override public void writeTo(Object t, Writer writer) { throw new UnsupportedOperationException(); }
+    @Override public void mergeFrom(Object t, Object o) { throw new UnsupportedOperationException(); }
+    @Override public boolean isEqual(Object t, Object o) { return t == o; }
+    @Override public Object newInstance() { return newInstanceSchema.newInstance(info.zza()); }
+    @Override public void parseFrom(Object t, byte[] array, int n, int n2, d0_2 registers) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for play-services-measurement internal protobuf FieldDescriptorLite (zzju) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.measurement;
+
+public interface zzju {
+    int zza();
+
+    zznd zzb();
+
+    boolean zzc();
+}

@@ -1,0 +1,6 @@
+// Stand-in for play-services-measurement internal config lookup (zzo) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.measurement;
+
+public interface zzo {
+    String zza_2(String key);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services SignInOptions (not served here); only the members the decompiled library files call.
+package com.google.android.gms.signin;
+
+public final class SignInOptions {
+}

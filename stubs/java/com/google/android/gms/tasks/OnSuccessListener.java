@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks OnSuccessListener (not served here); only the members the decompiled library files call.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services tasks marker type (not served here); only the members the decompiled library files call.
+package tags;
+
+public final class ContinuationTag {
+}
