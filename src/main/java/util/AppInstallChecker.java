@@ -38,7 +38,7 @@ public class AppInstallChecker {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        ExceptionHelper.attachSuppressed(cause, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                     }
                 }
             }

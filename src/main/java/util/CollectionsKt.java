@@ -6,21 +6,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import collections.ArrayBackedCollection;
-import collections.ArrayFunctions;
-import collections.SharedEmptyList;
-import qrcode.ByteGrid;
-import ranges.IntSpan;
-import ranges.SteppedRange;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public class  CollectionsKt {
 
     /** Adds 3 plus the excess for every run of five or more equal cells, scanning rows (rotate) or columns. */
-    public static int computeRunPenalty(ByteGrid matrix, boolean rotate) {
+    public static int computeRunPenalty(ByteMatrix matrix, boolean rotate) {
         int penalty = 0;
-        int outerLimit = rotate ? matrix.height : matrix.width;
-        int innerLimit = rotate ? matrix.width : matrix.height;
-        byte[][] cells = matrix.cells;
+        int outerLimit = rotate ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = rotate ? matrix.getWidth() : matrix.getHeight();
+        byte[][] cells = matrix.getArray();
         int i = 0;
         while (i < outerLimit) {
             byte previous = -1;
@@ -45,8 +45,8 @@ public class  CollectionsKt {
         return penalty;
     }
 
-    public static final SteppedRange descendingRange(int from, int to) {
-        return new SteppedRange(from, to, -1);
+    public static final IntProgression descendingRange(int from, int to) {
+        return IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
     public static final <T> List<T> listOfNotNull(T... elements) {
@@ -59,27 +59,27 @@ public class  CollectionsKt {
         return destination;
     }
 
-    public static final SteppedRange withStep(SteppedRange range, int step) {
+    public static final IntProgression withStep(IntProgression range, int step) {
         boolean z = step > 0;
         Integer boxedStep = Integer.valueOf(step);
         if (!z)
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + '.');
 
-        int first = range.first;
-        int last = range.last;
-        if (range.step <= 0) {
+        int first = range.getFirst();
+        int last = range.getLast();
+        if (range.getStep() <= 0) {
             step = -step;
         }
 
-        return new SteppedRange(first, last, step);
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
-    public static final IntSpan untilRange(int from, int to) {
-        return to <= Integer.MIN_VALUE ? IntSpan.EMPTY : new IntSpan(from, to - 1);
+    public static final IntRange untilRange(int from, int to) {
+        return to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, to - 1);
     }
 
     public static final <T> ArrayList<T> asArrayList(T... elements) {
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayBackedCollection(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(ArraysKt.asList(elements));
     }
 
 
@@ -138,13 +138,13 @@ public class  CollectionsKt {
     }
 
     public static final <T> List<T> listOfElements(T... elements) {
-        return elements.length > 0 ? ArrayFunctions.asFixedList(elements) : SharedEmptyList.INSTANCE;
+        return elements.length > 0 ? ArraysKt.asList(elements) : (List<T>) (List) EmptyList.INSTANCE;
     }
 
     public static final <T> List<T> optimizeReadOnlyList(List<? extends T> elements) {
         switch(elements.size()) {
             case 0:
-                return SharedEmptyList.INSTANCE;
+                return (List<T>) (List) EmptyList.INSTANCE;
             case 1:
                 return listOfOne(elements.get(0));
             default:

@@ -14,7 +14,6 @@ import com.google.android.gms.internal.auth.zze;
 
 import java.io.IOException;
 
-import strings.UrlBuilder;
 
 public final class AuthTokenFetcher implements BinderResultParser {
   public final String accountName;
@@ -36,7 +35,7 @@ public final class AuthTokenFetcher implements BinderResultParser {
       final String statusText       = String.valueOf(status);
       // The capacity is the status text plus 31, the length of the fixed prefix appended below.
       final StringBuilder sb        = new StringBuilder(statusText.length() + 31);
-      logger.w("GoogleAuthUtil", UrlBuilder.append(sb, "isUserRecoverableError status: ", statusText));
+      logger.w("GoogleAuthUtil", sb.append("isUserRecoverableError status: ").append(statusText).toString());
       throw new UserRecoverableAuthException(error, intent);
     }
     throw new GoogleAuthException(error);

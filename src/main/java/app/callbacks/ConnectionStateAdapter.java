@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.zabz;
 import com.google.android.gms.internal.firebase_auth_api.zzwe;
 
-import authapi.AuthCallbacks;
+import z5.AuthCallbacks;
 import phoneauth.AuthStateListener;
 
 /**
@@ -79,6 +79,6 @@ public final class ConnectionStateAdapter implements zabz, AuthStateListener {
     @Override
     public void dispatch(AuthCallbacks callbacks, Object... args) {
         // The Status is converted with zzwe.zza and delivered as a failure; args are ignored.
-        callbacks.onFailure(zzwe.zza((Status) target));
+        callbacks.onFailed(zzwe.zza((Status) target));
     }
 }

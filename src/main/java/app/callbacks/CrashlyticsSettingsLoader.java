@@ -12,7 +12,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzyl;
 import com.google.android.gms.internal.firebase_auth_api.zzza;
 import com.google.android.gms.internal.firebase_auth_api.zzzc;
 
-import authstatus.StatusMapper;
+import a6.StatusMapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.core2.MessageHolder;
 import appcore.NamedApp;
-import authclient.AuthCallbacks;
+import z5.AuthCallbacks;
 import authclient.AuthUser;
 import authclient.TokenUpdateCallback;
 import continuations.ContinuationListener;

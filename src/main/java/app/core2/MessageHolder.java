@@ -76,7 +76,7 @@ public class MessageHolder implements h1.d_2,
     public MessageHolder(String query, Object[] bindArgs) {
         type = 1;
         this.value = query;
-        this.owner = null;
+        this.owner = bindArgs;
     }
 
     public MessageHolder(IBinder iBinder) throws RemoteException {
@@ -380,7 +380,7 @@ public class MessageHolder implements h1.d_2,
     }
 
     public void readStyleAttributes(AttributeSet attributeSet, int n) {
-        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, e.m_2.i, n, 0);
+        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, n, 0);
         boolean enabled;
         try {
             // If attribute 14 is absent the default is true; recycle runs even if reading throws.
@@ -519,7 +519,7 @@ public class MessageHolder implements h1.d_2,
             created = getMarkerFile().createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics",
-                    android.support.v4.media.a_2.a("Error creating marker: ").append((String) value).toString(), e);
+                    new StringBuilder("Error creating marker: ").append((String) value).toString(), e);
             created = false;
         }
         return created;

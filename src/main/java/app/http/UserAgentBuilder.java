@@ -7,7 +7,6 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import app.text.UrlBuilder;
 
 public final class UserAgentBuilder
 {
@@ -51,7 +50,7 @@ public final class UserAgentBuilder
                     .append(" (Linux; U; Android ").append(Build.VERSION.RELEASE).append("; ").append(locale.getLanguage()).append("-")
                     .append(locale.getCountry()).append("; ").append(Build.MODEL).append(" Build/");
 
-            this.userAgent = UrlBuilder.appendAndBuild(userAgent, Build.ID, ")");
+            this.userAgent = userAgent.append(Build.ID).append(")").toString();
         }
 
         return this.userAgent;

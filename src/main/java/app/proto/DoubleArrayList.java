@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.facebook.internal.k_2;
+import util.StringUtilKt;
 import com.google.android.gms.internal.measurement.zzkl;
 import com.google.android.gms.internal.measurement.zzkm;
 
@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import util.ArrayCapacity;
+import a4.ArrayCapacity;
 
 /**
  * Growable list of primitive doubles backed by an array; only the first size slots of values are
@@ -53,7 +53,7 @@ public final class DoubleArrayList extends AbstractProtoList implements RandomAc
             } else {
                 // Full array: copy into a larger one in two pieces, leaving a gap at index, so the
                 // tail is moved only once.
-                tmp = new double[ArrayCapacity.compute(length, 3, 2, 1)];
+                tmp = new double[ArrayCapacity.newCapacity(length, 3, 2, 1)];
                 System.arraycopy(this.values, 0, tmp, 0, index);
                 System.arraycopy(this.values, index, tmp, index + 1, this.size - index);
                 this.values = tmp;
@@ -114,7 +114,7 @@ public final class DoubleArrayList extends AbstractProtoList implements RandomAc
         int length = this.size;
         double[] values = this.values;
         if (length == values.length) {
-            double[] tmp = new double[ArrayCapacity.compute(length, 3, 2, 1)];
+            double[] tmp = new double[ArrayCapacity.newCapacity(length, 3, 2, 1)];
             System.arraycopy(values, 0, tmp, 0, length);
             this.values = tmp;
         }
@@ -125,7 +125,7 @@ public final class DoubleArrayList extends AbstractProtoList implements RandomAc
     }
 
     public final String makeOutOfBoundsMessage(int index) {
-        return k_2.a("Index:", index, ", Size:", size);
+        return StringUtilKt.concat("Index:", index, ", Size:") + size;
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class GeneratedExtensionSchema extends ExtensionSchema {
 
   @Override public final FieldSet getFieldSet(final Object o) {
     final FieldSet fieldSet = ((zzkb)o).zza;
-    throw null;
+    return fieldSet;
   }
 }

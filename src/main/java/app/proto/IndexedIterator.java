@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.zzae;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import util.StringUtil;
+import util.StringUtilKt;
 
 public final class IndexedIterator implements Iterator {
   public int position;
@@ -17,7 +17,7 @@ public final class IndexedIterator implements Iterator {
 
   @Override public final Object next() {
     // Reads source.zzc on every call, so a source that changes size mid-iteration moves the end.
-    if (this.position >= this.source.zzc()) throw new NoSuchElementException(StringUtil.concat("Out of bounds index: ", this.position));
+    if (this.position >= this.source.zzc()) throw new NoSuchElementException(StringUtilKt.concat("Out of bounds index: ", this.position, ""));
     return this.source.zze(this.position++);
   }
 

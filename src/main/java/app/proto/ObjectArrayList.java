@@ -1,12 +1,12 @@
 package app.proto;
 
-import com.facebook.internal.k_2;
+import util.StringUtilKt;
 import com.google.android.gms.internal.measurement.zzkl;
 
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-import util.ArrayCapacity;
+import a4.ArrayCapacity;
 
 /**
  * Growable Object list backed by an array; null elements are accepted.
@@ -31,7 +31,7 @@ public final class ObjectArrayList extends AbstractProtoList implements RandomAc
             } else {
                 // Full array: copy into a larger one leaving a gap at i, so the tail moves only
                 // once.
-                Object[] anObject = new Object[ArrayCapacity.compute(j, 3, 2, 1)];
+                Object[] anObject = new Object[ArrayCapacity.newCapacity(j, 3, 2, 1)];
                 System.arraycopy(values, 0, anObject, 0, i);
                 System.arraycopy(values, i, anObject, i + 1, size - i);
                 values = anObject;
@@ -68,7 +68,7 @@ public final class ObjectArrayList extends AbstractProtoList implements RandomAc
     }
 
     public final String makeOutOfBoundsMessage(int i) {
-        return k_2.a("Index:", i, ", Size:", size);
+        return StringUtilKt.concat("Index:", i, ", Size:") + size;
     }
 
     public final void ensureIndexInRange(int i) {

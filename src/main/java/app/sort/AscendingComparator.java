@@ -10,8 +10,8 @@ public final class AscendingComparator implements Comparator {
         // Both arguments must be Comparable, otherwise this throws ClassCastException.
         Comparable a = (Comparable) first;
         Comparable b = (Comparable) second;
-        z3.a_2.e(a, "a");
-        z3.a_2.e(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

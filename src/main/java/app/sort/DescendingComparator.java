@@ -9,8 +9,8 @@ public final class DescendingComparator implements Comparator {
     public int compare(Object first, Object second) {
         Comparable a = (Comparable) first;
         Comparable b = (Comparable) second;
-        z3.a_2.e(a, "a");
-        z3.a_2.e(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         // Operands are swapped to invert the natural order, e.g. comparing 1 with 2 yields a
         // positive result.
         return b.compareTo(a);

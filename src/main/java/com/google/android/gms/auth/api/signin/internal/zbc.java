@@ -3,6 +3,8 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.SignInConnectionListener;
 
@@ -15,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Loader that starts sign-in on each client and waits until they report back or time runs out.
  */
 public final class zbc
-        extends b1.a_2 implements SignInConnectionListener {
+        extends AsyncTaskLoader implements SignInConnectionListener {
     public final Set q;
     public final Semaphore p = new Semaphore(0);
     public zbc(Context context, Set set) {
@@ -46,6 +48,12 @@ public final class zbc
             return null;
         }
     }
+    @Override
+    protected final void onStartLoading() {
+        p.drainPermits();
+        forceLoad();
+    }
+
     @Override
     public final void onComplete() {
         p.release();

@@ -1,0 +1,5 @@
+// Stand-in for firebase-messaging MessagingClientEvent (not served here); only the members the decompiled library files call.
+package bridge;
+
+public class BridgeHandle {
+}

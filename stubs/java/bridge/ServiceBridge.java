@@ -1,0 +1,5 @@
+// Stand-in for firebase-messaging MessagingClientEventExtension (not served here); only the members the decompiled library files call.
+package bridge;
+
+public class ServiceBridge {
+}

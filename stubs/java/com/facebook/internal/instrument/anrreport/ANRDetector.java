@@ -1,0 +1,9 @@
+// Stand-in for Facebook SDK ANRDetector (not served here); only the members the decompiled library files call.
+package com.facebook.internal.instrument.anrreport;
+
+public final class ANRDetector {
+    public static int runs;
+
+    // ANR detection is not part of this build: the call is only counted.
+    public static void a() { runs++; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for firebase-auth internal module base (zzn) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public class zzn {
+}

@@ -1,0 +1,12 @@
+// Stand-in for firebase-auth internal sendEmailVerification request (zzre) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public final class zzre {
+    public final String token;
+    public final z5.AuthListener settings;
+
+    public zzre(String token, z5.AuthListener settings) {
+        this.token = token;
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for firebase-auth internal email link request (zzrg) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public final class zzrg {
+    public final String email;
+    public final z5.AuthListener settings;
+    public final String tenantId;
+
+    public zzrg(String email, z5.AuthListener settings, String tenantId) {
+        this.email = email;
+        this.settings = settings;
+        this.tenantId = tenantId;
+    }
+}

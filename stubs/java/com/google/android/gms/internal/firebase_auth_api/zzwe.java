@@ -1,0 +1,10 @@
+// Stand-in for firebase-auth internal status to exception (zzwe) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import com.google.android.gms.common.api.Status;
+
+public final class zzwe {
+    public static v5.AuthError zza(Status status) {
+        return new v5.AuthError(status.getStatusCode() + ": " + status.getStatusMessage());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for firebase-auth internal token response (zzyl) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public interface zzyl {
+    /** Expires-in text. */
+    String zzb();
+
+    /** Refresh token. */
+    String zzc();
+}

@@ -1,0 +1,6 @@
+// Stand-in for play-services-measurement internal AppMeasurementDynamiteService (not served here); only the members the decompiled library files call.
+package com.google.android.gms.measurement.internal;
+
+public class AppMeasurementDynamiteService {
+    public zzfy a;
+}

@@ -1,0 +1,10 @@
+// Stand-in for play-services-measurement internal stored long (zzez) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.measurement.internal;
+
+public class zzez {
+    private long value;
+
+    public long zza() { return value; }
+
+    public void zzb(long value) { this.value = value; }
+}

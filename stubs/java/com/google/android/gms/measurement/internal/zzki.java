@@ -1,0 +1,5 @@
+// Stand-in for play-services-measurement internal worker (zzki) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.measurement.internal;
+
+public class zzki {
+}

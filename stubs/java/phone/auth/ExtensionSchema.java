@@ -1,0 +1,5 @@
+// Stand-in for protobuf ExtensionSchema (firebase-auth copy) (not served here); only the members the decompiled library files call.
+package phone.auth;
+
+public abstract class ExtensionSchema<T> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for firebase-auth phone callback dispatcher (not served here); only the members the decompiled library files call.
+package phoneauth;
+
+import z5.AuthCallbacks;
+
+public interface AuthStateListener {
+    void dispatch(AuthCallbacks callbacks, Object... args);
+}

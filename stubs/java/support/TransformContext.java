@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics CurrentTimeProvider (settings transform context) (not served here); only the members the decompiled library files call.
+package support;
+
+public interface TransformContext {
+    long getCurrentTimeMillis();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase FirebaseException (not served here); only the members the decompiled library files call.
+package v5;
+
+public class AuthError extends Exception {
+    public AuthError(String message) { super(message); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase PhoneAuthProvider.OnVerificationStateChangedCallbacks (not served here); only the members the decompiled library files call.
+package z5;
+
+public abstract class AuthCallbacks {
+    public void onCodeTimeout(String verificationId) {
+    }
+
+    public void onCodeSent(String verificationId, TokenData token) {
+    }
+
+    public abstract void onVerified(Credential credential);
+
+    public abstract void onFailed(v5.AuthError error);
+}

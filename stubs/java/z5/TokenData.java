@@ -1,0 +1,5 @@
+// Stand-in for Firebase PhoneAuthProvider.ForceResendingToken (not served here); only the members the decompiled library files call.
+package z5;
+
+public class TokenData {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase PhoneAuthCredential (obfuscated name) (not served here); only the members the decompiled library files call.
+package z5;
+
+public class x_2 extends Credential {
+    public final String sessionInfo, smsCode, phoneNumber, temporaryProof, mfaPendingCredential;
+    public final boolean hasVerificationProof, autoCreate;
+
+    public x_2(String sessionInfo, String smsCode, boolean hasVerificationProof, String phoneNumber, boolean autoCreate, String temporaryProof, String mfaPendingCredential) {
+        this.sessionInfo = sessionInfo;
+        this.smsCode = smsCode;
+        this.hasVerificationProof = hasVerificationProof;
+        this.phoneNumber = phoneNumber;
+        this.autoCreate = autoCreate;
+        this.temporaryProof = temporaryProof;
+        this.mfaPendingCredential = mfaPendingCredential;
+    }
+}
