@@ -23,7 +23,7 @@ public abstract class TaskApiCall<T> extends zac {
         this.taskSource = taskSource;
     }
 
-    public abstract void doExecute(zabq<?> proxy);
+    public abstract void doExecute(zabq<?> proxy) throws RemoteException;
 
     @Override
     public final void zad(Status status) {
