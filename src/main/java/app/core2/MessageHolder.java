@@ -380,7 +380,7 @@ public class MessageHolder implements h1.d_2,
     }
 
     public void readStyleAttributes(AttributeSet attributeSet, int n) {
-        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, n, 0);
+        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, e.m_2.i, n, 0);
         boolean enabled;
         try {
             // If attribute 14 is absent the default is true; recycle runs even if reading throws.
