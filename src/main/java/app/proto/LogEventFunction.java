@@ -21,7 +21,7 @@ public final class LogEventFunction extends AnalyticsTask {
     public final void execute() {
         long c2;
         zzee zzee;
-        // Without an explicit timestamp, uses creationTime rather than the time the task runs.
+        // Without an explicit timestamp, uses startTimeMillis (creation time) rather than the time the task runs.
         if (this.timestamp == null) {
             zzee = this.measurement;
             c2 = startTimeMillis;
