@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 import app.base.AppState;
 import app.base.BaseFragment;
-import app.line.LineLoginHelper;
-import app.line.LineLoginResponse;
+import app.login.LineLoginApi;
+import app.login.LineLoginResult;
 import app.task.AsyncTaskRunner;
 import app.task.TaskCallback;
 import app.util.HttpClient;
@@ -100,19 +100,19 @@ public class LoginFragment extends BaseFragment {
             login_type = 2;
             user_id = acct.getId();
         } else if (requestCode == 1003) {
-            LineLoginResponse result = LineLoginHelper.parseResult(data);
+            LineLoginResult result = LineLoginApi.parseLoginResult(data);
 
-            switch (result.status.ordinal()) {
+            switch (result.responseCode.ordinal()) {
                 case 0:
                     login_type = 3;
-                    user_id = result.profile.userId;
+                    user_id = result.lineProfile.userId;
                     break;
                 case 1:
                     Log.e("ERROR", "LINE Login Canceled by user!!");
                     return;
                 default:
                     Log.e("ERROR", "Login FAILED!");
-                    Log.e("ERROR", result.error.toString());
+                    Log.e("ERROR", result.errorData.toString());
                     return;
             }
         } else {
@@ -421,7 +421,7 @@ public class LoginFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent loginIntent = LineLoginHelper.createLoginIntent(currentActivity, "YOUR_LINE_CHANNEL_ID");
+                        Intent loginIntent = LineLoginApi.createLoginIntent(currentActivity, "YOUR_LINE_CHANNEL_ID");
                         startActivityForResult(loginIntent, 1003);
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());

@@ -28,8 +28,8 @@ import app.util.HttpClient;
 import app.util.JsonHelper;
 import app.util.KeyboardUtil;
 import app.util.LoadingHelper;
-import linelogin.LineLoginApi;
-import linelogin.LineLoginResult;
+import app.login.LineLoginApi;
+import app.login.LineLoginResult;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -148,10 +148,10 @@ public class RegisterBindingFragment extends BaseFragment {
                 }
                 break;
             case 1003: // Line
-                LineLoginResult r = LineLoginApi.getLoginResultFromIntent(data);
+                LineLoginResult r = LineLoginApi.parseLoginResult(data);
                 switch (r.responseCode.ordinal()) {
                     case 0:
-                        id = r.profile.userId;
+                        id = r.lineProfile.userId;
                         type = 3;
                         break;
                     case 1:
@@ -228,7 +228,7 @@ public class RegisterBindingFragment extends BaseFragment {
                 public void onClick(final View v) {
 
                     try {
-                        Intent loginIntent = LineLoginApi.getLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
+                        Intent loginIntent = LineLoginApi.createLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
                         startActivityForResult(loginIntent, 1003);
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
-import f8.LineLoginApi;
-import f8.LineLoginResult;
+import app.login.LineLoginApi;
+import app.login.LineLoginResult;
 import app.member.ErrorCodeChecker;
 import j9.JsonHelper;
 import j9.LoadingDialog;
@@ -113,7 +113,7 @@ public class AccountBindingFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent loginIntent = LineLoginApi.getLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
+                        Intent loginIntent = LineLoginApi.createLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
                         startActivityForResult(loginIntent, 1003);
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());
@@ -201,7 +201,7 @@ public class AccountBindingFragment extends BaseFragment {
 
         if (requestCode == 1003) {
 
-            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+            LineLoginResult result = LineLoginApi.parseLoginResult(data);
             switch (result.responseCode) {
                 case SUCCESS:
                     // Login successful

@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-import member.LoginFragment;
+import app.member.LoginFragment;
 import app.member.RegisterBindingFragment;
 import app.member2.AccountBindingFragment;
 
