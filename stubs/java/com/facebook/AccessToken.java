@@ -28,14 +28,6 @@ public class AccessToken implements Serializable {
         currentAccessToken = accessToken;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -198,7 +198,7 @@ public class RegisterBindingFragment extends BaseFragment {
             fbButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity.loginWithFacebook(true, "REGISTER_BINDING");
+                    MainActivity.facebookLogin(true, "REGISTER_BINDING");
                 }
             });
 

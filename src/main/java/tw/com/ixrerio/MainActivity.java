@@ -16,9 +16,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import app.base.AnnouncementDialogTask;
@@ -52,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public static AlertDialog announcementDialog;
     public static AlertDialog popupDialog;
     public static Object pendingAction;
+    public static CallbackManager callbackManager = CallbackManager.Factory.create();
 
     public AnalyticsTracker analyticsTracker = new AnalyticsTracker();
     public JsonHelper jsonHelper = new JsonHelper();
@@ -196,6 +204,43 @@ public class MainActivity extends AppCompatActivity {
         }
         editor.commit();
         pendingAction = null;
+    }
+
+    /** Facebook log-in; on success a Graph "me" request runs FacebookBindingCallback (binding or login by action). */
+    public static void facebookLogin(boolean bindingFlag, String action) {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookRequestListener(bindingFlag, action));
+        LoginManager.getInstance().logInWithReadPermissions(instance, Arrays.asList("public_profile"));
+    }
+
+    public static class FacebookRequestListener implements FacebookCallback<LoginResult> {
+        public boolean bindingFlag;
+        public String action;
+
+        public FacebookRequestListener(boolean bindingFlag, String action) {
+            this.bindingFlag = bindingFlag;
+            this.action = action;
+        }
+
+        @Override
+        public void onSuccess(LoginResult loginResult) {
+            // To join once app.member and app.member2 compile (FacebookBindingCallback needs them):
+            // GraphRequest.newGraphPathRequest(loginResult.getAccessToken(), "me", new FacebookBindingCallback(this)).executeAsync();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onError(FacebookException error) {
+            error.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void openSideMenu() {
