@@ -66,7 +66,10 @@ public class BaseJobsTest {
         assertEquals(activity.getString(R.string.err_disable), dialogText());
 
         activity.findViewById(R.id.iv_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            activity.drawerLayout.computeScroll();
+        }
         assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
