@@ -48,7 +48,7 @@ public class MemberServer {
     final Map<String, String> sent = new HashMap<>();     // mobile (or e-mail) -> last code / password sent
     final Map<String, JSONObject> draws = new HashMap<>(); // game tx -> pending self-select prize
     public final Map<String, Integer> clicks = new HashMap<>();  // push message id -> clicks
-    final Random random;
+    public final Random random; // the game draw (tests seed it to choose the next prize)
     int seq;
 
     static class Fail extends RuntimeException {

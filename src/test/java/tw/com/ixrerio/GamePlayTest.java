@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
@@ -50,21 +49,30 @@ public class GamePlayTest {
     static MemberServer server;
 
     @Before
-    public void startServer() {
+    public void setUp() {
+        startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    /** A fresh server for each test (plays use up the day's chances), the member logged in. */
+    static void startServer() {
+        server = MemberServer.start(0);
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         // Spinners tell their listener after layout, as on a device (not at once inside setSelection).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Robolectric makes the manifest's providers on first use only; Picasso.get() needs its provider made.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        server = MemberServer.start(0);
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         AppDialogs.dialog = null;
         LoadingDialog.dialog = null;
         AppFlags.loading = false;
         login("token-amy", "8800000001");
     }
 
-    @After
-    public void stopServer() {
+    static void stopServer() {
         server.stop();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
@@ -75,12 +83,10 @@ public class GamePlayTest {
     }
 
     /** Seeds the server's draw so that its next pick (0..9 over the prize weights of data.json) is the given one. */
-    static void nextDraw(int pick) throws Exception {
-        Field field = MemberServer.class.getDeclaredField("random");
-        field.setAccessible(true);
+    static void nextDraw(int pick) {
         for (long seed = 0; ; seed++) {
             if (new Random(seed).nextInt(10) == pick) {
-                ((Random) field.get(server)).setSeed(seed);
+                server.random.setSeed(seed);
                 return;
             }
         }
