@@ -209,7 +209,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                             showStoreOther(StoreLocatorFragment.this, m);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -404,6 +404,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                 else provider = "gps";
             } else provider = "network";
             if (gpsOK == false) {
+                location = null;
                 current = new LatLng(23.7, 121.0); //台灣
                 latitude = "23.7";
                 longitude = "121.0";
@@ -555,6 +556,8 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
     public JsonHelper jsonHelper = new JsonHelper();
     // 0: 初始, 1: 成功, 2: 無資料, 4: 連線錯誤, 8: 解析錯誤
     public int requestStatus = 0;
+    // The same codes for the city and store lists, which load while a map request may be running.
+    public int listStatus = 0;
     public boolean hasLocation = false;
 
     // 距離已用經緯度查周圍商店
@@ -689,10 +692,10 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
 
                         break;
                     // Any real town (position above 0) loads that town's stores on a background
-                    // thread; StoreListUiTask takes over through storeTask, and both share
-                    // requestStatus with the map requests.
+                    // thread; StoreListUiTask takes over through storeTask, and both keep their
+                    // result in listStatus, apart from the map requests' requestStatus.
                     default:
-                        requestStatus = 0;
+                        listStatus = 0;
                         LoadingDialog.show(activity);
 
                         cityTask = new StoreListLoader(StoreLocatorFragment.this);
@@ -767,7 +770,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
             }
 
             // list citys
-            requestStatus = 0;
+            listStatus = 0;
             LoadingDialog.show(activity);
 
             cityTask = new CityListLoader(StoreLocatorFragment.this);
@@ -819,7 +822,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                     m.setTag(storeObj);
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

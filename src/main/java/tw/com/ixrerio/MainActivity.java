@@ -34,6 +34,7 @@ import app.base.SideMenuClickListener;
 import app.base.StoreNavClickListener;
 import app.base.VersionCheckTask;
 import app.base.VersionCompareTask;
+import app.storelocator.StoreLocatorFragment;
 import app.util.AnalyticsTracker;
 import app.util.JsonHelper;
 import tw.com.kingcomeglasses.R;
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         addTab("UserMain", Fragment.class);
         addTab("News", Fragment.class);
         addTab("HomeMain", Fragment.class);
-        addTab("Store", Fragment.class);
+        addTab("Store", StoreLocatorFragment.class);
         addTab("Rule", Fragment.class);
         addTab("Private", Fragment.class);
         tabHost.setCurrentTab(2);
@@ -219,5 +220,16 @@ public class MainActivity extends AppCompatActivity {
         memberButton.setImageResource(button == memberButton ? R.drawable.btn_member_hover : R.drawable.btn_member);
         trackButton.setImageResource(R.drawable.btn_track);
         storeButton.setImageResource(R.drawable.btn_store);
+    }
+
+    // issue 9
+    /** The store tab asks for the location on this activity (request code 1): its answer goes on to the tab. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment store = getSupportFragmentManager().findFragmentByTag("Store");
+        if (store != null) {
+            store.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }
