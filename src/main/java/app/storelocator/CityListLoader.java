@@ -32,7 +32,6 @@ public class CityListLoader implements Runnable {
         }
 
         String urlAddress = "https://store-api.example/api/store/getCity?";
-        fragment.requestUrl = urlAddress;
 
         try {
             String result = HttpUtil.post(urlAddress, param);

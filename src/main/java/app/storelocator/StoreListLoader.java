@@ -34,7 +34,6 @@ public class StoreListLoader implements Runnable {
         }
 
         String urlAddress = "https://store-api.example/api/store/getStoreInCity?";
-        fragment.requestUrl = urlAddress;
 
         try {
             String result = HttpUtil.post(urlAddress, param);

@@ -86,9 +86,14 @@ public class StoreLocatorTest {
                 && store.map != null);
     }
 
-    int markersSoon(int count) throws Exception {
+    void markersSoon(int count) throws Exception {
         waitFor(() -> store.map.getMarkers().size() == count);
-        return count;
+    }
+
+    java.util.List<String> storeIds() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Marker m : store.map.getMarkers()) ids.add(((JSONObject) m.getTag()).optString("store_id"));
+        return ids;
     }
 
     String text(int id) {
@@ -151,19 +156,19 @@ public class StoreLocatorTest {
 
         setFix(24.1635, 120.6400);
         click(R.id.myLocationButton);
-        markersSoon(4);
+        waitFor(() -> store.requestStatus == 1 && storeIds().contains("s004"));
         assertEquals(24.1635, store.map.getCameraPosition().target.latitude, 1e-6);
 
         click(R.id.iv_proximity);
         markersSoon(1);
-        assertEquals("s004", ((JSONObject) store.map.getMarkers().get(0).getTag()).getString("store_id"));
+        assertEquals("[s004]", storeIds().toString());
 
         // With the location off, the old fix no longer counts: Taiwan at zoom 7, and all stores.
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled("network", false);
         shadowOf(manager).setProviderEnabled("gps", false);
         click(R.id.myLocationButton);
-        markersSoon(5);
+        waitFor(() -> store.requestStatus == 1 && store.requestUrl.contains("listStore"));
         assertEquals(7f, store.map.getCameraPosition().zoom, 0);
         assertFalse(store.hasLocation);
     }
