@@ -21,47 +21,20 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.base.AppDialogs;
 import app.storelocator.StoreLocatorFragment;
-import app.util.LoadingDialog;
-import memberserver.MemberServer;
 import tw.com.kingcomeglasses.R;
 
 /** The store tab (tab 3) from the app's start, against the member server stand-in's four stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorTest {
     static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    static MemberServer server;
-
     MainActivity activity;
     StoreLocatorFragment store;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MemberServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** The dialogs' static slots outlive the test's activity: cleared for the tests that follow. */
-    @After
-    public void clearDialogs() {
-        AppDialogs.dialog = null;
-        LoadingDialog.dialog = null;
-        MainActivity.announcementDialog = null;
-    }
 
     static void setFix(double lat, double lng) {
         Location fix = new Location("network");
@@ -72,15 +45,10 @@ public class StoreLocatorTest {
         shadowOf(manager).setLastKnownLocation("network", fix);
     }
 
-    /** Starts the app, lets its start-up (ending in the announcement) finish, then opens the store tab. */
+    /** Starts the app with these permissions against the server stand-in, then opens the store tab. */
     void openStoreTab(String... granted) throws Exception {
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        // Robolectric creates no manifest-merged providers; the start-up announcement needs Picasso's.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MainActivity.announcementDialog != null);
-        MainActivity.announcementDialog.dismiss();
+        activity = MainActivityTest.startApp();
         activity.findViewById(R.id.iv_store).performClick();
         waitFor(() -> (store = (StoreLocatorFragment) activity.getSupportFragmentManager().findFragmentByTag("Store")) != null
                 && store.map != null);
@@ -199,6 +167,8 @@ public class StoreLocatorTest {
         openStoreTab();
         markersSoon(4);
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("[" + Manifest.permission.ACCESS_FINE_LOCATION + "]",
+                java.util.Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         assertFalse(store.map.isMyLocationEnabled());
 
         // "Near me" has no position yet: the server answers with an error, and the map stays empty.
