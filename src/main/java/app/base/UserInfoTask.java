@@ -3,7 +3,7 @@ package app.base;
 import android.content.Context;
 import android.util.Log;
 
-import app.member2.UserEditFragment;
+import app.member2.MemberEditActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +34,12 @@ public class UserInfoTask implements Runnable {
             e.printStackTrace();
         }
 
-        activity.apiUrl = "https://api.shop.example/api/member/getInfo?";
+        // A local URL: the start-up tasks running at the same time use activity.apiUrl.
+        String apiUrl = "https://api.shop.example/api/member/getInfo?";
 
         try {
 
-            String result = HttpUtil.post(activity.apiUrl, jsonObject);
+            String result = HttpUtil.post(apiUrl, jsonObject);
 
             // the response carries the member token, so only its presence is logged
             Log.d(activity.logTag, "result=" + (result != null));
@@ -51,14 +52,13 @@ public class UserInfoTask implements Runnable {
                 JSONObject jsonObject2 = new JSONObject(result);
 
                 // The presence of an "error" object decides the branch; the code and message below
-                // are read but not stored.
-                MainActivity.errorJson = activity.jsonHelper.getJSONObject(jsonObject2, "error");
+                // are read but not stored. It is kept apart from MainActivity.errorJson and
+                // resultCode, which the start-up tasks running at the same time use.
+                JSONObject errorJson = activity.jsonHelper.getJSONObject(jsonObject2, "error");
 
-                if (MainActivity.errorJson != null) {
-                    activity.jsonHelper.getString(MainActivity.errorJson, "code");
-                    activity.jsonHelper.getString(MainActivity.errorJson, "message");
-                    // 999 marks a server-side error, separate from the network codes 4 and 8.
-                    activity.resultCode = 999;
+                if (errorJson != null) {
+                    activity.jsonHelper.getString(errorJson, "code");
+                    activity.jsonHelper.getString(errorJson, "message");
 
                 } else {
 
@@ -68,7 +68,7 @@ public class UserInfoTask implements Runnable {
 
                     // Runs only without an error object; a missing "info" passes whatever
                     // getJSONObject returns for an absent key.
-                    MainActivity.saveUserInfo(activity.jsonHelper.getString(jsonObject2, "token"), info);
+                    MainActivity.saveLogin(activity.jsonHelper.getString(jsonObject2, "token"), info);
                 }
             }
 
@@ -80,7 +80,7 @@ public class UserInfoTask implements Runnable {
         // tabHost.
         try {
             if (MainActivity.tabHost.getCurrentTabTag().equals("UserMain")) {
-                UserEditFragment.loadUserData();
+                MemberEditActivity.loadUserData();
             }
         } catch (Exception e) {
 

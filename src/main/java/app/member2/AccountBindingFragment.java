@@ -22,15 +22,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
-import f8.LineLoginApi;
-import f8.LineLoginResult;
+import app.login.LineLoginApi;
+import app.login.LineLoginResult;
 import app.member.ErrorCodeChecker;
-import j9.JsonHelper;
-import j9.LoadingDialog;
-import j9.KeyboardUtil;
-import j9.HttpUtil;
-import k9.AsyncTaskRunner;
-import k9.TaskCallback;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
+import app.util.KeyboardUtil;
+import app.util.HttpUtil;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -80,7 +80,7 @@ public class AccountBindingFragment extends BaseFragment {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator2.navigate(ChangePwdFragment.class, "CHANGEPWD");
+                    UserMainFragment.addTab(ChangePwdFragment.class, "CHANGEPWD");
                 }
             });
 
@@ -113,7 +113,7 @@ public class AccountBindingFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent loginIntent = LineLoginApi.getLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
+                        Intent loginIntent = LineLoginApi.createLoginIntent(activity, "YOUR_LINE_CHANNEL_ID");
                         startActivityForResult(loginIntent, 1003);
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());
@@ -201,7 +201,7 @@ public class AccountBindingFragment extends BaseFragment {
 
         if (requestCode == 1003) {
 
-            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+            LineLoginResult result = LineLoginApi.parseLoginResult(data);
             switch (result.responseCode) {
                 case SUCCESS:
                     // Login successful

@@ -5,8 +5,8 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j9.HttpUtil;
-import j9.LoadingDialog;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 public class CanJoinEventTask implements Runnable {
 

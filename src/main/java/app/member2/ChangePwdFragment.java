@@ -17,11 +17,11 @@ import tw.com.kingcomeglasses.R;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
-import j9.JsonHelper;
-import j9.KeyboardUtil;
-import j9.LoadingDialog;
-import k9.AsyncTaskRunner;
-import k9.TaskCallback;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
+import app.util.LoadingDialog;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
 
 /**
  * R.layout.fragment_change_pwd 會員-修改密碼

@@ -9,13 +9,13 @@ import app.util.HttpUtil;
 import app.util.LoadingDialog;
 
 /**
- * Fetches the coupon list for CouponActivity in the background, records the outcome in resultCode
+ * Fetches the coupon list for UserFragment in the background, records the outcome in resultCode
  * and always posts loadUserErrorTask to the UI thread.
  */
 public class CouponFetcher implements Runnable {
-    public final CouponActivity owner;
+    public final UserFragment owner;
 
-    public CouponFetcher(CouponActivity owner) {
+    public CouponFetcher(UserFragment owner) {
         this.owner = owner;
     }
 
@@ -43,16 +43,16 @@ public class CouponFetcher implements Runnable {
             LoadingDialog.dismiss();
             if(result != null){
                 JSONObject jObj = new JSONObject(result);
-                CouponActivity.errorInfo = owner.jsonHelper.getObject(jObj, "error");
-                if(CouponActivity.errorInfo !=null){
-                    CouponActivity.lastErrorCode = owner.jsonHelper.getString(CouponActivity.errorInfo,"code");
-                    CouponActivity.lastErrorMessage = owner.jsonHelper.getString(CouponActivity.errorInfo,"message");
+                UserFragment.errorInfo = owner.jsonHelper.getObject(jObj, "error");
+                if(UserFragment.errorInfo !=null){
+                    UserFragment.lastErrorCode = owner.jsonHelper.getString(UserFragment.errorInfo,"code");
+                    UserFragment.lastErrorMessage = owner.jsonHelper.getString(UserFragment.errorInfo,"message");
                     // 999 means the server returned an error object, 1 success, 8 no response
                     // body, 4 any exception, including a JSON parse failure.
                     owner.resultCode = 999;
                 }else{
                     String status = owner.jsonHelper.getString(jObj, "status");
-                    owner.couponArray = owner.jsonHelper.getArray(jObj, "all");
+                    owner.list = owner.jsonHelper.getArray(jObj, "all");
                     owner.resultCode = 1;
                 }
             }else{

@@ -128,11 +128,10 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
                 // Subtracts 1 because the header takes position 0, so coupon index = position - 1.
                 JSONObject obj = coupons.getJSONObject(position-1);
                 // These values are stored in adapter fields, not local variables, so each bind
-                // overwrites the last one. RedeemCouponTask also writes errorCode and status on
-                // its thread.
+                // overwrites the last one. The code and status are left to RedeemCouponTask.
                 couponName = json.getString(obj,"name");
-                errorCode = json.getString(obj,"code");
-                status = json.getString(obj,"status");
+                json.getString(obj,"code");
+                json.getString(obj,"status");
                 json.getString(obj,"date_added");
                 dateStart = json.getString(obj,"date_start");
                 dateEnd = json.getString(obj,"date_end");

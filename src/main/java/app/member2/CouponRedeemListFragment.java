@@ -102,8 +102,8 @@ public class CouponRedeemListFragment extends BaseFragment {
                     final JSONObject[] result = new JSONObject[1];
                     resultCode = 0;
                     LoadingDialog.show(activity);
-                    redeemAllTask = new LoginRequestTask(CouponRedeemListFragment.this, result);
-                    redeemAllResultTask = new LoginResultTask(CouponRedeemListFragment.this);
+                    redeemAllTask = new RedeemAllCouponTask(CouponRedeemListFragment.this, result);
+                    redeemAllResultTask = new RedeemResultHandler(CouponRedeemListFragment.this);
 
                     Thread thread = new Thread(null, redeemAllTask, "MagentoBackground");
                     thread.start();

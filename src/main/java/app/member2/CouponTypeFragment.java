@@ -29,7 +29,7 @@ public class CouponTypeFragment extends BaseFragment {
 
 
 	//領取折價卷債籤頁
-	public LoginFragment claimPage = null;
+	public CouponRedeemListFragment claimPage = null;
 
 	//我的折價卷債籤頁
 	public CouponListFragment myCouponsPage = null;
@@ -60,7 +60,7 @@ public class CouponTypeFragment extends BaseFragment {
 		tabs = rootView.findViewById(R.id.tabs_challenge);
 
 		myCouponsPage	= new CouponListFragment();
-		claimPage		= new LoginFragment();
+		claimPage		= new CouponRedeemListFragment();
 		promoPage		= new EventRequestState();
 
 		//頁籤命名

@@ -22,32 +22,32 @@ import tw.com.kingcomeglasses.R;
  */
 public class EventRequestState extends BaseFragment {
 
-    public static String promoStatus	= "";
+    public static String status	= "";
 
-    public static String promoMessage	= "";
+    public static String errorMessage	= "";
 
-    public static String promoText	= "";
+    public static String code	= "";
 
     public EditText codeInput;
-    public TextView sendView;
+    public TextView loadingView;
     public Activity activity;
     public View rootView;
     public SharedPreferences prefs;
 
-    public String resultText = "";
+    public String requestUrl = "";
 
-    public JSONObject promo;
+    public JSONObject response;
 
-    public Runnable loadTask, doneTask;
+    public Runnable loadTask, uiTask;
 
     public JsonHelper jsonHelper = new JsonHelper();
 
     public String logTag = "DoingPrmoFragment";
 
-    public static String promoCode		= "";
-    public static JSONObject promoResult;
+    public static String errorCode		= "";
+    public static JSONObject errorObject;
 
-    public int loadState = 0;
+    public int resultCode = 0;
 
 
     @Override
@@ -61,18 +61,18 @@ public class EventRequestState extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_doing_prmo, null);
 
             codeInput = rootView.findViewById(R.id.et_id);
-            sendView = rootView.findViewById(R.id.tv_send);
+            loadingView = rootView.findViewById(R.id.tv_send);
 
-            sendView.setOnClickListener(new View.OnClickListener() {
+            loadingView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // loadTask and doneTask are shared by the send action and the eligibility
+                    // loadTask and uiTask are shared by the send action and the eligibility
                     // check. Starting either one replaces both fields.
-                    loadState = 0;
+                    resultCode = 0;
                     LoadingDialog.show(activity);
                     loadTask = new GetBrandPrizeTask(EventRequestState.this);
-                    doneTask = new PrizeResultUiTask(EventRequestState.this);
+                    uiTask = new PrizeResultUiTask(EventRequestState.this);
                     Thread thread = new Thread(null, loadTask, "MagentoBackground");
                     thread.start();
 
@@ -85,10 +85,10 @@ public class EventRequestState extends BaseFragment {
 
         // Runs on every onCreateView, not just the first, so coming back to the tab repeats the
         // eligibility check.
-        loadState = 0;
+        resultCode = 0;
         LoadingDialog.show(activity);
         loadTask = new CanJoinEventTask(this);
-        doneTask = new CanJoinResultUiTask(this);
+        uiTask = new CanJoinResultUiTask(this);
         Thread thread = new Thread(null, loadTask, "MagentoBackground");
         thread.start();
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j9.HttpUtil;
-import j9.LoadingDialog;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 public class GetBrandPrizeTask implements Runnable {
 
@@ -25,7 +25,7 @@ public class GetBrandPrizeTask implements Runnable {
             data.put("access_token",
                     state.prefs.getString("token", ""));
             data.put("code",
-                    state.codeInput.getText().toString());
+                    state.code = state.codeInput.getText().toString());
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

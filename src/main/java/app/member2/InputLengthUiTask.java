@@ -17,7 +17,7 @@ public class InputLengthUiTask implements Runnable {
         switch (fragment.resultCode) {
             case 1:
                 try {
-                    fragment.couponPointView.setText("" + fragment.couponCode.length());
+                    fragment.couponPointView.setText("" + fragment.list.length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -60,7 +60,7 @@ public class MemberInfoUpdater implements Runnable {
             request.put("recommand_store", dealerStoreName);
 
             // Boolean flags are sent as the strings "1" and "0".
-            if (MemberEditActivity.emdSelected) {
+            if (MemberEditActivity.edmOptIn) {
                 request.put("emd", "1");
             } else {
                 request.put("emd", "0");

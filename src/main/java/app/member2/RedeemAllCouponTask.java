@@ -9,15 +9,15 @@ import app.util.HttpUtil;
 import app.util.LoadingDialog;
 
 /**
- * Worker job that asks the server to redeem all coupons, records the outcome on LoginFragment,
+ * Worker job that asks the server to redeem all coupons, records the outcome on CouponRedeemListFragment,
  * then posts redeemCallback to the UI thread.
  */
 public class RedeemAllCouponTask implements Runnable {
 
-	public final LoginFragment host;
+	public final CouponRedeemListFragment host;
 	public final JSONObject[] resultHolder;
 
-	public RedeemAllCouponTask(LoginFragment host, JSONObject[] resultHolder) {
+	public RedeemAllCouponTask(CouponRedeemListFragment host, JSONObject[] resultHolder) {
 		this.host = host;
 		this.resultHolder = resultHolder;
 	}
@@ -41,7 +41,7 @@ public class RedeemAllCouponTask implements Runnable {
 
 		try {
 			String result = HttpUtil.postJson("https://backend.example/api/coupon/redeemAllCoupon?", param);
-			Log.d(host.logTag, "result=" + result);
+			Log.d(host.TAG, "result=" + result);
 			LoadingDialog.dismiss();
 
 			if(result != null)	{
@@ -51,38 +51,38 @@ public class RedeemAllCouponTask implements Runnable {
 				resultHolder[0] = new JSONObject(result);
 
 				//判斷是否失敗
-				LoginFragment.errorJson = host.jsonHelper.optJSONObject(resultHolder[0], "error");
+				CouponRedeemListFragment.errorJson = host.jsonHelper.optJSONObject(resultHolder[0], "error");
 
-				if(LoginFragment.errorJson != null)	{
+				if(CouponRedeemListFragment.errorJson != null)	{
 
-					LoginFragment.errorCode = host.jsonHelper.optString(LoginFragment.errorJson, "code");
-					LoginFragment.errorMessage = host.jsonHelper.optString(LoginFragment.errorJson, "message");
+					CouponRedeemListFragment.errorCode = host.jsonHelper.optString(CouponRedeemListFragment.errorJson, "code");
+					CouponRedeemListFragment.errorMessage = host.jsonHelper.optString(CouponRedeemListFragment.errorJson, "message");
 
 					// Status codes read by the callback: 1 parsed reply, 999 server error object,
 					// 8 no reply, 4 exception.
-					host.status = 999;
+					host.resultCode = 999;
 
 				} else {
 
 					host.statusText = host.jsonHelper.optString(resultHolder[0], "status");
 					host.message = host.jsonHelper.optString(resultHolder[0], "msg");
 
-					host.status = 1;
+					host.resultCode = 1;
 
 				}
 
 			} else {
 
-				host.status = 8;
+				host.resultCode = 8;
 
 			}
 		} catch (Exception e) {
-			host.status = 4;
+			host.resultCode = 4;
 			e.printStackTrace();
 		}
 
 		// Reached on every path, including exceptions, so the UI always gets a status.
-		host.activity.runOnUiThread(host.redeemCallback);
+		host.activity.runOnUiThread(host.redeemAllResultTask);
 
 	}
 

@@ -9,19 +9,19 @@ import tw.com.ixrerio.View.PopKnowActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * Runs on the UI thread after RedeemAllCouponTask and turns host.status into a popup or message.
+ * Runs on the UI thread after RedeemAllCouponTask and turns host.resultCode into a popup or message.
  */
 public class RedeemResultHandler implements Runnable {
 
-	public final LoginFragment host;
+	public final CouponRedeemListFragment host;
 
-	public RedeemResultHandler(LoginFragment host) {
+	public RedeemResultHandler(CouponRedeemListFragment host) {
 		this.host = host;
 	}
 
 	public void run()	{
 
-		switch(host.status)	{
+		switch(host.resultCode)	{
 
 			case 1:
 
@@ -62,13 +62,13 @@ public class RedeemResultHandler implements Runnable {
 
 				// A token error code sends the user back to login. Other server errors show their
 				// own message.
-				if (ErrorCodeChecker.matchesResource(host.activity, R.string.err_code_token, LoginFragment.errorCode)) {
+				if (ErrorCodeChecker.matchesResource(host.activity, R.string.err_code_token, CouponRedeemListFragment.errorCode)) {
 
 					BaseFragment.goLogin(host.activity);
 
 				} else {
 
-					BaseFragment.showError(host.activity, LoginFragment.errorMessage);
+					BaseFragment.showError(host.activity, CouponRedeemListFragment.errorMessage);
 
 				}
 

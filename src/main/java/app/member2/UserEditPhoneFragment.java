@@ -16,7 +16,7 @@ import app.util.KeyboardUtil;
 import tw.com.kingcomeglasses.R;
 
 /**
- * Phone entry screen for opening a card. A valid number is passed to CardOpenFragment through
+ * Phone entry screen for opening a card. A valid number is passed to PhoneEditFragment through
  * static fields.
  */
 public class UserEditPhoneFragment extends BaseFragment {
@@ -82,11 +82,11 @@ public class UserEditPhoneFragment extends BaseFragment {
                     }
 
                     if (checkPhone) {
-                        // The tab is added before phone and actionType are set. CardOpenFragment
+                        // The tab is added before phone and actionType are set. PhoneEditFragment
                         // must therefore read them after this handler returns, not during addTab.
-                        UserMainFragment.addTab(CardOpenFragment.class, "USER_OPEN_PHONE");
-                        CardOpenFragment.phone = phone;
-                        CardOpenFragment.actionType = 1;
+                        UserMainFragment.addTab(PhoneEditFragment.class, "USER_OPEN_PHONE");
+                        PhoneEditFragment.phone = phone;
+                        PhoneEditFragment.actionType = 1;
                     }
                 }
             });

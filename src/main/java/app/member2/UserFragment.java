@@ -41,6 +41,7 @@ public class UserFragment extends BaseFragment {
     public SharedPreferences prefs;
     public JsonHelper jsonHelper = new JsonHelper();
     public int state = 0;
+    public int resultCode = 0;
     public String logTag = "User1Fragment";
     public static String lastErrorCode = "";
     public static String lastErrorMessage = "";
@@ -60,19 +61,15 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both background tasks report through the single state field, so whichever finishes later
-        // decides what its UI task sees.
-        state = 0;
+        // The two background tasks run concurrently, so each reports through its own field:
+        // CouponFetcher through resultCode, UserInfoTask through state.
+        resultCode = 0;
         LoadingDialog.show(activity);
-        // CouponFetcher and UserInfoTask run concurrently on separate threads; neither waits for
-        // the other.
         loadUserTask = new CouponFetcher(this);
         loadUserErrorTask = new InputLengthUiTask(this);
         (new Thread(null, loadUserTask, "MagentoBackground")).start();
 
 
-        // Reset again because the first task may already have changed state before this second
-        // request starts.
         state = 0;
         LoadingDialog.show(activity);
         // UserInfoTask fills the fields shown by UserInfoDisplayTask and then posts showUserTask
@@ -93,7 +90,7 @@ public class UserFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         // Set on every view creation, whether or not the layout is rebuilt.
-        UserEditFragment.pendingSelection = true;
+        MemberEditActivity.pendingSelection = true;
         //只建立一次畫面，之後重複使用
         if (rootView == null) {
             // Inflated without a parent; the detach step below lets the same view be returned
@@ -108,7 +105,7 @@ public class UserFragment extends BaseFragment {
             editImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserMainFragment.addTab(UserEditFragment.class, "USEREDIT");
+                    UserMainFragment.addTab(MemberEditActivity.class, "USEREDIT");
                 }
             });
 
@@ -124,7 +121,7 @@ public class UserFragment extends BaseFragment {
             warrantyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserMainFragment.addTab(WarrantyCardListFragment.class, "WARRANT_CARD_LIST");
+                    UserMainFragment.addTab(CouponListFragment2.class, "WARRANT_CARD_LIST");
                 }
             });
 
@@ -140,7 +137,7 @@ public class UserFragment extends BaseFragment {
             doingImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CouponTypeFragment.type = 2;
+                    CouponTypeFragment.selectedPage = 2;
                     MainActivity.showDoingPage();
                 }
             });
@@ -153,12 +150,12 @@ public class UserFragment extends BaseFragment {
                     SharedPreferences prefs = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                     boolean accountLogin = prefs.getBoolean("account_login", false);
                     if (accountLogin) {
-                        CouponTypeFragment.type = 1;
+                        CouponTypeFragment.selectedPage = 1;
                         UserMainFragment.addTab(CouponTypeFragment.class, "COUPON_TYPE");
                     } else {
                         // Without an account login the coupon list is not opened; a login prompt
                         // is shown instead.
-                        showLoginDialog(activity, activity.getResources().getString(R.string.dialog_login1));
+                        showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
                     }
                 }
             });

@@ -18,7 +18,7 @@ public class UserInfoDisplayTask implements Runnable {
         switch (fragment.state) {
             case 1 : //API成功
                 // Only success updates the views, using the fields UserInfoTask just filled.
-                MainActivity.setMemberInfo("", fragment.info);
+                MainActivity.saveLogin("", fragment.info);
                 fragment.nameView.setText(fragment.userName);
                 fragment.pointsView.setText(fragment.points);
                 fragment.expPointsView.setText(fragment.expPoints);

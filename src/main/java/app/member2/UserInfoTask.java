@@ -102,16 +102,16 @@ public class UserInfoTask implements Runnable {
                     fragment.jsonHelper.getString(fragment.info, "m_f_store");
                     fragment.jsonHelper.getString(fragment.info, "m_store_name");
 
-                    // Saved city and town are copied into UserEditFragment's static arrays so the
+                    // Saved city and town are copied into MemberEditActivity's static arrays so the
                     // edit page starts from the server values.
-                    UserEditFragment.savedLocation[0] = fragment.city;
-                    UserEditFragment.savedLocation[1] = fragment.town;
+                    MemberEditActivity.savedLocation[0] = fragment.city;
+                    MemberEditActivity.savedLocation[1] = fragment.town;
 
-                    // selectedLocation is taken from UserEditFragment's current selections, not
+                    // selectedLocation is taken from MemberEditActivity's current selections, not
                     // from this reply.
-                    UserEditFragment.selectedLocation[0] = UserEditFragment.selectedCity;
-                    UserEditFragment.selectedLocation[1] = UserEditFragment.selectedTown;
-                    UserEditFragment.selectedLocation[2] = UserEditFragment.selectedStoreName;
+                    MemberEditActivity.selectedLocation[0] = MemberEditActivity.selectedCity;
+                    MemberEditActivity.selectedLocation[1] = MemberEditActivity.selectedTown;
+                    MemberEditActivity.selectedLocation[2] = MemberEditActivity.selectedStoreName;
 
                     fragment.state = 1;
                 } else {

@@ -28,9 +28,9 @@ public class WarrantyHistoryTask implements Runnable {
 		try {
 
 			param.put("access_token", fragment.prefs.getString("token", ""));
-			// MMDD values covering January 1 to December 31.
-			param.put("start_date", "0101");
-			param.put("end_date", "1231");
+			// YYYYMMDD values covering January 1 to December 31 of the chosen year.
+			param.put("start_date", fragment.yearView.getText() + "0101");
+			param.put("end_date", fragment.yearView.getText() + "1231");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,9 +3,9 @@ package tw.com.ixrerio.User;
 import app.base.BaseFragment;
 import app.member2.ChangePwdResultTask;
 import app.member2.ChangePwdTask;
-import util.JsonHelper;
-import util.KeyboardUtil;
-import util.LoadingDialog;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
+import app.util.LoadingDialog;
 
 import android.app.Activity;
 import android.content.SharedPreferences;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -33,7 +34,7 @@ import app.util.KeyboardUtil;
 import app.util.LoadingDialog;
 import tw.com.kingcomeglasses.R;
 
-public class UserEditFragment extends BaseFragment implements AdapterView.OnItemSelectedListener{
+public class MemberEditActivity extends BaseFragment implements AdapterView.OnItemSelectedListener{
     public static Runnable submitTask, submitCallback;
     public static String lastUrl = "";
     public SharedPreferences prefs;
@@ -305,7 +306,7 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                 @Override
                 public void onClick(View v) {
                     KeyboardUtil.hideKeyboard(activity	);
-                    Navigator2.open(PhoneEditFragment.class, "USER_EDIT_PHONE");
+                    UserMainFragment.addTab(UserEditPhoneFragment.class, "USER_EDIT_PHONE");
                 }
             });
             cardStatusIcon = rootView.findViewById(R.id.iv_card_status);
@@ -317,9 +318,9 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                     // The open-card screen is offered only while is_open_card is not exactly
                     // "true".
                     if (!cardOpened.equals("true")) {
-                        Navigator2.open(CardOpenFragment.class, "USER_OPEN_PHONE");
-                        CardOpenFragment.phone    = mobileText.getText().toString();
-                        CardOpenFragment.actionType = 2;
+                        UserMainFragment.addTab(PhoneEditFragment.class, "USER_OPEN_PHONE");
+                        PhoneEditFragment.phone    = mobileText.getText().toString();
+                        PhoneEditFragment.actionType = 2;
                        }
                 }
             });
@@ -362,10 +363,10 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                         }
                     }
                     if (chkCode == 0) {
-                        UserEditFragment.this.resultCode    = 0;
+                        MemberEditActivity.this.resultCode    = 0;
                         LoadingDialog.show(activity	);
-                        submitTask     = new MemberInfoUpdater(UserEditFragment.this);
-                        submitCallback = new MemberInfoResultHandler( UserEditFragment.this );
+                        submitTask     = new MemberInfoUpdater(MemberEditActivity.this);
+                        submitCallback = new MemberInfoResultHandler( MemberEditActivity.this );
                         // Runs the update off the UI thread; MemberInfoResultHandler is kept in
                         // submitCallback for when it finishes.
                         new Thread(null, submitTask, "MagentoBackground").start();
@@ -375,7 +376,7 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
             ((ImageView) rootView.findViewById(R.id.iv_cancel)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator2.back();
+                    UserMainFragment.goBack();
                 }
             });
         }
@@ -388,7 +389,7 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
         {
             // The view ends up VISIBLE either way; only the hide-then-show sequence differs from a
             // single call.
-            ScrollView mainLayout = rootView.findViewById(com.facebook.R.id.scrollView);
+            ScrollView mainLayout = rootView.findViewById(R.id.scrollView);
             mainLayout.setVisibility(View.GONE   );
             mainLayout.setVisibility(View.VISIBLE);
         }
@@ -442,13 +443,14 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
         favoriteStoreId = getSP.getString("m_f_sid","");
         storeName       = getSP.getString("m_store_name","");
 
-        // The default is the full-width "Ｙ", which does not equal the ASCII "Y" tested below, so a
-        // missing key leaves the box unchecked.
-        edmFlag   = getSP.getString("m_edm"       , "Ｙ"	);
-        smsFlag   = getSP.getString("m_is_send"	  , "Ｙ");
+        // A missing key defaults to "Y", a ticked box, as edmOptIn and smsOptIn do.
+        edmFlag   = getSP.getString("m_edm"       , "Y"	);
+        smsFlag   = getSP.getString("m_is_send"	  , "Y");
         cardOpened= getSP.getString("is_open_card","false");
 
-        Handler handler = new Handler();
+        // Posted to the main looper, so callers on a worker thread (app.base.UserInfoTask) refresh
+        // the page too.
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
                 // The post runs later, so it skips the view updates once the activity is
@@ -574,15 +576,15 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                     JSONObject params = new JSONObject();
                     try {
                         params.put("access_token"	, prefs.getString("token",""));
-                        params.put("city_name"		, UserEditFragment.cityLabel.getText().toString());
-                        params.put("town_name"		, UserEditFragment.townLabel.getText().toString());
+                        params.put("city_name"		, MemberEditActivity.cityLabel.getText().toString());
+                        params.put("town_name"		, MemberEditActivity.townLabel.getText().toString());
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
                     // Built from the label texts, so the road list follows whatever cityLabel and
                     // townLabel show.
                     String url =  "https://api.example/api/store/getRoad?";
-                    UserEditFragment.lastUrl = url;
+                    MemberEditActivity.lastUrl = url;
                     JSONObject json=null;
                     JSONArray  data=null;
                     try {
@@ -607,19 +609,19 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                             }
                             // 1 is also set when "roads" is missing; roadNames then keeps its
                             // previous contents.
-                            UserEditFragment.this.resultCode = 1;        // Success
+                            MemberEditActivity.this.resultCode = 1;        // Success
                         } else {
-                            UserEditFragment.this.resultCode = 2;        // No data
+                            MemberEditActivity.this.resultCode = 2;        // No data
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        UserEditFragment.this.resultCode = 8;            // JSON Error
+                        MemberEditActivity.this.resultCode = 8;            // JSON Error
                     } catch (Exception e) {
-                        UserEditFragment.this.resultCode = 4;            // General Error
+                        MemberEditActivity.this.resultCode = 4;            // General Error
                         e.printStackTrace();
                     }
                     // Always posted back to the UI thread, whatever resultCode was set.
-                    activity.runOnUiThread(UserEditFragment.this.roadCallback);
+                    activity.runOnUiThread(MemberEditActivity.this.roadCallback);
                 }
             };
         }
@@ -627,12 +629,12 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void run() {
                 // Codes: 1 success, 2 no data, 4 general error, 8 JSON error; 2 shows nothing.
-                switch (UserEditFragment.this.resultCode) {
+                switch (MemberEditActivity.this.resultCode) {
                     case 1: {
                         // Only the first road result after the view is created tries to select the
                         // stored road; later ones just refill the list.
                         if( firstLoad ) {
-                            if (!UserEditFragment.road.equals("")){
+                            if (!MemberEditActivity.road.equals("")){
                                 int p = 0;
                                 roadLabel.setText( road );
 
@@ -708,8 +710,8 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                     JSONObject params = new JSONObject();
                     try {
                         params.put("access_token"	, prefs.getString("token",""));
-                        params.put("city_name"		, UserEditFragment.this.cityLabelP.getText().toString());
-                        params.put("town_name"		, UserEditFragment.this.townLabelP.getText().toString());
+                        params.put("city_name"		, MemberEditActivity.this.cityLabelP.getText().toString());
+                        params.put("town_name"		, MemberEditActivity.this.townLabelP.getText().toString());
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
@@ -744,37 +746,37 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                                 // the previous list stays.
                                 storeList = data;
                             }
-                            UserEditFragment.this.resultCode	= 1;		// Success
+                            MemberEditActivity.this.resultCode	= 1;		// Success
                         }else{
-                            UserEditFragment.this.resultCode	= 2;		// No data
+                            MemberEditActivity.this.resultCode	= 2;		// No data
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        UserEditFragment.this.resultCode	= 8;			// JSON Error
+                        MemberEditActivity.this.resultCode	= 8;			// JSON Error
                     } catch (Exception e) {
-                        UserEditFragment.this.resultCode	= 4;			// General Error
+                        MemberEditActivity.this.resultCode	= 4;			// General Error
                         e.printStackTrace();
                     }
-                    activity.runOnUiThread(UserEditFragment.this.storeCallback);
+                    activity.runOnUiThread(MemberEditActivity.this.storeCallback);
                 }
             };
         }
         this.storeCallback     = new Runnable() {
             @Override
             public void run() {
-                switch (UserEditFragment.this.resultCode) {
+                switch (MemberEditActivity.this.resultCode) {
                     case 1:
                         // Reselection runs only while pendingSelection is set and all three
                         // selected values are non-empty.
                         if(
-                                !UserEditFragment.selectedCity.equals("") &&
-                                        !UserEditFragment.selectedTown.equals("") &&
-                                        !UserEditFragment.selectedStoreName.equals("") &&
+                                !MemberEditActivity.selectedCity.equals("") &&
+                                        !MemberEditActivity.selectedTown.equals("") &&
+                                        !MemberEditActivity.selectedStoreName.equals("") &&
                                         pendingSelection
                                 ) {
                             int p = 0;
                             for(int i = 0 ; i < storeNames.length ; i ++ ) {
-                                if( storeNames[i].equals(UserEditFragment.selectedStoreName ))
+                                if( storeNames[i].equals(MemberEditActivity.selectedStoreName ))
                                     selectedIndex  = p;
                                 else
                                     p++;
@@ -788,7 +790,7 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                             adapterStore.setDropDownViewResource(R.layout.spinner_drop_left_b);
                             storeSpinner.setAdapter(adapterStore);
                             storeSpinner.setSelection(selectedIndex);
-                        }
+                        } else {
                         storeSpinner.setAdapter(null);
                         ArrayAdapter<String> adapterStore = new ArrayAdapter<String>(
                                 activity,
@@ -797,6 +799,7 @@ public class UserEditFragment extends BaseFragment implements AdapterView.OnItem
                         );
                         adapterStore.setDropDownViewResource(R.layout.spinner_drop_left_b);
                         storeSpinner.setAdapter(adapterStore);
+                        }
                         // Clears the flag after the first successful load, so later loads never
                         // try to preselect.
                         if (pendingSelection) {

@@ -23,10 +23,10 @@ import tw.com.kingcomeglasses.R;
 
 /**
  * Hosts the member section as one FragmentTabHost. Its state is held in statics so other screens
- * can call addTab, showHomeTab and goBack without an instance. Only one Navigator2 can be live at
+ * can call addTab, showHomeTab and goBack without an instance. Only one UserMainFragment can be live at
  * a time.
  */
-public class Navigator2 extends BaseFragment implements FragmentTabHost.OnTabChangeListener  {
+public class UserMainFragment extends BaseFragment implements FragmentTabHost.OnTabChangeListener  {
     public View fragmentView;
 
     public static TextView titleText;
@@ -64,6 +64,12 @@ public class Navigator2 extends BaseFragment implements FragmentTabHost.OnTabCha
             titleText = fragmentView.findViewById(R.id.tv_main_title);
 
             fragmentView.findViewById(R.id.setting_icon).setVisibility(View.VISIBLE);
+            fragmentView.findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goBack();
+                }
+            });
 
 
             mTabHost =  fragmentView.findViewById(android.R.id.tabhost);
@@ -103,31 +109,31 @@ public class Navigator2 extends BaseFragment implements FragmentTabHost.OnTabCha
 
         // Tags not listed below, for example "WISHLIST", fall back to the home tab instead of
         // opening a tab.
-        if(Navigator2.pendingTab==null || Navigator2.pendingTab.isEmpty()){
+        if(UserMainFragment.pendingTab==null || UserMainFragment.pendingTab.isEmpty()){
         }
         else {
             Class<?> tabClass = null;
             String tabTag = "USER1";
 
-            if (Navigator2.pendingTab.equals("USER1")) {
+            if (UserMainFragment.pendingTab.equals("USER1")) {
                 tabClass = UserFragment.class;
                 tabTag = "USER1";
-            } else if (Navigator2.pendingTab.equals("USEREDIT")) {
-                tabClass = UserEditFragment.class;
+            } else if (UserMainFragment.pendingTab.equals("USEREDIT")) {
+                tabClass = MemberEditActivity.class;
                 tabTag = "USEREDIT";
-            } else if (Navigator2.pendingTab.equals("COUPON_TYPE")) {
+            } else if (UserMainFragment.pendingTab.equals("COUPON_TYPE")) {
                 tabClass = CouponTypeFragment.class;
                 tabTag = "COUPON_TYPE";
-            } else if (Navigator2.pendingTab.equals("COUPONLIST")) {
+            } else if (UserMainFragment.pendingTab.equals("COUPONLIST")) {
                 tabClass = CouponListFragment.class;
                 tabTag = "COUPONLIST";
-            } else if (Navigator2.pendingTab.equals("COUPON_REDEEM_LIST")) {
+            } else if (UserMainFragment.pendingTab.equals("COUPON_REDEEM_LIST")) {
                 tabClass = CouponRedeemListFragment.class;
                 tabTag = "COUPON_REDEEM_LIST";
-            } else if (Navigator2.pendingTab.equals("CHANGEPWD")) {
+            } else if (UserMainFragment.pendingTab.equals("CHANGEPWD")) {
                 tabClass = ChangePwdFragment.class;
                 tabTag = "CHANGEPWD";
-            } else if (Navigator2.pendingTab.equals("ACC_SET_BINDING")) {
+            } else if (UserMainFragment.pendingTab.equals("ACC_SET_BINDING")) {
                 tabClass = AccountBindingFragment.class;
                 tabTag = "ACC_SET_BINDING";
             } else {
@@ -140,7 +146,7 @@ public class Navigator2 extends BaseFragment implements FragmentTabHost.OnTabCha
                 addTab(tabClass, tabTag);
             }
             // Cleared in both branches so the same request is not replayed on the next resume.
-            Navigator2.pendingTab = "";
+            UserMainFragment.pendingTab = "";
         }
 
 
@@ -198,6 +204,12 @@ public class Navigator2 extends BaseFragment implements FragmentTabHost.OnTabCha
         } else {
             fragmentView.findViewById(R.id.back_icon).setVisibility(View.GONE);
             fragmentView.findViewById(R.id.setting_icon).setVisibility(View.VISIBLE);
+            fragmentView.findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goBack();
+                }
+            });
         }
 
         // tabId is dereferenced here without a null check. Tags not listed keep the previous
