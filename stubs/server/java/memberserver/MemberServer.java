@@ -255,9 +255,11 @@ public class MemberServer {
             "addr", "m_addr", "sex", "m_gender", "m_idcard", "m_idcard", "agree_promo", "m_edm", "emd", "m_edm",
             "agree_sms", "m_is_send", "m_is_send", "m_is_send"};
 
-    /** Copies the sent profile fields (request name, member field) onto the member. */
+    /** Copies the sent profile fields (request name, member field) onto the member; the opt-ins, sent as "1"/"0",
+     *  are kept as the "Y"/"N" that getInfo's m_edm and m_is_send carry (the edit page ticks its boxes on "Y"). */
     static void setProfile(JSONObject m, JSONObject q) throws JSONException {
         for (int i = 0; i < PROFILE.length; i += 2) if (q.has(PROFILE[i])) m.put(PROFILE[i + 1], q.optString(PROFILE[i]));
+        for (String k : new String[]{"m_edm", "m_is_send"}) if (m.has(k)) m.put(k, m.optString(k).replace("1", "Y").replace("0", "N"));
     }
 
     void setAccount(JSONObject m, JSONObject q) throws JSONException {
