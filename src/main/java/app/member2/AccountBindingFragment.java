@@ -25,12 +25,12 @@ import app.base.BaseFragment;
 import app.login.LineLoginApi;
 import app.login.LineLoginResult;
 import app.member.ErrorCodeChecker;
-import j9.JsonHelper;
-import j9.LoadingDialog;
-import j9.KeyboardUtil;
-import j9.HttpUtil;
-import k9.AsyncTaskRunner;
-import k9.TaskCallback;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
+import app.util.KeyboardUtil;
+import app.util.HttpUtil;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -80,7 +80,7 @@ public class AccountBindingFragment extends BaseFragment {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator2.navigate(ChangePwdFragment.class, "CHANGEPWD");
+                    UserMainFragment.addTab(ChangePwdFragment.class, "CHANGEPWD");
                 }
             });
 
