@@ -54,14 +54,14 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         // Keeps swiping endless by jumping away from the two edge pages without animation. With 3
-        // banners, page 0 jumps to page 3 and page 99 jumps to page 2, both the same banner as the
+        // banners, page 0 jumps to page 3 and page 99 jumps to page 3, both the same banner as the
         // edge page they replace.
         int current = viewPager.getCurrentItem();
 
         if (current == 0) {
             viewPager.setCurrentItem(count, false);
         } else if (current == (100 - 1)) {
-            viewPager.setCurrentItem(count - 1, false);
+            viewPager.setCurrentItem(count + 99 % count, false);
         }
     }
 

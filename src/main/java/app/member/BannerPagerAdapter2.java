@@ -16,11 +16,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JsonHelper;
-import util.KeyboardUtil;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
 
-import image.RoundedTransform;
-import pager.PagerAdapterBase;
+import app.image.RoundedTransform;
+import androidx.viewpager.widget.PagerAdapter;
 
 import tw.com.kingcomeglasses.R;
 
@@ -28,7 +28,7 @@ import tw.com.kingcomeglasses.R;
  * ViewPager adapter for a banner that pretends to scroll forever. It reports 100 pages and maps
  * each page onto one of realCount items by modulo.
  */
-public class BannerPagerAdapter2 extends PagerAdapterBase {
+public class BannerPagerAdapter2 extends PagerAdapter {
     public Context context = null;
     public JSONArray items = new JSONArray();
     public ViewPager pager;
@@ -67,7 +67,7 @@ public class BannerPagerAdapter2 extends PagerAdapterBase {
         // For example, with realCount 4, page 10 maps to item 2.
         itemIndex2 = position % realCount;
         view = LayoutInflater.from(context).inflate(R.layout.item_video, container, false);
-        imageView = view.findViewById(com.facebook.R.id.image);
+        imageView = view.findViewById(R.id.image);
         try {
             JSONObject item;
             String imageUrl;
@@ -130,13 +130,13 @@ public class BannerPagerAdapter2 extends PagerAdapterBase {
     public void finishUpdate(ViewGroup container) {
         // At either end of the 100 pages, the pager jumps without animation back into the range so
         // swiping can go on. Page 0 moves to page realCount, which shows item 0 again. Page 99
-        // moves to page realCount - 1; with 4 items, page 99 shows item 3 and page 3 also shows
-        // item 3.
+        // moves to page realCount + 99 % realCount, which shows the same item; with 3 items, page
+        // 99 and page 3 both show item 0.
         int position = pager.getCurrentItem();
         if (position == 0) {
             pager.setCurrentItem(realCount, false);
         } else if (position == 99) {
-            pager.setCurrentItem(realCount - 1, false);
+            pager.setCurrentItem(realCount + 99 % realCount, false);
         }
     }
 }

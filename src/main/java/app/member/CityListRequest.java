@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import tw.com.kingcomeglasses.R;
 
-import app.member.util.HttpClient;
-import app.member.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 /**
  * Loads the city list for the member form and posts unusedTask2 to the UI thread.
@@ -37,10 +37,10 @@ public class CityListRequest implements Runnable {
         String result;
         try {
 
-            result = HttpClient.post(url, params);
+            result = HttpUtil.post(url, params);
             Log.d("APP", "result=" + result);
 
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 import tw.com.kingcomeglasses.R;
 
-import app.member.util.LoadingHelper;
+import app.util.LoadingDialog;
 
 /**
  * Fills the city and town spinners from CityListRequest results and preselects the member's saved
@@ -89,11 +89,11 @@ public class CitySpinnerUpdater implements Runnable {
                 break;
             case 2:
                 // 2 means no response; the spinner is hidden and no message is shown.
-                LoadingHelper.hide();
+                LoadingDialog.hide();
                 break;
             case 4:
             case 8:
-                LoadingHelper.hide();
+                LoadingDialog.hide();
                 MessageHelper.showMessage(MemberAddFragment.activity, R.string.err_network, MemberAddFragment.activity);
                 break;
         }

@@ -2,7 +2,7 @@ package app.member;
 
 import android.widget.ArrayAdapter;
 
-import util.LoadingHelper;
+import app.util.LoadingDialog;
 
 import tw.com.kingcomeglasses.R;
 
@@ -26,15 +26,15 @@ public class CitySpinnerUpdater2 implements Runnable{
                 adapter = new ArrayAdapter<String>(RegisterFragment.activity, R.layout.spinner_left_t, owner.cityNames);
                 adapter.setDropDownViewResource(R.layout.spinner_drop_left);
                 owner.cityNameSpinner.setAdapter(adapter);
-                owner.cityLabel.setText(owner.getResources().getString(R.string.sp_city2));
+                owner.cityNameText.setText(owner.getResources().getString(R.string.sp_city2));
                 owner.townsText.setText(owner.getResources().getString(R.string.sp_towns2));
                 break;
             case 2:
-                LoadingHelper.hide();
+                LoadingDialog.hide();
                 break;
             case 4:
             case 8:
-                LoadingHelper.hide();
+                LoadingDialog.hide();
                 MessageHelper.showMessage(RegisterFragment.activity, R.string.err_network, RegisterFragment.activity);
                 break;
         }

@@ -10,7 +10,7 @@ import app.util.HttpUtil;
 import app.util.LoadingDialog;
 
 /**
- * Loads the coupon list for a logged-in account and signals the outcome through adStatus.
+ * Loads the coupon list for a logged-in account and signals the outcome through couponStatus.
  */
 public class CouponListTask implements Runnable {
 
@@ -49,17 +49,17 @@ public class CouponListTask implements Runnable {
                 if (HomeFragment.adsData != null) {
                     HomeFragment.errorCode = HomeFragment.jsonHelper.getString(HomeFragment.adsData, "code");
                     fragment.storeName = HomeFragment.jsonHelper.getString(HomeFragment.adsData, "message");
-                    fragment.adStatus = 999;
+                    fragment.couponStatus = 999;
                 } else {
                     HomeFragment.cityCode = HomeFragment.jsonHelper.getString(responseJson, "status");
                     fragment.listItems = HomeFragment.jsonHelper.getJsonArray(responseJson, "all");
-                    fragment.adStatus = 1;
+                    fragment.couponStatus = 1;
                 }
             } else {
-                fragment.adStatus = 8;
+                fragment.couponStatus = 8;
             }
         } catch (Exception e) {
-            fragment.adStatus = 4;
+            fragment.couponStatus = 4;
             e.printStackTrace();
         }
 

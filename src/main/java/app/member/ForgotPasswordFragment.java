@@ -22,13 +22,13 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import app.base.AppSettings;
+import app.base.AppFlags;
 import app.base.BaseFragment;
-import j9.JsonHelper;
-import j9.KeyboardUtil;
-import j9.LoadingHelper;
-import k9.AsyncTaskRunner;
-import k9.TaskCallback;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
+import app.util.LoadingDialog;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
 import tw.com.kingcomeglasses.R;
 
 public class ForgotPasswordFragment extends BaseFragment implements AdapterView.OnItemSelectedListener {
@@ -111,7 +111,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
         currentActivity = getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_query_user_id, null);
-            ScrollView scrollView = (ScrollView) rootView.findViewById(com.facebook.R.id.scrollView);
+            ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
             scrollView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             mobileErrorLayout = (LinearLayout) rootView.findViewById(R.id.ll_err_mobile);
@@ -150,7 +150,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
                     /* 確定 */
                     boolean dataOk = true;
                     LinearLayout linearLayout = null;
-                    if (AppSettings.isLocal) {
+                    if (AppFlags.enabled) {
                         phoneNumber = mobileInput.getText().toString();
                         if (phoneNumber.trim().isEmpty()) {
                             dataOk = false;
@@ -180,7 +180,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
                     if (dataOk) {
                         linearLayout.setVisibility(View.INVISIBLE);
                         resultCode = 0;
-                        LoadingHelper.show(currentActivity);
+                        LoadingDialog.show(currentActivity);
                         requestTask = new ForgotPasswordTask(ForgotPasswordFragment.this);
                         resultTask = new UserIdResultTask(ForgotPasswordFragment.this);
                         Thread thread = new Thread(null, requestTask, "MagentoBackground");
@@ -196,12 +196,12 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
                     layoutInflater = LayoutInflater.from(currentActivity);
                     dateView = layoutInflater.inflate(R.layout.date_layout_simple, null);
                     dialogBuilder = new AlertDialog.Builder(currentActivity);
-                    dialogBuilder.b(dateView);
+                    dialogBuilder.setView(dateView);
                     datePicker = (DatePicker) dateView.findViewById(R.id.datePicker);
                     datePicker.init(birthYearValue, birthMonthIndex, birthDayValue, null);
                     datePicker.setMaxDate(calendar.getTimeInMillis());
-                    dialogBuilder.a();
-                    dateDialog = dialogBuilder.c();
+                    dialogBuilder.create();
+                    dateDialog = dialogBuilder.show();
                     //-------------------取消
                     TextView cancelButton = (TextView) dateView.findViewById(R.id.tv_date_cancel);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
             @Override
             public void onResult(Object result) {
                 Log.d("Asynchronous task:", result + "");
-                LoadingHelper.hide();
+                LoadingDialog.hide();
                 birthSelected = false;
                 birthHintText.setVisibility(View.VISIBLE);
                 dayLayout.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
             }
         }, currentActivity);
         asyncTaskRunner.execute();
-        if (AppSettings.isLocal) {
+        if (AppFlags.enabled) {
             rootView.findViewById(R.id.view_verification_local).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.view_verification_foreign).setVisibility(View.GONE);
         }

@@ -6,9 +6,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppSettings;
-import j9.HttpClient;
-import j9.LoadingHelper;
+import app.base.AppFlags;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 public class ForgotPasswordTask implements Runnable {
     public final ForgotPasswordFragment owner;
@@ -22,25 +22,25 @@ public class ForgotPasswordTask implements Runnable {
         ForgotPasswordFragment.currentActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         owner.requestParams = new JSONObject();
         try {
-            if (AppSettings.isLocal)
+            if (AppFlags.enabled)
                 owner.requestParams.put("is_only_id", 0);
             else
                 owner.requestParams.put("is_only_id", 1);
             owner.requestParams.put("phone", owner.phoneNumber);
             if (owner.birthSelected) {
-                owner.requestParams.put("year", owner.birthYear);
-                owner.requestParams.put("month", owner.birthMonth);
-                owner.requestParams.put("day", owner.birthDay);
+                owner.requestParams.put("year", owner.yearText.getText().toString());
+                owner.requestParams.put("month", owner.monthText.getText().toString());
+                owner.requestParams.put("day", owner.dayText.getText().toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ForgotPasswordFragment.apiUrl = "https://backend.example/api/member/forgetPasswordV2?";
         try {
-            String result = HttpClient.postJson("https://backend.example/api/member/forgetPasswordV2?", owner.requestParams);
+            String result = HttpUtil.postJson("https://backend.example/api/member/forgetPasswordV2?", owner.requestParams);
             // the response carries account credentials, so only its presence is logged
             Log.d("KAI", "result received=" + (result != null));
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 ForgotPasswordFragment.errorJson = ForgotPasswordFragment.jsonHelper.getObject(jsonObject, "error");

@@ -5,8 +5,8 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.member.util.HttpClient;
-import app.member.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 /**
  * Fetches home advertising data; on success adStatus stays unchanged, since the parsed data is not
@@ -27,11 +27,11 @@ public class HomeAdRequest implements Runnable {
         Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
         String result;
         try {
-            result = HttpClient.get(HomeFragment.adUrl);
+            result = HttpUtil.get(HomeFragment.adUrl);
             Log.d(HomeFragment.logTag, "result=" + result);
 
             // Hidden before parsing, so the spinner closes even if the JSON is bad.
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

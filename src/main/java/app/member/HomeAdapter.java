@@ -144,7 +144,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // reset to false.
             if (!bannerLoaded) {
                 if (bannerList != null && bannerList.length() > 0) {
-                    // bannerCount is read by the timer task to jump back to the last page when the
+                    // bannerCount is read by the timer task to jump back to an early page when the
                     // position counter hits 99.
                     bannerCount = bannerList.length();
                     BannerPagerAdapter pa = new BannerPagerAdapter(activity, bannerList, autoBannerViewHolder.pager, true);
@@ -157,13 +157,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The news and promo strips get a new inner adapter on every bind. The fields are read
             // at bind time, so replacing newsList or promoList takes effect on the next bind.
             HomeItemAdapter new_adapter = new HomeItemAdapter(activity, newsList);
-            LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             newsViewHolder.recyclerView.setLayoutManager(linearLayoutManager0);
             newsViewHolder.recyclerView.setAdapter(new_adapter);
         } else if (holder instanceof PromoViewHolder) {
             PromoViewHolder promoViewHolder = (PromoViewHolder) holder;
             HomeItemAdapter promo_adapter = new HomeItemAdapter(activity, promoList);
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             promoViewHolder.recyclerView.setLayoutManager(linearLayoutManager1);
             promoViewHolder.recyclerView.setAdapter(promo_adapter);
         } else if (holder instanceof BannerViewHolder) {
@@ -253,7 +253,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     SharedPreferences preferences = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                     if (preferences.getBoolean("account_login", false)) {
-                        CouponTypeFragment.tabIndex = 0;
+                        CouponTypeFragment.selectedPage = 0;
                         MainActivity.showProducts();
                     } else {
                         BaseFragment.showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
@@ -286,7 +286,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         // A guest tapping the card button is sent to the login tab instead of the
                         // card screen.
-                        Navigator.addTab(LoginFragment2.class, "LOGIN_MAIN");
+                        HomeFragment2.addTab(LoginFragment2.class, "LOGIN_MAIN");
                     }
                 }
             });
@@ -315,8 +315,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // sets and clears this flag.
                     if (!bannerTouched){
                         // The counter wraps at 100 (for example 98 becomes 99, then 0). When it
-                        // reaches 99, the pager is snapped without animation to the last real
-                        // page, bannerCount - 1, instead of page 99.
+                        // reaches 99, the pager is snapped without animation to the early page
+                        // that shows the same banner as page 99.
                         bannerPosition = (bannerPosition +1)%100;
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -326,7 +326,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // swallowed so the timer keeps running.
                                 try {
                                     if (bannerPosition == 99) {
-                                        pager.setCurrentItem(bannerCount -1, false);
+                                        pager.setCurrentItem(bannerCount + 99 % bannerCount, false);
                                     }
                                     else{
                                          pager.setCurrentItem(bannerPosition);
@@ -412,9 +412,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Video pager holder. It shares bannerPosition and bannerTouched with the auto banner, so its
-     * arrows step from whatever page the banner last reported, and touching it pauses the banner
-     * timer.
+     * Video pager holder. Its arrows step from its own current page. It shares bannerTouched with
+     * the auto banner, so touching it pauses the banner timer.
      */
     public class BannerViewHolder extends RecyclerView.ViewHolder {
         public ViewPager pager;
@@ -429,7 +428,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             left.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View p1) {
                     try {
-                        pager.setCurrentItem(bannerPosition -1, true);
+                        pager.setCurrentItem(pager.getCurrentItem() -1, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -439,7 +438,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             right.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View p1) {
                     try {
-                        pager.setCurrentItem(bannerPosition +1, true);
+                        pager.setCurrentItem(pager.getCurrentItem() +1, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -487,10 +486,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     MainActivity.prepareTabChange();
-                    // HomeScreen reads newsType to choose its listing; "3" opens promotions here
+                    // NewsFragment reads newsType to choose its listing; "3" opens promotions here
                     // and "2" opens news in NewsViewHolder. It must be set before addTab.
-                    HomeScreen.newsType = "3";
-                    Navigator.addTab(HomeScreen.class, "NEWS");
+                    NewsFragment.newsType = "3";
+                    HomeFragment2.addTab(NewsFragment.class, "NEWS");
                 }
             });
         }
@@ -512,8 +511,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     MainActivity.prepareTabChange();
-                    HomeScreen.newsType = "2";
-                    Navigator.addTab(HomeScreen.class, "NEWS");
+                    NewsFragment.newsType = "2";
+                    HomeFragment2.addTab(NewsFragment.class, "NEWS");
                 }
             });
         }

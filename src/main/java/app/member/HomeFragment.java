@@ -19,9 +19,9 @@ import org.json.JSONObject;
 import tw.com.kingcomeglasses.R;
 
 import app.base.BaseFragment;
-import app.member.util.JsonHelper;
-import app.member.util.LoadingHelper;
-import app.member.util.SessionHelper;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
+import app.util.AnalyticsTracker;
 
 /**
  * Home screen; starts three parallel background loads on every resume, each posting its own
@@ -55,10 +55,11 @@ public class HomeFragment extends BaseFragment {
     public Runnable listRequest;
     public Runnable listUpdater;
     public JSONArray records;
-    public static SessionHelper sessionHelper = new SessionHelper();
+    public static AnalyticsTracker sessionHelper = new AnalyticsTracker();
 
     public int dataStatus = 0;
     public int adStatus = 0;
+    public int couponStatus = 0;
     public Runnable homeRequest;
     public Runnable homeUpdater;
     public Runnable adRequest;
@@ -80,7 +81,7 @@ public class HomeFragment extends BaseFragment {
         // Request advertise data then update
         adStatus = 0;
         // Shown once per load; every worker hides it when finished, regardless of order.
-        LoadingHelper.show(activity);
+        LoadingDialog.show(activity);
 
         // Load advertises
         adRequest = new HomeAdRequest(this);
@@ -90,7 +91,7 @@ public class HomeFragment extends BaseFragment {
 
         // Load home data
         dataStatus = 0;
-        LoadingHelper.show(activity);
+        LoadingDialog.show(activity);
 
         homeRequest = new MainAdTask(this);
 
@@ -99,8 +100,8 @@ public class HomeFragment extends BaseFragment {
         new Thread(null, homeRequest, "MagentoBackground").start();
 
         // Load coupons
-        adStatus = 0;
-        LoadingHelper.show(activity);
+        couponStatus = 0;
+        LoadingDialog.show(activity);
 
         listRequest = new CouponListTask(this);
 
@@ -114,7 +115,7 @@ public class HomeFragment extends BaseFragment {
      */
     public static void refreshList() {
         if (listView.getAdapter() != null) {
-            listView.getAdapter().a.b();
+            listView.getAdapter().notifyDataSetChanged();
         }
         updateStoreLineVisibility();
     }

@@ -138,8 +138,11 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
     @Override
     public void onResume() {
         super.onResume();
+        openPendingTab();
+    }
 
-
+    /** Also called by MainActivity when the request comes while this tab is showing. */
+    public void openPendingTab() {
         // Runs a navigation request left in pendingTab by other screens; it is cleared afterwards
         // so it runs once.
         if ((pendingTab != null) && (!pendingTab.isEmpty())) {
@@ -232,6 +235,12 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
             mainTitleIcon = (ImageView) rootView.findViewById(R.id.iv_main_title);
             mainTitleText = (TextView) rootView.findViewById(R.id.tv_main_title);
             rootView.findViewById(R.id.setting_icon).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goBack();
+                }
+            });
             codeIconLayout = (FrameLayout) rootView.findViewById(R.id.code_icon);
 
             tabHost = (FragmentTabHost) rootView.findViewById(android.R.id.tabhost);

@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ImageTransform;
-import util.JsonHelper;
-import util.ViewType;
+import app.util.ImageTransform;
+import app.util.JsonHelper;
+import app.util.ViewType;
 
 import tw.com.kingcomeglasses.R;
 

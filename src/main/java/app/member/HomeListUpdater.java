@@ -5,7 +5,7 @@ import app.base.BaseFragment;
 import tw.com.kingcomeglasses.R;
 
 /**
- * UI-thread handler for the coupon list load, switching on adStatus.
+ * UI-thread handler for the coupon list load, switching on couponStatus.
  */
 public class HomeListUpdater implements Runnable {
     public final HomeFragment state;
@@ -15,13 +15,13 @@ public class HomeListUpdater implements Runnable {
     }
 
     public void run() {
-        switch (state.adStatus) {
+        switch (state.couponStatus) {
             case 1:
                 // Failures in the adapter cast or the notify are caught and only logged, so a
                 // missing adapter does not crash the screen.
                 try {
                     ((HomeAdapter) HomeFragment.listView.getAdapter()).couponCount = state.listItems.length();
-                    ((HomeAdapter) HomeFragment.listView.getAdapter()).a.c(0, 1);
+                    ((HomeAdapter) HomeFragment.listView.getAdapter()).notifyItemRangeChanged(0, 1);
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ViewType;
+import app.util.ViewType;
 
 import tw.com.kingcomeglasses.R;
 

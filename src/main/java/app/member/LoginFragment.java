@@ -26,16 +26,16 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppState;
+import app.base.AppFlags;
 import app.base.BaseFragment;
 import app.login.LineLoginApi;
 import app.login.LineLoginResult;
-import app.task.AsyncTaskRunner;
-import app.task.TaskCallback;
-import app.util.HttpClient;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
+import app.util.HttpUtil;
 import app.util.JsonHelper;
 import app.util.KeyboardUtil;
-import app.util.LoadingHelper;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.ixrerio.View.PopKnowActivity;
 import tw.com.kingcomeglasses.R;
@@ -70,11 +70,11 @@ public class LoginFragment extends BaseFragment {
     public static Runnable tokenUiUpdate;
 
     public static void finishLogin() {
-        MainActivity.saveLoginInfo(token, memberInfo);
+        MainActivity.saveLogin(token, memberInfo);
         MainActivity.pendingAction = null;
 
         resultCode = 0;
-        LoadingHelper.show(currentActivity);
+        LoadingDialog.show(currentActivity);
 
         tokenRequest = new TokenUpdateTask();
         tokenUiUpdate = new NetworkErrorTask2();
@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment {
 
     public static void startLogin(int loginType, String userId) {
         resultCode = 0;
-        LoadingHelper.show(currentActivity);
+        LoadingDialog.show(currentActivity);
 
         loginRequest = new Runnable() {
 
@@ -140,12 +140,12 @@ public class LoginFragment extends BaseFragment {
 
                 requestUrl = "https://shop.example/api/member/ploging?";
                 try {
-                    String result = HttpClient.post(requestUrl,
+                    String result = HttpUtil.post(requestUrl,
                             requestParams);
 
                     // The response carries the access token, so only its presence is logged
                     Log.d("DEV", "result received=" + (result != null));
-                    LoadingHelper.dismiss();
+                    LoadingDialog.dismiss();
 
                     if (result != null) {
                         JSONObject jsnobject = new JSONObject(result);
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     loginDialog.dismiss();
-                                    MainActivity.showBindStore();
+                                    MainActivity.startBinding();
                                 }
                             });
                             Button cancel_btn = (Button) dialogView.findViewById(R.id.cancel_btn);
@@ -317,7 +317,7 @@ public class LoginFragment extends BaseFragment {
                                 loginDialog = builder.show();
                             }
                         } else {
-                            MainActivity.showStorePage();
+                            MainActivity.goHome();
                         }
                         break;
                     case 8:
@@ -359,7 +359,7 @@ public class LoginFragment extends BaseFragment {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_login, null);
-            final ScrollView scrollView = (ScrollView) rootView.findViewById(com.facebook.R.id.scrollView);
+            final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
             scrollView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             accountInput = (EditText) rootView.findViewById(R.id.et_acc);
@@ -387,9 +387,9 @@ public class LoginFragment extends BaseFragment {
                         startActivity(intent);
                     } else {
                         resultCode = 0;
-                        LoadingHelper.show(currentActivity);
+                        LoadingDialog.show(currentActivity);
                         loginRequest = new LoginRequestTask(LoginFragment.this);
-                        loginUiUpdate = new LoginResultTask(LoginFragment.this);
+                        loginUiUpdate = new LoginResultHandler(LoginFragment.this);
                         // Start lengthy operation in a background thread
                         new Thread(null, loginRequest, "MagentoBackground").start();
                     }
@@ -433,8 +433,8 @@ public class LoginFragment extends BaseFragment {
             query_user_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppState.enabled = true;
-                    HomeFragment2.showFragment(ForgotPasswordFragment.class, "QUERYUSERID");
+                    AppFlags.enabled = true;
+                    HomeFragment2.addTab(ForgotPasswordFragment.class, "QUERYUSERID");
                 }
             });
         }
@@ -444,7 +444,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onComplete(Object result) {
                 Log.d("Asynchronous task:", "" + result);
-                LoadingHelper.dismiss();
+                LoadingDialog.dismiss();
                 MainActivity.refreshLoginState();
                 accountInput.setText("");
                 passwordInput.setText("");

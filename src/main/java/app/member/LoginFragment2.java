@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.facebook.R;
+import tw.com.kingcomeglasses.R;
 
 import tw.com.ixrerio.MainActivity;
 
 import app.base.AppFlags;
-import base.BaseFragment;
-import task.AsyncTaskRunner;
-import task.TaskCallback;
-import util.JsonHelper;
-import util.LoadingDialog;
+import app.base.BaseFragment;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 public class LoginFragment2 extends BaseFragment {
 
@@ -68,7 +68,7 @@ public class LoginFragment2 extends BaseFragment {
                 public void onClick(View v) {
                     // The flag is set before the tab is added, so it is already true when the
                     // member card tab is created.
-                    AppFlags.APP_CONTENT_SHOW = true;
+                    AppFlags.enabled = true;
                     HomeFragment2.addTab(MemberQueryFragment.class, "MEMBER_CERD");
                 }
             });
@@ -97,7 +97,7 @@ public class LoginFragment2 extends BaseFragment {
                 Log.d("Asynchronous task:", "" + result);
                 LoadingDialog.dismiss();
 
-                MainActivity.onLoginPageLoaded();
+                MainActivity.refreshLoginState();
             }
         };
         // The task starts on every onCreateView, including when the cached view is reused, so the

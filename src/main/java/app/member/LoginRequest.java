@@ -1,7 +1,7 @@
 package app.member;
 
-import app.member.util.HttpClient;
-import app.member.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,10 +34,10 @@ public class LoginRequest implements Runnable {
         String result = null;
         try {
 
-            result = HttpClient.post(url, params);
+            result = HttpUtil.post(url, params);
 
             // Hidden before parsing, so the spinner also goes away on parse errors.
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
 

@@ -31,7 +31,7 @@ public class LoginRequest2 implements Runnable {
             e.printStackTrace();
         }
 
-        host.requestUrl = "https://api.example/api/member/login?";
+        host.statusText = "https://api.example/api/member/login?";
         try {
             String result = HttpUtil.postJson("https://api.example/api/member/login?", obj);
             // the response carries the session token, so only its presence is logged
@@ -44,11 +44,11 @@ public class LoginRequest2 implements Runnable {
                 JSONObject json = new JSONObject(result);
                 // An "error" object in the body marks a rejected login even though the HTTP call
                 // returned, and its presence alone picks the branch.
-                host.userInfo = host.validator.optJSONObject(json, "error");
+                host.responseJson = host.validator.optJSONObject(json, "error");
 
-                if (host.userInfo != null) {
-                    host.tempKey = host.validator.optString(host.userInfo, "code");
-                    host.tempValue = host.validator.optString(host.userInfo, "message");
+                if (host.responseJson != null) {
+                    host.tempKey = host.validator.optString(host.responseJson, "code");
+                    host.tempValue = host.validator.optString(host.responseJson, "message");
                     // 999 means the server reported an error; its code and message are kept in
                     // tempKey and tempValue.
                     host.registerStatus = 999;

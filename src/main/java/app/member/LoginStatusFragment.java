@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.R;
+import tw.com.kingcomeglasses.R;
 
 import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import base.BaseFragment;
-import task.AsyncTaskRunner;
-import task.TaskCallback;
-import util.JsonHelper;
-import util.KeyboardUtil;
-import util.LoadingDialog;
+import app.base.BaseFragment;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
+import app.util.LoadingDialog;
 
 /**
  * Looks up a member's status by phone number and birth date, running the query on a background
@@ -164,7 +164,7 @@ public class LoginStatusFragment extends BaseFragment {
                     dateInflater = LayoutInflater.from(activity);
                     dateView = dateInflater.inflate(tw.com.kingcomeglasses.R.layout.date_layout_simple, null);
                     dialogBuilder = new AlertDialog.Builder(activity);
-                    dialogBuilder.b(dateView);
+                    dialogBuilder.setView(dateView);
 
                     datePicker = dateView.findViewById(tw.com.kingcomeglasses.R.id.datePicker);
                     // year, month and day come from loadBirthDate just above, so the picker opens
@@ -172,8 +172,8 @@ public class LoginStatusFragment extends BaseFragment {
                     datePicker.init(year, month, day, null);
                     datePicker.setMaxDate(calendar.getTimeInMillis());    // 設定日期上限: 今日
 
-                    dialogBuilder.a();
-                    dialog = dialogBuilder.c();
+                    dialogBuilder.create();
+                    dialog = dialogBuilder.show();
 
                     TextView cancelText = dateView.findViewById(tw.com.kingcomeglasses.R.id.tv_date_cancel);
                     cancelText.setOnClickListener(new View.OnClickListener() {

@@ -20,10 +20,10 @@ public class LoginSuccessHandler implements Runnable {
 
                 MainActivity.saveLogin(state.savedToken, state.userJson);
                 // Cleared after the login is saved so a pending navigation target is not replayed.
-                MainActivity.pendingTarget = null;
+                MainActivity.pendingAction = null;
 
                 // Reset so the binding screen loads fresh data for the new login.
-                RegisterBindingFragment.loaded = false;
+                RegisterBindingFragment.bindingEnabled = false;
                 HomeFragment2.addTab(app.member.RegisterBindingFragment.class, "REGISTER_BINDING_CARD");
                 break;
             case 4:

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import j9.HttpClient;
-import j9.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 
 public class MainAdTask implements Runnable {
     public final HomeFragment owner;
@@ -22,9 +22,9 @@ public class MainAdTask implements Runnable {
         Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
 
         try {
-            String result = HttpClient.getJson(HomeFragment.adUrl);
+            String result = HttpUtil.getJson(HomeFragment.adUrl);
             Log.d(HomeFragment.logTag, "mainAd result=" + result);
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

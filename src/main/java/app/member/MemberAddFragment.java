@@ -23,11 +23,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseFragment;
-import util.HttpClient;
-import util.JsonHelper;
-import util.KeyboardUtil;
-import util.LoadingHelper;
+import app.base.BaseFragment;
+import app.util.HttpUtil;
+import app.util.JsonHelper;
+import app.util.KeyboardUtil;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.ixrerio.View.PopCheckActivity;
 import tw.com.kingcomeglasses.R;
@@ -42,7 +42,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
     public String nameText, phoneText, codeText, emailText, genderText;
     public static String memberRoad = "", memberAddress = "";
-    public static String account, password;
+    public static String accountName, password;
     public String confirmPassword, mobile2;
 
     public String[] cityNames, cityJsons, townNames;
@@ -60,15 +60,16 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
     public TextView cityText, townText, roadText;
     public static String savedMobileCode = "", savedName = "";
     public static String memberMobile = "", memberCode = "", memberMobile2 = "", memberName = "", memberGender = "", memberEmail = "", memberCity = "", memberTown = "";
-    public static JSONObject memberInfo;
+    public static String memberYear = "", memberMonth = "", memberDay = "";
+    public static JSONObject userJson;
 
     public static Activity activity;
     public static SharedPreferences userPrefs;
-    public static String token = "";
+    public static String savedToken = "";
     public View rootView;
     public JSONObject requestJson;
     public Runnable roadLoader, roadUpdater;
-    public Runnable submitTask, submitDoneTask, backgroundTask, backgroundDoneTask;
+    public Runnable submitTask, submitDoneTask, unusedTask, unusedTask2;
     public JsonHelper jsonHelper = new JsonHelper();
     public int loadState = 0;
 
@@ -176,7 +177,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                 public void onClick(View v) {
                     returningFromRule = true;
                     // The current tab tag is saved before switching to tab 5.
-                    MainActivity.previousTabTag = MainActivity.tabHost.getCurrentTabTag();
+                    MainActivity.lastTabTag = MainActivity.tabHost.getCurrentTabTag();
                     MainActivity.tabHost.setCurrentTab(5);
                 }
             });
@@ -248,7 +249,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                     phoneText = mobileEdit.getText().toString();
                     codeText = codeEdit.getText().toString();
                     emailText = emailEdit.getText().toString();
-                    account = accountEdit.getText().toString();
+                    accountName = accountEdit.getText().toString();
                     password = passwordEdit.getText().toString();
                     confirmPassword = passwordConfirmEdit.getText().toString();
                     mobile2 = mobile2Edit.getText().toString();
@@ -314,7 +315,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                             errEmailLayout.setVisibility(View.INVISIBLE);
                         }
                     }
-                    if (account.isEmpty()) {
+                    if (accountName.isEmpty()) {
 
                         errAccLayout.setVisibility(View.VISIBLE);
                         error = 0;
@@ -349,7 +350,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                         }
 
                         loadState = 0;
-                        LoadingHelper.show(activity);
+                        LoadingDialog.show(activity);
                         submitTask = new RegisterSubmitTask(MemberAddFragment.this);
                         submitDoneTask = new RegisterResultTask(MemberAddFragment.this);
                         // The submit task runs off the UI thread. loadState is cleared first,
@@ -365,7 +366,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
         // the view has been attached.
         if (!returningFromRule) {
 
-            ScrollView scrollView = (ScrollView) rootView.findViewById(com.facebook.R.id.scrollView);
+            ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
             // Toggling the visibility from GONE back to VISIBLE forces the scroll view to lay out
             // again.
             scrollView.setVisibility(View.GONE);
@@ -409,14 +410,14 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                     roadSpinner.setAdapter(arrayAdapter);
                 }
             });
-            LoadingHelper.dismiss();
+            LoadingDialog.dismiss();
             return;
         }
 
         // loadState is cleared before the thread starts, so a stale value from an earlier load
         // cannot be taken for this result.
         loadState = 0;
-        LoadingHelper.show(activity);
+        LoadingDialog.show(activity);
         roadLoader = new Runnable() {
 
             public void run() {
@@ -436,11 +437,11 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                 JSONObject responseJson;
                 try {
 
-                    String strResult = HttpClient.post("https://api.store.example/api/store/getRoad?", roadRequest);
+                    String strResult = HttpUtil.post("https://api.store.example/api/store/getRoad?", roadRequest);
                     Log.d("DEV", "result=" + strResult);
                     // The dialog is dismissed as soon as the POST returns, before parsing. If
-                    // HttpClient.post throws, it is never dismissed here.
-                    LoadingHelper.dismiss();
+                    // HttpUtil.post throws, it is never dismissed here.
+                    LoadingDialog.dismiss();
                     if (strResult != null) {
 
                         responseJson = new JSONObject(strResult);

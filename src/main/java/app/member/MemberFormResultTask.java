@@ -17,9 +17,9 @@ public class MemberFormResultTask implements Runnable {
             case 1:
                 if (owner.status.equals("2")) {
                     //進入新增卡片表單
-                    MemberAddFragment.memberYear = owner.yearText.getText().toString();
-                    MemberAddFragment.memberMonth = owner.monthText.getText().toString();
-                    MemberAddFragment.memberDay = owner.dayText.getText().toString();
+                    MemberAddFragment.memberYear = owner.birthChosen ? owner.yearText.getText().toString() : "";
+                    MemberAddFragment.memberMonth = owner.birthChosen ? owner.monthText.getText().toString() : "";
+                    MemberAddFragment.memberDay = owner.birthChosen ? owner.dayText.getText().toString() : "";
                     MemberAddFragment.savedMobileCode = owner.phoneStatus;
                     MemberAddFragment.savedName = owner.idCardStatus;
                     MemberAddFragment.memberName = MemberQueryFragment.memberName;
@@ -47,7 +47,7 @@ public class MemberFormResultTask implements Runnable {
                         MemberQueryFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
-                if (ErrorCodeHelper.matchesResource(MemberQueryFragment.activity, R.string.err_code_token,
+                if (ErrorCodeChecker.matchesResource(MemberQueryFragment.activity, R.string.err_code_token,
                         MemberQueryFragment.errorCode)) {
                     BaseFragment.handleTokenError(MemberQueryFragment.activity);
                 } else {

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 import app.base.AppFlags;
 import app.base.BaseFragment;
-import app.task.AsyncTaskRunner;
-import app.task.TaskCallback;
+import app.util.AsyncTaskRunner;
+import app.util.TaskCallback;
 import app.util.JsonHelper;
 import app.util.KeyboardUtil;
 import app.util.LoadingDialog;
@@ -191,15 +191,15 @@ public class MemberQueryFragment extends BaseFragment implements AdapterView.OnI
                     MemberQueryFragment.this.inflater = LayoutInflater.from(activity);
                     datePickerView = MemberQueryFragment.this.inflater.inflate(R.layout.date_layout_simple, null);
                     dialogBuilder = new AlertDialog.Builder(activity);
-                    dialogBuilder.b(datePickerView);
+                    dialogBuilder.setView(datePickerView);
                     datePicker = datePickerView.findViewById(R.id.datePicker);
                     datePicker.init(yearNumber, monthIndex, dayIndex, null);
                     // Stops a birth date later than the moment this screen was created from being
                     // picked.
                     datePicker.setMaxDate(calendar.getTimeInMillis());
 
-                    dialogBuilder.a();
-                    dialog = dialogBuilder.c();
+                    dialogBuilder.create();
+                    dialog = dialogBuilder.show();
 
                     TextView cancelBtn = (TextView) datePickerView.findViewById(R.id.tv_date_cancel);
                     cancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public String query = "";
     public Activity activity;
     public JSONObject userInfo;
-    public JsonHelper jsonParser = new JsonHelper();
+    public JsonHelper jsonHelper = new JsonHelper();
     public LayoutInflater inflater;
     public int tabIndex = 0;
     public String[] tabTitles = new String[3];
@@ -44,26 +44,28 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public JSONArray[] tabLists = new JSONArray[3];
     public JSONArray visibleItems = new JSONArray();
 
-    public JSONArray allItems = new JSONArray(), unreadList, readList;
+    public JSONArray messages = new JSONArray(), unreadList, readList;
     public String[] readStates;
-    public static String titleCache = "", textCache = "";
-    public Runnable onLoaded, onRefresh;
-    public static JSONObject cachedDetail;
+    public static String errorCode = "", errorMessage = "";
+    public Runnable task, followUpTask;
+    public int resultCode;
+    public String status;
+    public static JSONObject errorObject;
 
     // tab 0 holds every item, tab 1 the items marked read, tab 2 the rest
     public final void splitByReadState() throws JSONException {
         // unreadCount is set to the total item count here, and it bounds the loop.
-        unreadCount = allItems.length();
+        unreadCount = messages.length();
         unreadList = new JSONArray();
         readList = new JSONArray();
-        // Tab 0 is allItems itself, not a copy, so both names refer to one array.
-        tabLists[0] = allItems;
+        // Tab 0 is messages itself, not a copy, so both names refer to one array.
+        tabLists[0] = messages;
 
         for (int i = 0; i < unreadCount; i++) {
-            JSONObject item = allItems.getJSONObject(i);
+            JSONObject item = messages.getJSONObject(i);
             // Only the exact string "true" counts as read. "1", "TRUE" or a missing field put the
             // item in tab 2.
-            boolean isRead = jsonParser.optString(item, "is_read").equals("true");
+            boolean isRead = jsonHelper.optString(item, "is_read").equals("true");
             (isRead ? unreadList : readList).put(item);
 
             // Tabs 1 and 2 are assigned on the last pass only. With an empty list they keep their
@@ -83,7 +85,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             visibleItems = tabLists[0];
         }
         if (visibleItems == null) visibleItems = new JSONArray();
-        holders = new ArrayList<>();
+        selectedIds = new ArrayList<>();
 
         NewsUserInfoFragment.constraintLayout.setVisibility(View.GONE);
         if (visibleItems == null) {
@@ -100,7 +102,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public ArrayList holders = new ArrayList<>();
+    public ArrayList selectedIds = new ArrayList<>();
     public class PushViewHolder extends RecyclerView.ViewHolder {
         public ConstraintLayout container;
         public ImageView openIcon;
@@ -124,8 +126,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The tag is the bound item JSONObject, and its string form is parsed back
                         // here.
                         JSONObject obj = new JSONObject(v.getTag().toString());
-                        String intPushLinkType = jsonParser.optString(obj, "link_type");
-                        String strlink_content = jsonParser.optString(obj, "link_content");
+                        String intPushLinkType = jsonHelper.optString(obj, "link_type");
+                        String strlink_content = jsonHelper.optString(obj, "link_content");
 
                         final Intent intent = new Intent();
                         // link_type must be an integer string. parseInt throws
@@ -164,7 +166,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.inflater = LayoutInflater.from(activity);
         try {
 
-            allItems = jsonParser.optJSONArray(params, "list");
+            messages = jsonHelper.optJSONArray(params, "list");
 
             for (int i = 0; i < 3; i++) {
                 // Tab titles are just the indices as strings: "0", "1", "2".
@@ -190,19 +192,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PushViewHolder viewHolder = (PushViewHolder) holder;
                 try {
                     JSONObject item = visibleItems.getJSONObject(position);
-                    String pushId = jsonParser.optString(item, "push_id");
-                    String storeId = jsonParser.optString(item, "store_id");
-                    String title = jsonParser.optString(item, "title");
+                    String pushId = jsonHelper.optString(item, "push_id");
+                    String storeId = jsonHelper.optString(item, "store_id");
+                    String title = jsonHelper.optString(item, "title");
                     // lastText and lastLinkType hold the most recently bound row, which need not
                     // be the clicked row.
-                    lastText = jsonParser.optString(item, "text");
-                    String deliveryTime = jsonParser.optString(item, "delivery_time");
-                    lastLinkType = jsonParser.optString(item, "link_type");
-                    String linkContent = jsonParser.optString(item, "link_content");
-                    String isRead = jsonParser.optString(item, "is_read");
+                    lastText = jsonHelper.optString(item, "text");
+                    String deliveryTime = jsonHelper.optString(item, "delivery_time");
+                    lastLinkType = jsonHelper.optString(item, "link_type");
+                    String linkContent = jsonHelper.optString(item, "link_content");
+                    String isRead = jsonHelper.optString(item, "is_read");
 
-                    // Both views show the "text" field.
-                    viewHolder.titleView.setText(lastText);
+                    viewHolder.titleView.setText(title);
                     viewHolder.subTitleView.setText(lastText);
 
                     viewHolder.container.setTag(item);

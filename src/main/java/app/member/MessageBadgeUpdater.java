@@ -17,7 +17,7 @@ public class MessageBadgeUpdater implements Runnable {
             default:
                 if (HomeFragment.listAdapter != null) {
                     HomeFragment.listAdapter.expPoints = owner.currentPage;
-                    HomeFragment.listAdapter.a.c(0, 1);
+                    HomeFragment.listAdapter.notifyItemRangeChanged(0, 1);
                 }
         }
     }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.DeviceIdTask;
-import app.util.HttpClient;
-import app.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 
 public class MessageCountTask implements Runnable {
@@ -36,9 +36,9 @@ public class MessageCountTask implements Runnable {
         HomeFragment.adUrl = "https://app.example/api/member/messageCount?";
         Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
         try {
-            String result = HttpClient.post(HomeFragment.adUrl, postData);
+            String result = HttpUtil.post(HomeFragment.adUrl, postData);
             Log.d(HomeFragment.logTag, "messageCount result=" + result);
-            LoadingHelper.hideLoading();
+            LoadingDialog.hideLoading();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.HttpClient;
+import app.util.HttpUtil;
 
 public class MessageDeleteTask implements Runnable {
     public final MessageAdapter messageManager;
@@ -29,21 +29,21 @@ public class MessageDeleteTask implements Runnable {
             e.printStackTrace();
         }
 
-        messageManager.requestUrl = "https://shop.example/api/member/deleteMessage?";
+        messageManager.query = "https://shop.example/api/member/deleteMessage?";
         try {
-            String result = HttpClient.post(messageManager.requestUrl, requestParams);
+            String result = HttpUtil.post(messageManager.query, requestParams);
             Log.d(messageManager.logTag, "result=" + result);
             if (result != null) {
-                messageManager.response = new JSONObject(result);
+                messageManager.userInfo = new JSONObject(result);
 
                 /* 有錯誤 */
-                if ((MessageAdapter.errorJson = messageManager.jsonHelper.getObject(messageManager.response, "error")) != null) {
-                    MessageAdapter.errorCode = messageManager.jsonHelper.getString(MessageAdapter.errorJson, "code");
-                    MessageAdapter.errorMessage = messageManager.jsonHelper.getString(MessageAdapter.errorJson, "message");
+                if ((MessageAdapter.errorObject = messageManager.jsonHelper.getObject(messageManager.userInfo, "error")) != null) {
+                    MessageAdapter.errorCode = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "code");
+                    MessageAdapter.errorMessage = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "message");
                     messageManager.resultCode = 999;
                 } else {
                     /* 沒有錯誤 */
-                    messageManager.status = messageManager.jsonHelper.getString(messageManager.response, "status");
+                    messageManager.status = messageManager.jsonHelper.getString(messageManager.userInfo, "status");
 
                     if (messageManager.status.equals("true")) {
                         messageManager.resultCode = 1;
@@ -56,6 +56,6 @@ public class MessageDeleteTask implements Runnable {
             messageManager.resultCode = 4;
             e.printStackTrace();
         }
-        messageManager.activity.runOnUiThread(messageManager.uiTask);
+        messageManager.activity.runOnUiThread(messageManager.followUpTask);
     }
 }

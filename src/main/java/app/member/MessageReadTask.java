@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.HttpClient;
+import app.util.HttpUtil;
 
 /**
  * Background task that marks messages as read on the server. It stores the outcome in owner fields
- * and then posts owner.uiUpdateTask to the UI thread.
+ * and then posts owner.followUpTask to the UI thread.
  */
 public class MessageReadTask implements Runnable{
     public final MessageAdapter owner;
@@ -26,23 +26,23 @@ public class MessageReadTask implements Runnable{
         String result;
         JSONObject requestJson;
 
-        owner.preferences = owner.activity.getSharedPreferences("UserData", 0);
+        owner.prefs = owner.activity.getSharedPreferences("UserData", 0);
         requestJson = new JSONObject();
 
         try {
             // A missing token is sent as an empty access_token rather than skipped.
-            requestJson.put("access_token", owner.preferences.getString("token", ""));
+            requestJson.put("access_token", owner.prefs.getString("token", ""));
             requestJson.put("push_id", messageIds);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        owner.url = "https://api.service.example/api/member/setMessageRead?";
+        owner.query = "https://api.service.example/api/member/setMessageRead?";
         try {
-            result = HttpClient.post("https://api.service.example/api/member/setMessageRead?", requestJson);
+            result = HttpUtil.post("https://api.service.example/api/member/setMessageRead?", requestJson);
             Log.d(owner.logTag, "result=" + result);
             if (result != null) {
-                owner.responseJson = new JSONObject(result);
-                MessageAdapter.errorObject = owner.jsonHelper.getObject(owner.responseJson, "error");
+                owner.userInfo = new JSONObject(result);
+                MessageAdapter.errorObject = owner.jsonHelper.getObject(owner.userInfo, "error");
                 if (MessageAdapter.errorObject != null) {
                     MessageAdapter.errorCode = owner.jsonHelper.getString(MessageAdapter.errorObject, "code");
                     MessageAdapter.errorMessage = owner.jsonHelper.getString(MessageAdapter.errorObject, "message");
@@ -50,7 +50,7 @@ public class MessageReadTask implements Runnable{
                     // are kept in static fields of MessageAdapter.
                     owner.resultCode = 999;
                 } else {
-                    owner.status = owner.jsonHelper.getString(owner.responseJson, "status");
+                    owner.status = owner.jsonHelper.getString(owner.userInfo, "status");
                     // Only the status string "true" sets resultCode 1; any other status leaves
                     // resultCode as it was.
                     if (owner.status.equals("true")) {
@@ -67,6 +67,6 @@ public class MessageReadTask implements Runnable{
             e.printStackTrace();
         }
         // This runs on every path, including failures, so the UI step always sees the resultCode.
-        owner.activity.runOnUiThread(owner.uiUpdateTask);
+        owner.activity.runOnUiThread(owner.followUpTask);
     }
 }

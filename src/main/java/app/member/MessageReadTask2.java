@@ -38,7 +38,7 @@ public class MessageReadTask2 implements Runnable {
                 }
 
                 try {
-                    messageManager.refreshList();
+                    messageManager.splitByReadState();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -39,7 +39,7 @@ public class MessageRemoveTask implements Runnable {
                 }
 
                 try {
-                    messageManager.refreshList();
+                    messageManager.splitByReadState();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

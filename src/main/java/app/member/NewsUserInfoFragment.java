@@ -20,11 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseFragment;
-import util.DeviceIdTask;
-import util.HttpClient;
-import util.JsonHelper;
-import util.LoadingHelper;
+import app.base.BaseFragment;
+import app.util.DeviceIdTask;
+import app.util.HttpUtil;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -89,7 +89,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                     for (int i = 0; i < messageAdapter.messages.length(); i++) {
                         // selectedFlags is indexed by message position, so it must be at least as
                         // long as messages.
-                        messageAdapter.selectedFlags[i] = "1";
+                        messageAdapter.readStates[i] = "1";
                         try {
                             JSONObject object = messageAdapter.messages.getJSONObject(i);
                             String id = messageAdapter.jsonHelper.getString(object, "push_id");
@@ -110,9 +110,9 @@ public class NewsUserInfoFragment extends BaseFragment {
                     ArrayList<String> selectedIds = messageAdapter.selectedIds;
                     // loadStatus 0 is set before the task starts; the adapter's task then runs
                     // followUpTask with the same id list.
-                    messageAdapter.loadStatus = 0;
+                    messageAdapter.resultCode = 0;
                     messageAdapter.task = new MessageReadTask(messageAdapter, selectedIds);
-                    messageAdapter.followUpTask = new MessageReadUiTask(messageAdapter, selectedIds);
+                    messageAdapter.followUpTask = new MessageReadTask2(messageAdapter, selectedIds);
                     Thread thread = new Thread(null, messageAdapter.task, "MagentoBackground");
                     thread.start();
                 }
@@ -123,7 +123,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                 public void onClick(View v) {
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
                     ArrayList<String> selectedIds = messageAdapter.selectedIds;
-                    messageAdapter.loadStatus = 0;
+                    messageAdapter.resultCode = 0;
                     messageAdapter.task = new MessageDeleteTask(messageAdapter, selectedIds);
                     messageAdapter.followUpTask = new MessageRemoveTask(messageAdapter, selectedIds);
                     Thread thread = new Thread(null, messageAdapter.task, "MagentoBackground");
@@ -157,7 +157,7 @@ public class NewsUserInfoFragment extends BaseFragment {
         // Reset before the thread starts so a code left over from an earlier load is not shown
         // again.
         resultCode = 0;
-        LoadingHelper.show(activity);
+        LoadingDialog.show(activity);
         requestTask = new Runnable() {
             @Override
             public void run() {
@@ -181,12 +181,12 @@ public class NewsUserInfoFragment extends BaseFragment {
                 }
                 //#endregion
                 try {
-                    String result = HttpClient.post(url, postParams);
+                    String result = HttpUtil.post(url, postParams);
                     Log.d(logTag, "result=" + result);
 
                     // The loading indicator is hidden on every path where post returns, before the
                     // result is parsed, but not when post itself throws.
-                    LoadingHelper.hide();
+                    LoadingDialog.hide();
                     if (result != null) {
                         response = new JSONObject(result);
                         // A response carrying an "error" object counts as a failure even if it
@@ -225,7 +225,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                     case 999: // 錯誤訊息
                         // An error code equal to the token-error string sends the user to login;
                         // any other error shows the server's message.
-                        if (ResourceMatcher.matchesResource(activity, R.string.err_code_token, errorCode)) { // 無效憑證
+                        if (ErrorCodeChecker.matchesResource(activity, R.string.err_code_token, errorCode)) { // 無效憑證
                             redirectToLogin(activity);
                         } else {
                             showError(activity, errorMessage);

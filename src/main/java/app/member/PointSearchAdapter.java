@@ -88,7 +88,7 @@ public class PointSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View view) {
                         String jsonData = "" + view.getTag();
                         PointSearchDetailFragment.jsonData = jsonData;
-                        Navigator.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
+                        HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
                     }
                 });
 

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 import tw.com.kingcomeglasses.R;
 
-import base.BaseFragment;
-import util.JsonHelper;
+import app.base.BaseFragment;
+import app.util.JsonHelper;
 
 public class PointSearchDetailFragment extends BaseFragment {
 

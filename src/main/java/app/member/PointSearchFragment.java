@@ -75,7 +75,7 @@ public class PointSearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     // The year never drops below 0 with the back button.
-                    int num = NumberUtils.textToInt(yearText);
+                    int num = TextNumbers.textToInt(yearText);
                     if(num > 0) {
                         yearText.setText("" + (num - 1));
                     }
@@ -84,7 +84,7 @@ public class PointSearchFragment extends BaseFragment {
             nextYearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int num = NumberUtils.textToInt(yearText);
+                    int num = TextNumbers.textToInt(yearText);
                     // The year never rises above 9999 with the next button.
                     if(num < 9999) {
                         yearText.setText("" + (num + 1));

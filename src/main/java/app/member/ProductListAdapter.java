@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import tw.com.kingcomeglasses.R;
 
-import util.JsonHelper;
+import app.util.JsonHelper;
 
 /**
  * Binds a JSONArray of product objects to rows showing name and quantity with alternating

@@ -2,7 +2,7 @@ package app.member;
 
 import android.view.View;
 
-import j9.LoadingHelper;
+import app.util.LoadingDialog;
 
 public class ProfileResetTask implements Runnable {
     public final MemberAddFragment owner;
@@ -33,7 +33,7 @@ public class ProfileResetTask implements Runnable {
                                 owner.mobileEdit.setEnabled(false);
                             }
                             owner.loadState = 0;
-                            LoadingHelper.show(MemberAddFragment.activity);
+                            LoadingDialog.show(MemberAddFragment.activity);
                             //執行耗時的非同步取得city清單
                             owner.unusedTask = new CityListRequest(owner);
                             owner.unusedTask2 = new CitySpinnerUpdater(owner);

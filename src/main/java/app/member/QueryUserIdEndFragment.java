@@ -36,7 +36,7 @@ public class QueryUserIdEndFragment extends BaseFragment {
 		// on every call, so the contact details are refreshed each time.
 		if(rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_query_user_id_end, null);
-			ScrollView scrollView = (ScrollView)rootView.findViewById(com.facebook.R.id.scrollView);
+			ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.scrollView);
 			scrollView.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);
 			topImage = (ImageView)rootView.findViewById(R.id.iv_top);

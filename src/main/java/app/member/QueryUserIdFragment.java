@@ -16,9 +16,9 @@ import tw.com.kingcomeglasses.R;
 
 import app.base.AppFlags;
 import app.base.BaseFragment;
-import app.member.util.HttpClient;
-import app.member.util.JsonHelper;
-import app.member.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.JsonHelper;
+import app.util.LoadingDialog;
 
 /**
  * Screen for choosing email or SMS to receive account recovery; request state is static and shared
@@ -54,7 +54,7 @@ public class QueryUserIdFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_query_user_id_choose, null);
 
-            ScrollView scrollView = rootView.findViewById(com.facebook.R.id.scrollView);
+            ScrollView scrollView = rootView.findViewById(R.id.scrollView);
             scrollView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
 
@@ -100,10 +100,10 @@ public class QueryUserIdFragment extends BaseFragment {
 
         String result = null;
         try {
-            result = HttpClient.post(requestUrl, requestParams);
+            result = HttpUtil.post(requestUrl, requestParams);
             Log.d("APP", "result=" + result);
 
-            LoadingHelper.hide();
+            LoadingDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 errorJson = jsonHelper.getObject(jsonObject, "error");
@@ -142,7 +142,7 @@ public class QueryUserIdFragment extends BaseFragment {
         AppFlags.message = method;
         // Reset so a handler run for this request never sees the previous request's code.
         resultCode = 0;
-        LoadingHelper.show(currentActivity);
+        LoadingDialog.show(currentActivity);
 
         requestTask = new ForgetPasswordRequest(fragment, method);
         responseTask = new QueryUserIdResultHandler(fragment);

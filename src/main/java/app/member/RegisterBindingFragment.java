@@ -24,10 +24,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
-import app.util.HttpClient;
+import app.util.HttpUtil;
 import app.util.JsonHelper;
 import app.util.KeyboardUtil;
-import app.util.LoadingHelper;
+import app.util.LoadingDialog;
 import app.login.LineLoginApi;
 import app.login.LineLoginResult;
 import tw.com.ixrerio.MainActivity;
@@ -55,7 +55,7 @@ public class RegisterBindingFragment extends BaseFragment {
 
     public static void bindAccount(int accountType, String accountId) {
         resultCode = 0;
-        LoadingHelper.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         bindAccountTask = new Runnable() {
             @Override
             public void run() {
@@ -71,9 +71,9 @@ public class RegisterBindingFragment extends BaseFragment {
                 }
                 url = "https://app.example/api/member/bindAccount?";
                 try {
-                    String result = HttpClient.post(url, postData);
+                    String result = HttpUtil.post(url, postData);
                     Log.d("APP_LOG", "bindAccount result received");
-                    LoadingHelper.hideLoading();
+                    LoadingDialog.hideLoading();
                     if (result != null) {
                         JSONObject jsonObject = new JSONObject(result);
                         errorJson = jsonHelper.getObject(jsonObject, "error");
@@ -117,7 +117,7 @@ public class RegisterBindingFragment extends BaseFragment {
                                 activity.getResources().getString(R.string.err_network));
                         break;
                     case 999:
-                        if (ErrorCodeHelper.matchesResource(activity, R.string.err_code_token, errorCode)) {
+                        if (ErrorCodeChecker.matchesResource(activity, R.string.err_code_token, errorCode)) {
                             BaseFragment.handleTokenError(activity);
                         } else {
                             BaseFragment.showMessage(activity, errorMessage);

@@ -31,14 +31,14 @@ public class RegisterResultHandler implements Runnable {
 
     private void completeSuccess() {
         MainActivity.saveLogin(RegisterFragment.tempText, RegisterFragment.userJson);
-        MainActivity.pendingBinding = null;
+        MainActivity.pendingAction = null;
         RegisterFragment.userPrefs = RegisterFragment.activity.getSharedPreferences("UserData", Activity.MODE_PRIVATE);
         RegisterFragment.editor = RegisterFragment.userPrefs.edit();
         RegisterFragment.editor.putString("token", RegisterFragment.tempText);
         // commit writes synchronously, so the token is stored before the binding tab opens.
         RegisterFragment.editor.commit();
         // Set before addTab, so the flag is already true when the binding tab is added.
-        RegisterBindingFragment.fromRegister = true;
+        RegisterBindingFragment.bindingEnabled = true;
         HomeFragment2.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
     }
 }

@@ -30,11 +30,11 @@ public class RegisterSubmitTask implements Runnable {
             userNamePost.put("password", MemberAddFragment.password);
             userNamePost.put("name", fragment.nameText);
             userNamePost.put("email", fragment.emailText);
-            userNamePost.put("year", MemberAddFragment.birthYear);
-            userNamePost.put("month", MemberAddFragment.birthMonth);
-            userNamePost.put("day", MemberAddFragment.birthDay);
+            userNamePost.put("year", MemberAddFragment.memberYear);
+            userNamePost.put("month", MemberAddFragment.memberMonth);
+            userNamePost.put("day", MemberAddFragment.memberDay);
             userNamePost.put("sex", fragment.genderText);
-            userNamePost.put("smscode", fragment.smsCode);
+            userNamePost.put("smscode", fragment.codeText);
             // placeholder selections are sent as empty values
             if(fragment.cityText.getText().toString().equals(fragment.getResources().getString(R.string.sp_city2))) {
                 userNamePost.put("addr_city", "");

@@ -44,11 +44,11 @@ public class RegisterSubmitTask2 implements Runnable {
             data.put("m_idcard", owner.idNumber);
             // A spinner still showing its prompt text counts as no choice and is sent as an empty
             // string.
-            if (owner.cityText.getText().toString().equals(owner.getResources().getString(R.string.sp_city2))) {
+            if (owner.cityNameText.getText().toString().equals(owner.getResources().getString(R.string.sp_city2))) {
                 data.put("addr_city", "");
             }
             else {
-                data.put("addr_city", owner.cityText.getText().toString());
+                data.put("addr_city", owner.cityNameText.getText().toString());
             }
 
             if (owner.townsText.getText().toString().equals(owner.getResources().getString(R.string.sp_towns2))) {
@@ -94,11 +94,11 @@ public class RegisterSubmitTask2 implements Runnable {
             if (result != null) {
                 err_status = 1;
                 JSONObject result_obj = new JSONObject(result);
-                owner.userInfo = owner.validator.getJSONObject(result_obj, "error");
-                if (owner.userInfo != null) {
+                owner.responseJson = owner.validator.getJSONObject(result_obj, "error");
+                if (owner.responseJson != null) {
                     err_status = 999;
-                    owner.tempKey = owner.validator.getString(owner.userInfo, "code");
-                    owner.tempValue = owner.validator.getString(owner.userInfo, "message");
+                    owner.tempKey = owner.validator.getString(owner.responseJson, "code");
+                    owner.tempValue = owner.validator.getString(owner.responseJson, "message");
                 }
             }
             owner.registerStatus = err_status;

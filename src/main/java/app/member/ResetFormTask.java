@@ -2,7 +2,7 @@ package app.member;
 
 import android.view.View;
 
-import app.util.LoadingHelper;
+import app.util.LoadingDialog;
 
 public class ResetFormTask implements Runnable {
     public final RegisterFragment owner;
@@ -18,7 +18,7 @@ public class ResetFormTask implements Runnable {
                     public void run() {
                         if (!RegisterFragment.activity.isFinishing()) {
                             owner.registerStatus = 0;
-                            LoadingHelper.showLoading(RegisterFragment.activity);
+                            LoadingDialog.showLoading(RegisterFragment.activity);
                             owner.cityTask = new CityLoadRunnable(owner);
                             owner.townTask = new CitySpinnerUpdater2(owner);
                             (new Thread(null, owner.cityTask, "getCity")).start();

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.HttpClient;
-import app.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 import tw.com.kingcomeglasses.R;
 
 public class RoadLoadTask implements Runnable {
@@ -23,7 +23,7 @@ public class RoadLoadTask implements Runnable {
         JSONObject requestParams = new JSONObject();
         try {
             requestParams.put("access_token", RegisterFragment.userPrefs.getString("token", ""));
-            requestParams.put("city_name", formFragment.cityText.getText().toString());
+            requestParams.put("city_name", formFragment.cityNameText.getText().toString());
             requestParams.put("town_name", formFragment.townsText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -31,9 +31,9 @@ public class RoadLoadTask implements Runnable {
 
         formFragment.statusText = "https://shop.example/api/store/getRoad?";
         try {
-            String result = HttpClient.post(formFragment.statusText, requestParams);
+            String result = HttpUtil.post(formFragment.statusText, requestParams);
             Log.d("DEV", "result=" + result);
-            LoadingHelper.dismiss();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsnResponse = new JSONObject(result);
                 JSONArray jsnarrRoads = formFragment.validator.getArray(jsnResponse, "roads");

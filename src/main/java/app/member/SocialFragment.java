@@ -15,8 +15,8 @@ import java.util.List;
 
 import tw.com.kingcomeglasses.R;
 
-import apps.AppInstallChecker;
-import base.BaseFragment;
+import util.AppInstallChecker;
+import app.base.BaseFragment;
 
 /**
  * Opens the shop's social pages, preferring the native app and falling back to the web page.

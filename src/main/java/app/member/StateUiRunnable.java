@@ -23,9 +23,9 @@ public class StateUiRunnable implements Runnable {
                 state.registerStatus = 0;
                 //顯示loading動畫
                 LoadingDialog.show(RegisterFragment.activity);
-                //建立CityFetchTask與CityUiUpdateTask，並在背景執行CityFetchTask
-                state.registerTask = new CityFetchTask(state);
-                state.registerUiTask = new CityUiUpdateTask(state);
+                //建立LoginRequest2與RegisterResultHandler，並在背景執行LoginRequest2
+                state.registerTask = new LoginRequest2(state);
+                state.registerUiTask = new RegisterResultHandler(state);
 
                 new Thread(null, state.registerTask, "MagentoBackground").start();
                 break;

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.DeviceIdTask;
-import app.util.HttpClient;
-import app.util.LoadingHelper;
+import app.util.HttpUtil;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 
 public class TokenUpdateTask implements Runnable {
@@ -49,12 +49,12 @@ public class TokenUpdateTask implements Runnable {
         + LoginFragment.requestUrl);
 
     try {
-      String result = HttpClient.post(
+      String result = HttpUtil.post(
           LoginFragment.requestUrl, requestParams);
 
       Log.d(LoginFragment.logTag, "result="
           + result);
-      LoadingHelper.dismiss();
+      LoadingDialog.dismiss();
 
       if (result != null) {
         JSONObject jsnobject = new JSONObject(result);

@@ -29,7 +29,7 @@ public class UserIdResultTask implements Runnable {
                 // and the screen for choosing a channel opens. If both are "0", the end screen
                 // opens, followed by a notice. Any other combination shows only the notice.
                 if (owner.email.equals("1") || owner.sms.equals("1")) {
-                    SharedPreferences.Editor editor = ForgotPasswordFragment.activity.getSharedPreferences("UserResetPwd", 0).edit();
+                    SharedPreferences.Editor editor = ForgotPasswordFragment.currentActivity.getSharedPreferences("UserResetPwd", 0).edit();
                     editor.putBoolean("is_reset_pwd", true);
                     // commit writes synchronously, so the flag is stored before the next screen
                     // reads it.
@@ -45,14 +45,14 @@ public class UserIdResultTask implements Runnable {
                     QueryUserIdEndFragment.userPassword = owner.password;
 
                     Intent intent = new Intent();
-                    intent.setClass(ForgotPasswordFragment.activity, PopKnowActivity.class);
+                    intent.setClass(ForgotPasswordFragment.currentActivity, PopKnowActivity.class);
                     intent.putExtra("status", owner.status);
                     intent.putExtra("message1", owner.message1);
                     intent.putExtra("message2", owner.message2);
                     owner.startActivity(intent);
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(ForgotPasswordFragment.activity, PopKnowActivity.class);
+                    intent.setClass(ForgotPasswordFragment.currentActivity, PopKnowActivity.class);
                     intent.putExtra("status", owner.status);
                     intent.putExtra("message1", owner.message1);
                     intent.putExtra("message2", owner.message2);
@@ -63,16 +63,16 @@ public class UserIdResultTask implements Runnable {
             // network error.
             case 4:
             case 8:
-                BaseFragment.showMessage(ForgotPasswordFragment.activity, ForgotPasswordFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessage(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.currentActivity.getResources().getString(R.string.err_network));
                 break;
 
             case 999:
                 // The token error code gets its own handling; every other server error shows the
                 // message the server sent.
-                if (ErrorCodeChecker.matchesResource(ForgotPasswordFragment.activity, R.string.err_code_token, ForgotPasswordFragment.errorCode)) {
-                    BaseFragment.handleTokenError(ForgotPasswordFragment.activity);
+                if (ErrorCodeChecker.matchesResource(ForgotPasswordFragment.currentActivity, R.string.err_code_token, ForgotPasswordFragment.errorCode)) {
+                    BaseFragment.handleTokenError(ForgotPasswordFragment.currentActivity);
                 } else {
-                    BaseFragment.showMessage(ForgotPasswordFragment.activity, ForgotPasswordFragment.errorMessage);
+                    BaseFragment.showMessage(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.errorMessage);
                 }
         }
     }

@@ -39,7 +39,7 @@ import tw.com.kingcomeglasses.R;
  * spinners, and starts registration on a background thread. The view is inflated once and reused,
  * so entered values survive when the user returns to it.
  */
-public class AddressActivity extends BaseFragment implements AdapterView.OnItemSelectedListener {
+public class RegisterFragment extends BaseFragment implements AdapterView.OnItemSelectedListener {
     public static Activity activity;
     public EditText nameInput, mobileInput, codeInput, emailInput, accountInput, passwordInput, passwordConfirmInput, idNumberInput, addressInput;
     public LinearLayout nameErrorLayout, mobileErrorLayout, codeErrorLayout, emailErrorLayout, accountErrorLayout, passwordErrorLayout, passwordConfirmErrorLayout, idNumberErrorLayout;
@@ -64,14 +64,15 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
     public TextView birthHintText, yearText, monthText, dayText;
     public LayoutInflater inflater;
     public View dateView;
-    public androidx.appcompat.app.b_2.a_2 dateDialogBuilder;
-    public androidx.appcompat.app.b_2 dateDialog;
+    public androidx.appcompat.app.AlertDialog.Builder dateDialogBuilder;
+    public androidx.appcompat.app.AlertDialog dateDialog;
     public DatePicker datePicker;
     public String birthYear = "", birthMonth = "", birthDay = "";
     public int birthMonthIndex = 0, birthDayValue = 0, birthYearValue = 0;
     public Spinner cityNameSpinner, townsSpinner, roadSpinner, genderSpinner;
     public TextView cityNameText, townsText, roadText;
     public String[] cityNames, townNames, roadNames, townJsonArrays;
+    public String statusText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +154,7 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
                     // Marks that the user is leaving for a terms page, so that coming back skips
                     // the form reset in onCreateView.
                     fromPolicyPage = true;
-                    MainActivity.w();
+                    MainActivity.showRules();
                 }
             });
 
@@ -162,8 +163,8 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
                 public void onClick(View view) {
                     fromPolicyPage = true;
                     // Saves the current tab tag before switching tabs.
-                    MainActivity.I = MainActivity.B.getCurrentTabTag();
-                    MainActivity.B.setCurrentTab(5);
+                    MainActivity.lastTabTag = MainActivity.tabHost.getCurrentTabTag();
+                    MainActivity.tabHost.setCurrentTab(5);
                 }
             });
 
@@ -325,8 +326,8 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
                     // an earlier attempt is not read as this attempt's result.
                     registerStatus = 0;
                     LoadingDialog.show(activity);
-                    registerTask = new RegisterSubmitTask2(AddressActivity.this);
-                    registerUiTask = new StateUiRunnable(AddressActivity.this);
+                    registerTask = new RegisterSubmitTask2(RegisterFragment.this);
+                    registerUiTask = new StateUiRunnable(RegisterFragment.this);
                     // The registration request runs off the UI thread. registerUiTask is created
                     // beforehand so the worker has it ready for applying the result on the UI
                     // thread.
@@ -343,16 +344,16 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
                     // The picker is opened at the date currently shown in the year, month and day
                     // fields.
                     loadBirthDate();
-                    AddressActivity.this.inflater = LayoutInflater.from(activity);
-                    dateView = AddressActivity.this.inflater.inflate(R.layout.date_layout_simple, null);
-                    dateDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity);
-                    dateDialogBuilder.b(dateView);
+                    RegisterFragment.this.inflater = LayoutInflater.from(activity);
+                    dateView = RegisterFragment.this.inflater.inflate(R.layout.date_layout_simple, null);
+                    dateDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    dateDialogBuilder.setView(dateView);
                     datePicker = (DatePicker) dateView.findViewById(R.id.datePicker);
                     datePicker.init(birthYearValue, birthMonthIndex, birthDayValue, null);
                     // No birth date later than the moment the calendar was created can be chosen.
                     datePicker.setMaxDate(calendar.getTimeInMillis());
-                    dateDialogBuilder.a();
-                    dateDialog = dateDialogBuilder.c();
+                    dateDialogBuilder.create();
+                    dateDialog = dateDialogBuilder.show();
 
                     (dateView.findViewById(R.id.tv_date_cancel)).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -393,7 +394,7 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
             userPrefs = activity.getSharedPreferences("UserData", Activity.MODE_PRIVATE);
 
             // The reset is posted, so it runs after this method has returned the view.
-            new Handler().post(new ResetFormTask(AddressActivity.this));
+            new Handler().post(new ResetFormTask(RegisterFragment.this));
         }
         // The flag is cleared on every pass, so only the single return from a policy page skips
         // the reset.
@@ -462,12 +463,12 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
                         // request starts.
                         registerStatus = 0;
                         LoadingDialog.show(activity);
-                        roadTask = new RoadLoadTask(AddressActivity.this);
-                        roadUiTask = new RoadSpinnerTask(AddressActivity.this);
+                        roadTask = new RoadLoadTask(RegisterFragment.this);
+                        roadUiTask = new RoadSpinnerTask(RegisterFragment.this);
                         Thread thread = new Thread(null, roadTask, "getRoad");
                         thread.start();
                     } else {
-                        activity.runOnUiThread(new RoadSpinnerUpdater(AddressActivity.this));
+                        activity.runOnUiThread(new RoadSpinnerUpdater(RegisterFragment.this));
                         LoadingDialog.dismiss();
                     }
                 }
@@ -499,13 +500,13 @@ public class AddressActivity extends BaseFragment implements AdapterView.OnItemS
         if (!birthYear.equals("")) {
             // Once a date has been chosen, the month text is 1-based ("09"), so 1 is subtracted to
             // get the picker's zero-based month index 8.
-            birthYearValue = NumberUtils.toInt(yearText);
+            birthYearValue = TextNumbers.textToInt(yearText);
             birthMonthIndex = Integer.parseInt(monthText.getText().toString()) - 1;
         } else {
-            birthYearValue = NumberUtils.toInt(yearText);
-            birthMonthIndex = NumberUtils.toInt(monthText);
+            birthYearValue = TextNumbers.textToInt(yearText);
+            birthMonthIndex = TextNumbers.textToInt(monthText);
         }
-        birthDayValue = NumberUtils.toInt(dayText);
+        birthDayValue = TextNumbers.textToInt(dayText);
         // After this, birthMonth holds the zero-based index as text, not the padded month that was
         // shown.
         birthYear = birthYearValue + "";
