@@ -81,6 +81,15 @@ public class MemberServer {
 
     public void stop() { http.stop(0); }
 
+    /** A copy of the member with this m_id as the server keeps it (push_token, password ... included). */
+    public synchronized JSONObject member(String mId) {
+        try {
+            return new JSONObject(find("members", "m_id", mId).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last SMS code (or, for a forgotten password, the new password) sent to this mobile number or e-mail. */
     public synchronized String lastSmsCode(String mobile) { return sent.get(mobile); }
 

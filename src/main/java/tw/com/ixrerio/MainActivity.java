@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTabHost;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -28,22 +29,33 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import app.base.AccountNavClickListener;
 import app.base.AnnouncementDialogTask;
 import app.base.AnnouncementTask;
 import app.base.AppDialogs;
 import app.base.DisabledFeatureClickListener;
 import app.base.DismissClickListener;
+import app.base.HomeNavClickListener;
 import app.base.MainDrawerToggle;
 import app.base.NetworkErrorTask;
 import app.base.PermissionRequestOnDismissListener;
 import app.base.PushClickTask;
 import app.base.SideMenuClickListener;
 import app.base.StoreNavClickListener;
+import app.base.UserInfoTask;
 import app.base.VersionCheckTask;
 import app.base.VersionCompareTask;
+import app.member.HomeFragment2;
+import app.member.NewsUserInfoFragment;
+import app.member.PolicyFragment;
+import app.member.WebPageFragment;
+import app.member2.CouponTypeFragment;
+import app.member2.UserMainFragment;
 import app.storelocator.StoreLocatorFragment;
 import app.util.AnalyticsTracker;
 import app.util.JsonHelper;
+import tw.com.ixrerio.User.ChangePwdActivity;
+import tw.com.ixrerio.View.HelloActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
@@ -100,12 +112,12 @@ public class MainActivity extends AppCompatActivity {
 
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        addTab("UserMain", Fragment.class);
+        addTab("UserMain", UserMainFragment.class);
         addTab("News", Fragment.class);
-        addTab("HomeMain", Fragment.class);
+        addTab("HomeMain", HomeFragment2.class);
         addTab("Store", StoreLocatorFragment.class);
-        addTab("Rule", Fragment.class);
-        addTab("Private", Fragment.class);
+        addTab("Rule", PolicyFragment.class);
+        addTab("Private", PolicyFragment.class);
         tabHost.setCurrentTab(2);
 
         homeButton = (ImageView) findViewById(R.id.iv_home);
@@ -114,12 +126,16 @@ public class MainActivity extends AppCompatActivity {
         trackButton = (ImageView) findViewById(R.id.iv_track);
         storeButton = (ImageView) findViewById(R.id.iv_store);
         findViewById(R.id.iv_menu).setOnClickListener(new SideMenuClickListener(this));
-        newsButton.setOnClickListener(new DisabledFeatureClickListener(this));
         trackButton.setOnClickListener(new DisabledFeatureClickListener(this));
+        setUpHomeSection(savedInstanceState);
         storeButton.setOnClickListener(new StoreNavClickListener(this));
+        memberButton.setOnClickListener(new AccountNavClickListener(this));
 
         askPermissions();
         startUpTasks();
+        if (userPrefs.getBoolean("account_login", false)) {
+            new Thread(new UserInfoTask(this)).start();
+        }
     }
 
     private void addTab(String tag, Class<?> fragment) {
@@ -187,6 +203,7 @@ public class MainActivity extends AppCompatActivity {
             instance.resultRunnable = new NetworkErrorTask(instance);
             new Thread(new PushClickTask(instance, mid)).start();
         }
+        openPushLink(intent);
     }
 
     /** Keeps the member's login: the token (an empty one keeps the saved token) and every field of info. */
@@ -224,8 +241,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(LoginResult loginResult) {
-            // To join once app.member and app.member2 compile (FacebookBindingCallback needs them):
-            // GraphRequest.newGraphPathRequest(loginResult.getAccessToken(), "me", new FacebookBindingCallback(this)).executeAsync();
+            GraphRequest.newGraphPathRequest(loginResult.getAccessToken(), "me", new FacebookBindingCallback(this)).executeAsync();
         }
 
         @Override
@@ -249,6 +265,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void showLogin() {
+        openHomePage("LOGIN_MAIN");
     }
 
     public static void highlightHomeTab() {
@@ -261,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
 
     private static void highlight(ImageView button) {
         homeButton.setImageResource(button == homeButton ? R.drawable.btn_home_hover : R.drawable.btn_home);
-        newsButton.setImageResource(R.drawable.btn_news);
+        newsButton.setImageResource(button == newsButton ? R.drawable.btn_news_hover : R.drawable.btn_news);
         memberButton.setImageResource(button == memberButton ? R.drawable.btn_member_hover : R.drawable.btn_member);
         trackButton.setImageResource(R.drawable.btn_track);
         storeButton.setImageResource(R.drawable.btn_store);
@@ -297,5 +314,147 @@ public class MainActivity extends AppCompatActivity {
         if (store != null) {
             store.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    // issue 7
+    /** The member's points: the home tab's point search page. */
+    public static void showPointSearch() {
+        tabHost.setCurrentTab(2);
+        HomeFragment2.pendingTab = "POINTSEARCH";
+        highlightHomeTab();
+    }
+
+    /** The coupon area of the member centre, on the page CouponTypeFragment.selectedPage names. */
+    public static void showDoingPage() {
+        UserMainFragment.addTab(CouponTypeFragment.class, "COUPON_TYPE");
+    }
+
+    /** A member who logged in with a reset password must change it first. */
+    public static void startResetPassword() {
+        instance.startActivity(new Intent(instance, ChangePwdActivity.class));
+    }
+
+    /** After the forced password change the login is done: back to the home page. */
+    public static void onPasswordChanged() {
+        HomeFragment2.showHome();
+    }
+
+    // issue 6
+    /** The home section's buttons (home, news; follow us and e-delivery in the side menu), then the welcome screen. */
+    private void setUpHomeSection(Bundle savedInstanceState) {
+        homeButton.setOnClickListener(new HomeNavClickListener(this));
+        newsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openHomePage("NEWS");
+                highlight(newsButton);
+            }
+        });
+        findViewById(R.id.iv_follow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.closeDrawers();
+                openHomePage("TRACK");
+            }
+        });
+        findViewById(R.id.iv_e_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.closeDrawers();
+                openHomePage("E_SEND");
+            }
+        });
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, HelloActivity.class));
+        }
+    }
+
+    /**
+     * Opens a page of the home section as its code asks for one: HomeFragment2.pendingTab, run when the "HomeMain"
+     * tab resumes, or at once when that tab is already showing.
+     */
+    public static void openHomePage(String page) {
+        HomeFragment2.pendingTab = page;
+        highlightHomeTab();
+        Fragment home = instance.getSupportFragmentManager().findFragmentByTag("HomeMain");
+        if ("HomeMain".equals(tabHost.getCurrentTabTag()) && home != null && home.isResumed()) {
+            ((HomeFragment2) home).openPendingTab();
+        } else {
+            tabHost.setCurrentTab(2);
+        }
+    }
+
+    /** A message or push whose link type is not 0 opens its link content in the in-app web page. */
+    public static void openPushLink(Intent intent) {
+        if (intent == null || intent.getIntExtra("intPushLinkType", 0) == 0) {
+            return;
+        }
+        WebPageFragment.startUrl = intent.getStringExtra("strlink_content");
+        WebPageFragment.defaultTab = "HOME";
+        tabHost.setCurrentTab(2);
+        highlightHomeTab();
+        HomeFragment2.addTab(WebPageFragment.class, "AD");
+    }
+
+    @Override
+    public void onBackPressed() {
+        String tag = tabHost.getCurrentTabTag();
+        if ("HomeMain".equals(tag)) {
+            HomeFragment2.goBack();
+        } else if (("Rule".equals(tag) || "Private".equals(tag)) && lastTabTag != null) {
+            tabHost.setCurrentTabByTag(lastTabTag);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** The terms page (tab "Rule"); back returns to the tab shown before. */
+    public static void showRules() {
+        lastTabTag = tabHost.getCurrentTabTag();
+        tabHost.setCurrentTab(4);
+    }
+
+    /** Before the home page's news or promotion strip opens the news page: the news button is lit. */
+    public static void prepareTabChange() {
+        highlight(newsButton);
+    }
+
+    public static void showPoints() {
+        openHomePage("POINTSEARCH");
+    }
+
+    /** The member centre's coupon area, on the page CouponTypeFragment.selectedPage names. */
+    public static void showProducts() {
+        UserMainFragment.pendingTab = "COUPON_TYPE";
+        tabHost.setCurrentTab(0);
+        highlightMemberTab();
+    }
+
+    /** A member with no store chosen yet ("bind a store"): the member centre's profile page, where the store is chosen. */
+    public static void startBinding() {
+        UserMainFragment.pendingTab = "USEREDIT";
+        tabHost.setCurrentTab(0);
+        highlightMemberTab();
+    }
+
+    public static void showMessages() {
+        HomeFragment2.addTab(NewsUserInfoFragment.class, "NEWS_USER_INFO");
+    }
+
+    /** After a login: the home page. */
+    public static void goHome() {
+        highlightHomeTab();
+        HomeFragment2.showHome();
+    }
+
+    /** The side menu's login button shows logout while a member is logged in. */
+    public static void refreshLoginState() {
+        boolean loggedIn = userPrefs.getBoolean("account_login", false);
+        instance.loginNavButton.setImageResource(loggedIn ? R.drawable.btn_logout_nav : R.drawable.btn_login_nav);
+    }
+
+    /** The welcome screen has closed: the home page shows. */
+    public static void onHelloFinished() {
+        highlightHomeTab();
     }
 }

@@ -1,0 +1,43 @@
+package app.member;
+
+import static org.junit.Assert.assertEquals;
+import static tw.com.ixrerio.MainActivityTest.waitFor;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.ixrerio.MainActivity;
+import tw.com.kingcomeglasses.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    @Test
+    public void pointHistoryByYearAndItsDetail() throws Exception {
+        MainActivity activity = Home.start("token-amy", "m_points", "500");
+        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_point);
+        assertEquals("POINTSEARCHYEARLIST", Home.tab());
+        PointSearchFragment page = (PointSearchFragment) Home.page();
+        Home.later();
+        assertEquals("500", page.pointsText.getText().toString());
+        while (TextNumbers.textToInt(page.yearText) > 2024) {
+            Home.click(page.rootView, R.id.back_year_iv);
+        }
+        waitFor(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getAdapter().getItemCount() == 2);
+        View sale = Home.row(page.recyclerView, 0);
+        assertEquals("站前店", Home.text(sale, R.id.tv_s_name));
+        assertEquals("$3200", Home.text(sale, R.id.tv_s_amt));
+
+        sale.performClick();
+        assertEquals("POINTSEARCHDETAIL", Home.tab());
+        View detail = Home.page().getView();
+        assertEquals("3200", Home.text(detail, R.id.tv_s_amt));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.lv_list)).getAdapter().getCount());
+        activity.onBackPressed();
+        assertEquals("POINTSEARCHYEARLIST", Home.tab());
+    }
+}
