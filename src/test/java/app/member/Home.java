@@ -102,6 +102,20 @@ class Home {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Picks an entry of a spinner as a tap would, and lets its listener run. */
+    static void pick(View root, int id, int position) {
+        android.widget.Spinner spinner = root.findViewById(id);
+        spinner.setSelection(position);
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        spinner.layout(0, 0, 480, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
