@@ -22,7 +22,7 @@ public class LoginSuccessHandler implements Runnable {
                 // Cleared after the login is saved so a pending navigation target is not replayed.
                 MainActivity.pendingAction = null;
 
-                // Reset so the binding screen loads fresh data for the new login.
+                // False: the binding page is opened by the member-card flow, not by registration.
                 RegisterBindingFragment.bindingEnabled = false;
                 HomeFragment2.addTab(app.member.RegisterBindingFragment.class, "REGISTER_BINDING_CARD");
                 break;

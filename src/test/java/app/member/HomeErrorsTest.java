@@ -1,0 +1,54 @@
+package app.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static tw.com.ixrerio.MainActivityTest.dialogText;
+import static tw.com.ixrerio.MainActivityTest.waitFor;
+
+import android.content.Context;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.ixrerio.MainActivity;
+import tw.com.kingcomeglasses.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeErrorsTest {
+
+    @Test
+    public void anInvalidTokenLogsTheMemberOutToTheLoginPage() throws Exception {
+        MainActivity activity = Home.start("expired-token", "m_name", "王小美");
+        waitFor(() -> "LOGIN_MAIN".equals(Home.tab()));
+        assertFalse(activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getBoolean("account_login", false));
+        assertEquals("", activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("m_name", ""));
+    }
+
+    @Test
+    public void theMessageCentreReportsANetworkFailure() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+    }
+
+    @Test
+    public void registrationShowsTheServersMessageForAWrongSmsCode() throws Exception {
+        Home.start(null);
+        MainActivity.showLogin();
+        Home.click(Home.page().getView(), R.id.iv_register);
+        View form = ((RegisterFragment) Home.page()).rootView;
+        Home.settle();
+        Home.type(form, R.id.et_name, "新會員");
+        Home.type(form, R.id.et_mobile, "0955000222");
+        Home.type(form, R.id.et_code, "000000");
+        Home.type(form, R.id.et_acc, "newbie2");
+        Home.type(form, R.id.et_pwd, "abc12345");
+        Home.type(form, R.id.et_pwd_c, "abc12345");
+        Home.click(form, R.id.iv_register);
+        waitFor(() -> "簡訊驗證碼錯誤".equals(dialogText()));
+        assertEquals("REGISTER", Home.tab());
+    }
+}

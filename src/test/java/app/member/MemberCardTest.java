@@ -1,0 +1,62 @@
+package app.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tw.com.ixrerio.MainActivityTest.waitFor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.ixrerio.MainActivity;
+import tw.com.ixrerio.View.PopKnowActivity;
+import tw.com.kingcomeglasses.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCardTest {
+
+    @Test
+    public void cardLookupThenActivationOfTheStoreMember() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_member_card);
+        assertEquals("MEMBER_CERD", Home.tab());
+        View query = Home.page().getView();
+        Home.settle();
+        Home.type(query, R.id.et_mobile, "0933555666");
+        Home.click(query, R.id.iv_done);
+        waitFor(() -> "MEMBER_CERD_ADD".equals(Home.tab()));
+
+        View form = ((MemberAddFragment) Home.page()).rootView;
+        Home.settle();
+        assertEquals("林小華", Home.text(form, R.id.et_name));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_check_sms_code).getVisibility());
+        Home.click(form, R.id.sendSmsCode);
+        RegistrationTest.sendCode(Home.started());
+        Home.type(form, R.id.et_code, Home.server.lastSmsCode("0933555666"));
+        Home.type(form, R.id.et_acc, "hua03");
+        Home.type(form, R.id.et_pwd, "hua12345");
+        Home.type(form, R.id.et_pwd_c, "hua12345");
+        Home.click(form, R.id.iv_register);
+        waitFor(() -> "REGISTER_BINDING_CARD".equals(Home.tab()));
+        assertEquals("hua03", Home.server.member("3").getString("m_account"));
+        assertTrue(activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getBoolean("account_login", false));
+    }
+
+    @Test
+    public void loginStatusLookup() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_status);
+        assertEquals("LOGIN_STATUS", Home.tab());
+        View form = Home.page().getView();
+        Home.settle();
+        Home.type(form, R.id.et_phone, "0912345678");
+        Home.click(form, R.id.iv_search);
+        waitFor(() -> Home.startedAny(PopKnowActivity.class.getName()));
+    }
+}
