@@ -153,6 +153,9 @@ public class StoreLocatorTest {
         click(R.id.tv_market);
         select(R.id.sp_city_name, 1);
         select(R.id.sp_towns, 2);
+        Spinner stores = store.view.findViewById(R.id.sp_store_in_city);
+        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 1
+                && "忠孝店".equals(String.valueOf(stores.getAdapter().getItem(1))));
         select(R.id.sp_store_in_city, 1);
         assertEquals("忠孝店", ((Spinner) store.view.findViewById(R.id.sp_store_in_city)).getSelectedItem());
         click(R.id.iv_search);
