@@ -337,7 +337,11 @@ public class MemberCentreTest {
         activity = openMemberCentre("token-amy");
         click(activity, R.id.iv_warranty);
         waitFor(() -> text(activity, R.id.choose_year_tv).length() == 4);
-        while (!text(activity, R.id.choose_year_tv).equals("2024")) click(activity, R.id.back_year_iv);
+        waitFor(() -> !app.util.LoadingDialog.dialog.isShowing());
+        while (!text(activity, R.id.choose_year_tv).equals("2024")) {
+            click(activity, R.id.back_year_iv);
+            waitFor(() -> !app.util.LoadingDialog.dialog.isShowing());
+        }
         RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(list);
