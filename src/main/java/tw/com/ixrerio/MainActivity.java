@@ -301,7 +301,8 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if (app.base.AppFlags.loading) {
             app.base.AppFlags.loading = false;
-            tabHost.setCurrentTab(0);
+            CouponTypeFragment.selectedPage = 1;
+            showProducts();
         }
     }
 

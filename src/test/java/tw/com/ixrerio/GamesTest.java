@@ -105,6 +105,7 @@ public class GamesTest {
         main.pause().resume();
         assertEquals("UserMain", MainActivity.tabHost.getCurrentTabTag());
         assertFalse(AppFlags.loading);
+        MainActivityTest.waitFor(() -> "COUPON_TYPE".equals(app.member2.UserMainFragment.mTabHost.getCurrentTabTag()));
     }
 
     @Test
