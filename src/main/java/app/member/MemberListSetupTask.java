@@ -28,6 +28,8 @@ public class MemberListSetupTask implements Runnable {
             default:
                 // 資料傳遞給自訂Adapter
                 HomeFragment.listAdapter = new HomeAdapter(HomeFragment.activity, owner.banners, owner.items, owner.records, owner.lists);
+                // The coupon count may have come before this list: the new adapter keeps it.
+                if (owner.couponStatus == 1) HomeFragment.listAdapter.couponCount = owner.listItems.length();
                 HomeFragment.listView.setAdapter(HomeFragment.listAdapter);
                 // Reset before the follow-up request starts, so its result is tracked on its own.
                 owner.listStatus = 0;
