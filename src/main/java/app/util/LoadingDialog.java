@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The one loading spinner: shown on the UI thread, dismissed from any thread.
+ * The one loading spinner: shown on the UI thread, dismissed from any thread; the back key also closes it.
  */
 public class LoadingDialog {
     public static ProgressDialog dialog;
@@ -18,7 +18,7 @@ public class LoadingDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = ProgressDialog.show(activity, null, null, true, false);
+        dialog = ProgressDialog.show(activity, null, null, true, true);
     }
 
     public static void showLoading(Activity activity) {
