@@ -20,46 +20,6 @@ public class BaseFragment extends Fragment {
         AppDialogs.showOneButtonDialog(activity, message);
     }
 
-    public static void showMessage(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showError(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showErrorMessage(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showErrorDialog(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showDialog(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showAlert(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showInfoDialog(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showSuccessMessage(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showOneButtonDialog(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
-    public static void showUpdateDialog(Activity activity, String message) {
-        showMessageDialog(activity, message);
-    }
-
     /** A forced update leaves no way on: OK closes the app's screen. */
     public static void showForceUpdateDialog(Activity activity, String message) {
         AppDialogs.showFinishDialog(activity, message);
@@ -72,33 +32,5 @@ public class BaseFragment extends Fragment {
         } else {
             AppDialogs.logoutAndRestart(activity);
         }
-    }
-
-    public static void goLogin(Activity activity) {
-        logout(activity);
-    }
-
-    public static void handleTokenError(Activity activity) {
-        logout(activity);
-    }
-
-    public static void handleTokenExpired(Activity activity) {
-        logout(activity);
-    }
-
-    public static void onSessionExpired(Activity activity) {
-        logout(activity);
-    }
-
-    public static void onTokenExpired(Activity activity) {
-        logout(activity);
-    }
-
-    public static void onTokenInvalid(Activity activity) {
-        logout(activity);
-    }
-
-    public static void redirectToLogin(Activity activity) {
-        logout(activity);
     }
 }

@@ -34,7 +34,7 @@ public class VersionCompareTask  implements Runnable {
                     // Only "0" and "1" are acted on; any other value shows nothing.
                     if (activity.forceUpdate.equals("0")) {
 
-                        BaseFragment.showUpdateDialog(MainActivity.instance, activity.getResources().getString(R.string.dialog_new));
+                        BaseFragment.showMessageDialog(MainActivity.instance, activity.getResources().getString(R.string.dialog_new));
 
                     } else if(activity.forceUpdate.equals("1")) {
 

@@ -242,7 +242,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (preferences.getBoolean("account_login", false)) {
                         MainActivity.showPoints();
                     } else {
-                        BaseFragment.showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
+                        BaseFragment.showMessageDialog(activity, activity.getResources().getString(R.string.dialog_login1));
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         CouponTypeFragment.selectedPage = 0;
                         MainActivity.showProducts();
                     } else {
-                        BaseFragment.showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
+                        BaseFragment.showMessageDialog(activity, activity.getResources().getString(R.string.dialog_login1));
                     }
                 }
             });
@@ -269,7 +269,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (preferences.getBoolean("account_login", false)) {
                         MainActivity.showMessages();
                     } else {
-                        BaseFragment.showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
+                        BaseFragment.showMessageDialog(activity, activity.getResources().getString(R.string.dialog_login1));
                     }
                 }
             });

@@ -28,14 +28,14 @@ public class HomeListUpdater implements Runnable {
                 break;
             case 4:
             case 8:
-                BaseFragment.showErrorMessage(HomeFragment.activity, HomeFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(HomeFragment.activity, HomeFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // A token error ends the session; other errors show storeName as the message.
                 if (ErrorCodeChecker.matchesResource(HomeFragment.activity,R.string.err_code_token, HomeFragment.errorCode)) {
-                    BaseFragment.onSessionExpired(HomeFragment.activity);
+                    BaseFragment.logout(HomeFragment.activity);
                 } else {
-                    BaseFragment.showErrorMessage(HomeFragment.activity, state.storeName);
+                    BaseFragment.showMessageDialog(HomeFragment.activity, state.storeName);
                 }
                 break;
         }

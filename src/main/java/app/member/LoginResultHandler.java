@@ -38,7 +38,7 @@ public class LoginResultHandler implements Runnable {
             case 4:
             // 4 and 8 both show the generic network error; any other unlisted code shows nothing.
             case 8:
-                BaseFragment.showErrorDialog(LoginFragment.currentActivity, LoginFragment.currentActivity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(LoginFragment.currentActivity, LoginFragment.currentActivity.getResources().getString(R.string.err_network));
                 break;
         }
     }
@@ -130,9 +130,9 @@ public class LoginResultHandler implements Runnable {
     private void onLoginError() {
         // The token error code is compared with a string resource value.
         if (ErrorCodeChecker.matchesResource(LoginFragment.currentActivity, R.string.err_code_token, LoginFragment.errorCode)) {
-            BaseFragment.handleTokenExpired(LoginFragment.currentActivity);
+            BaseFragment.logout(LoginFragment.currentActivity);
         } else {
-            BaseFragment.showErrorDialog(LoginFragment.currentActivity, LoginFragment.errorMessage);
+            BaseFragment.showMessageDialog(LoginFragment.currentActivity, LoginFragment.errorMessage);
         }
     }
 }

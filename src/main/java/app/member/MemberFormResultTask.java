@@ -43,15 +43,15 @@ public class MemberFormResultTask implements Runnable {
                 break;
             case 4:
             case 8:
-                BaseFragment.showMessage(MemberQueryFragment.activity,
+                BaseFragment.showMessageDialog(MemberQueryFragment.activity,
                         MemberQueryFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 if (ErrorCodeChecker.matchesResource(MemberQueryFragment.activity, R.string.err_code_token,
                         MemberQueryFragment.errorCode)) {
-                    BaseFragment.handleTokenError(MemberQueryFragment.activity);
+                    BaseFragment.logout(MemberQueryFragment.activity);
                 } else {
-                    BaseFragment.showMessage(MemberQueryFragment.activity, MemberQueryFragment.errorMessage);
+                    BaseFragment.showMessageDialog(MemberQueryFragment.activity, MemberQueryFragment.errorMessage);
                 }
                 break;
         }

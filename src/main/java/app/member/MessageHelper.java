@@ -12,6 +12,6 @@ public final class MessageHelper {
 	public static void showMessage(
 		Activity from, final int resourceId, Activity target) {
 
-		BaseFragment.showMessage(target, from.getResources().getString(resourceId));
+		BaseFragment.showMessageDialog(target, from.getResources().getString(resourceId));
 	}
 }

@@ -45,13 +45,13 @@ public class MessageReadTask2 implements Runnable {
                 break;
             case 8:
             case 4:
-                BaseFragment.showError(messageManager.activity, messageManager.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(messageManager.activity, messageManager.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 if (ErrorCodeChecker.matchesResource(messageManager.activity, R.string.err_code_token, MessageAdapter.errorCode)) {
-                    BaseFragment.onTokenExpired(messageManager.activity);
+                    BaseFragment.logout(messageManager.activity);
                 } else {
-                    BaseFragment.showError(messageManager.activity, MessageAdapter.errorMessage);
+                    BaseFragment.showMessageDialog(messageManager.activity, MessageAdapter.errorMessage);
                 }
                 break;
         }

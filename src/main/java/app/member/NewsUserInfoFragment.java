@@ -226,14 +226,14 @@ public class NewsUserInfoFragment extends BaseFragment {
                         // An error code equal to the token-error string sends the user to login;
                         // any other error shows the server's message.
                         if (ErrorCodeChecker.matchesResource(activity, R.string.err_code_token, errorCode)) { // 無效憑證
-                            redirectToLogin(activity);
+                            logout(activity);
                         } else {
-                            showError(activity, errorMessage);
+                            showMessageDialog(activity, errorMessage);
                         }
                         break;
                     case 4: // 線程例外
                     case 8: // 通訊錯誤
-                        showError(activity, activity.getResources().getString(R.string.err_network));
+                        showMessageDialog(activity, activity.getResources().getString(R.string.err_network));
                         break;
                 }
             }

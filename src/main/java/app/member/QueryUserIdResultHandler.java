@@ -27,19 +27,19 @@ public class QueryUserIdResultHandler implements Runnable {
                     // runnable returns.
                     QueryUserIdEndFragment.userContact = state.target;
                 } else {
-                    BaseFragment.showErrorMessage(QueryUserIdFragment.currentActivity, QueryUserIdFragment.resultMessage);
+                    BaseFragment.showMessageDialog(QueryUserIdFragment.currentActivity, QueryUserIdFragment.resultMessage);
                 }
                 break;
             case 4:
             case 8:
-                BaseFragment.showErrorMessage(QueryUserIdFragment.currentActivity, QueryUserIdFragment.currentActivity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(QueryUserIdFragment.currentActivity, QueryUserIdFragment.currentActivity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // A token error code ends the session; any other code shows its message.
                 if (ErrorCodeChecker.matchesResource(QueryUserIdFragment.currentActivity,R.string.err_code_token, QueryUserIdFragment.errorCode)) {
-                    BaseFragment.onSessionExpired(QueryUserIdFragment.currentActivity);
+                    BaseFragment.logout(QueryUserIdFragment.currentActivity);
                 } else {
-                    BaseFragment.showErrorMessage(QueryUserIdFragment.currentActivity, QueryUserIdFragment.resultMessage);
+                    BaseFragment.showMessageDialog(QueryUserIdFragment.currentActivity, QueryUserIdFragment.resultMessage);
                 }
                 break;
         }

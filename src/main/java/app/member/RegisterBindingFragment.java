@@ -113,14 +113,14 @@ public class RegisterBindingFragment extends BaseFragment {
                         break;
                     case 4:
                     case 8:
-                        BaseFragment.showMessage(activity,
+                        BaseFragment.showMessageDialog(activity,
                                 activity.getResources().getString(R.string.err_network));
                         break;
                     case 999:
                         if (ErrorCodeChecker.matchesResource(activity, R.string.err_code_token, errorCode)) {
-                            BaseFragment.handleTokenError(activity);
+                            BaseFragment.logout(activity);
                         } else {
-                            BaseFragment.showMessage(activity, errorMessage);
+                            BaseFragment.showMessageDialog(activity, errorMessage);
                         }
                         break;
                 }

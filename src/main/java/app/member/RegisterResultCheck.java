@@ -34,15 +34,15 @@ public class RegisterResultCheck implements Runnable {
                 if (ErrorCodeChecker.matchesResource(LoginStatusFragment.activity, R.string.err_code_token, LoginStatusFragment.birthYearText)) {
                     BaseFragment.logout(LoginStatusFragment.activity);
                 } else {
-                    BaseFragment.showMessage(LoginStatusFragment.activity, LoginStatusFragment.birthMonthText);
+                    BaseFragment.showMessageDialog(LoginStatusFragment.activity, LoginStatusFragment.birthMonthText);
                 }
                 break;
             // Request failure and no response show the same network error text.
             case 4:
-                BaseFragment.showMessage(LoginStatusFragment.activity, LoginStatusFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(LoginStatusFragment.activity, LoginStatusFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 8:
-                BaseFragment.showMessage(LoginStatusFragment.activity, LoginStatusFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(LoginStatusFragment.activity, LoginStatusFragment.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

@@ -35,14 +35,14 @@ public class RegisterResultTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(MemberAddFragment.activity, R.string.err_code_token, fragment.pendingKey)) {
                     BaseFragment.logout(MemberAddFragment.activity);
                 } else {
-                    BaseFragment.showMessage(MemberAddFragment.activity, fragment.pendingValue);
+                    BaseFragment.showMessageDialog(MemberAddFragment.activity, fragment.pendingValue);
                 }
                 break;
             case 4:
-                BaseFragment.showMessage(MemberAddFragment.activity, MemberAddFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(MemberAddFragment.activity, MemberAddFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 8:
-                BaseFragment.showMessage(MemberAddFragment.activity, MemberAddFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(MemberAddFragment.activity, MemberAddFragment.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

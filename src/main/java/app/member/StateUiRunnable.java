@@ -39,7 +39,7 @@ public class StateUiRunnable implements Runnable {
             // (CityLoadRunnable) or a null response (NewsLoadRunnable); both show the same network
             // error.
             case 8:
-                BaseFragment.showMessage(RegisterFragment.activity,
+                BaseFragment.showMessageDialog(RegisterFragment.activity,
                         RegisterFragment.activity.getResources().getString(R.string.err_network));
                 break;
 
@@ -54,9 +54,9 @@ public class StateUiRunnable implements Runnable {
                 // A token error sends the user through token-expiry handling; any other server
                 // error shows the server's message text.
                 if (isTokenError) {
-                    BaseFragment.handleTokenExpired(RegisterFragment.activity);
+                    BaseFragment.logout(RegisterFragment.activity);
                 } else {
-                    BaseFragment.showMessage(RegisterFragment.activity, state.tempValue);
+                    BaseFragment.showMessageDialog(RegisterFragment.activity, state.tempValue);
                 }
 
                 break;

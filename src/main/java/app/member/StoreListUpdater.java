@@ -30,15 +30,15 @@ public class StoreListUpdater implements Runnable {
                 break;
             case 4:
             case 8:
-                BaseFragment.showErrorMessage(state.activity, state.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(state.activity, state.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // Only the token error code ends the session; other server errors show their
                 // message.
                 if (ErrorCodeChecker.matchesResource(state.activity,R.string.err_code_token, PointSearchFragment.errorCode)) {
-                    BaseFragment.onSessionExpired(state.activity);
+                    BaseFragment.logout(state.activity);
                 } else {
-                    BaseFragment.showErrorMessage(state.activity, PointSearchFragment.errorMessage);
+                    BaseFragment.showMessageDialog(state.activity, PointSearchFragment.errorMessage);
                 }
                 break;
         }

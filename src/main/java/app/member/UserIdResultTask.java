@@ -63,16 +63,16 @@ public class UserIdResultTask implements Runnable {
             // network error.
             case 4:
             case 8:
-                BaseFragment.showMessage(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.currentActivity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.currentActivity.getResources().getString(R.string.err_network));
                 break;
 
             case 999:
                 // The token error code gets its own handling; every other server error shows the
                 // message the server sent.
                 if (ErrorCodeChecker.matchesResource(ForgotPasswordFragment.currentActivity, R.string.err_code_token, ForgotPasswordFragment.errorCode)) {
-                    BaseFragment.handleTokenError(ForgotPasswordFragment.currentActivity);
+                    BaseFragment.logout(ForgotPasswordFragment.currentActivity);
                 } else {
-                    BaseFragment.showMessage(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.errorMessage);
+                    BaseFragment.showMessageDialog(ForgotPasswordFragment.currentActivity, ForgotPasswordFragment.errorMessage);
                 }
         }
     }

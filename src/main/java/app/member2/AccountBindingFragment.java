@@ -299,15 +299,15 @@ public class AccountBindingFragment extends BaseFragment {
 
                      case 999:
                          if (ErrorCodeChecker.matchesResource(activity, R.string.err_code_token, errorCode)) {
-                             BaseFragment.onTokenInvalid(activity);
+                             BaseFragment.logout(activity);
                          } else {
-                             BaseFragment.showMessage(activity, errorMessage);
+                             BaseFragment.showMessageDialog(activity, errorMessage);
                          }
                          break;
 
                      case 4:
                      case 8:
-                         BaseFragment.showMessage(activity, activity.getResources().getString(R.string.err_network));
+                         BaseFragment.showMessageDialog(activity, activity.getResources().getString(R.string.err_network));
                          break;
                  }
              }

@@ -30,14 +30,14 @@ public class ChangePwdResultTask implements Runnable {
                 break;
             case 999:
                 if (ErrorCodeChecker.matchesResource(ChangePwdActivity.activity, R.string.err_code_token, activity.token)) {
-                    BaseFragment.onTokenInvalid(ChangePwdActivity.activity);
+                    BaseFragment.logout(ChangePwdActivity.activity);
                 } else {
-                    BaseFragment.showMessage(ChangePwdActivity.activity, activity.message);
+                    BaseFragment.showMessageDialog(ChangePwdActivity.activity, activity.message);
                 }
                 break;
             case 4:
             case 8:
-                BaseFragment.showMessage(ChangePwdActivity.activity, ChangePwdActivity.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(ChangePwdActivity.activity, ChangePwdActivity.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

@@ -26,14 +26,14 @@ public class CouponListUiUpdater implements Runnable {
                 break;
             case 8:
             case 4:
-                BaseFragment.showErrorDialog(owner.activity, owner.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(owner.activity, owner.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // A token error code logs the user out; any other code shows the server message.
                 if(ErrorCodeChecker.matchesResource(owner.activity, R.string.err_code_token, CouponListFragment.errorCode)){
                     BaseFragment.logout(owner.activity);
                 }else{
-                    BaseFragment.showErrorDialog(owner.activity, CouponListFragment.errorMessage);
+                    BaseFragment.showMessageDialog(owner.activity, CouponListFragment.errorMessage);
                 }
 
         }

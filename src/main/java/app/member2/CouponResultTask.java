@@ -30,7 +30,7 @@ public class CouponResultTask implements Runnable {
                     intent.setClass(result.activity, PopCouponSuccessActivity.class);
                     intent.putExtra("status", "COUPON_SUCCESS");
                 } else if (result.status.equals("-1")) {
-                    BaseFragment.showMessage(result.activity, result.message);
+                    BaseFragment.showMessageDialog(result.activity, result.message);
                     return;
                 } else {
                     return;
@@ -41,10 +41,10 @@ public class CouponResultTask implements Runnable {
                 break;
             // Network failure (4) and empty response (8) show the same message.
             case 4: // network error
-                BaseFragment.showError(result.activity, result.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(result.activity, result.activity.getResources().getString(R.string.err_network));
                 break;
             case 8: // empty response
-                BaseFragment.showError(result.activity, result.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(result.activity, result.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // A token error logs the user out. Other errors show the adapter's static
@@ -52,7 +52,7 @@ public class CouponResultTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(result.activity, R.string.err_code_token, result.errorCode)) {
                     BaseFragment.logout(result.activity);
                 } else {
-                    BaseFragment.showError(result.activity, CouponRedeemListAdapter.lastErrorMessage);
+                    BaseFragment.showMessageDialog(result.activity, CouponRedeemListAdapter.lastErrorMessage);
                 }
                 break;
         }

@@ -25,15 +25,15 @@ public class InputLengthUiTask implements Runnable {
 
             case 999:
                 if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, UserFragment.lastErrorCode)) {
-                    BaseFragment.onTokenInvalid(fragment.activity);
+                    BaseFragment.logout(fragment.activity);
                 } else {
-                    BaseFragment.showMessage(fragment.activity, UserFragment.lastErrorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, UserFragment.lastErrorMessage);
                 }
                 break;
 
             case 4:
             case 8:
-                BaseFragment.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

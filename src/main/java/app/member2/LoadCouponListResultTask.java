@@ -29,17 +29,17 @@ public class LoadCouponListResultTask implements Runnable {
                 owner.rvList.setAdapter(couponListAdapter);
                 break;
             case 4: // network error
-                BaseFragment.showError(owner.activity, owner.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(owner.activity, owner.activity.getResources().getString(R.string.err_network));
                 break;
             case 8: // empty response
-                BaseFragment.showError(owner.activity, owner.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(owner.activity, owner.activity.getResources().getString(R.string.err_network));
                 break;
 
             case 999:
                 if (ErrorCodeChecker.matchesResource(owner.activity, R.string.err_code_token, CouponRedeemListFragment.errorCode)) {
                     BaseFragment.logout(owner.activity);
                 } else {
-                    BaseFragment.showError(owner.activity, CouponRedeemListFragment.errorMessage);
+                    BaseFragment.showMessageDialog(owner.activity, CouponRedeemListFragment.errorMessage);
                 }
                 break;
         }

@@ -17,17 +17,17 @@ public class MemberInfoResultHandler implements Runnable {
             case 1:
                 // pendingTown holds the server message, which is success text here and error text
                 // under 999.
-                BaseFragment.showInfoDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
+                BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
                 break;
             case 8:
             case 4:
-                BaseFragment.showErrorDialog(MemberEditActivity.activity, MemberEditActivity.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 if (ErrorCodeChecker.matchesResource(MemberEditActivity.activity, R.string.err_code_token, MemberEditActivity.pendingCity)) {
                     BaseFragment.logout(MemberEditActivity.activity);
                 } else {
-                    BaseFragment.showErrorDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
+                    BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
                 }
                 break;
         }

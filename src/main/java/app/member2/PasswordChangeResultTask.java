@@ -16,14 +16,14 @@ public class PasswordChangeResultTask implements Runnable {
     public void run() {
         switch (state.taskStatus) {
             case 1 :
-                BaseFragment.showSuccessMessage(state.activity, state.lastError);
+                BaseFragment.showMessageDialog(state.activity, state.lastError);
                 break;
             case 999 :
                 // A token error code leads to the token handler rather than a plain error message.
                 if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.lastResult)) {
-                    BaseFragment.handleTokenError(state.activity);
+                    BaseFragment.logout(state.activity);
                 } else { //其它錯誤，顯示提示訊息
-                    BaseFragment.showErrorMessage(state.activity, state.lastError);
+                    BaseFragment.showMessageDialog(state.activity, state.lastError);
                 }
                 break;
             case 4 : //程式錯誤
@@ -31,7 +31,7 @@ public class PasswordChangeResultTask implements Runnable {
             // shows nothing.
             case 8 : //連線錯誤
                 String errMsg = state.activity.getResources().getString(R.string.err_network);
-                BaseFragment.showErrorMessage(state.activity, errMsg);
+                BaseFragment.showMessageDialog(state.activity, errMsg);
                 break;
         }
     }

@@ -40,15 +40,15 @@ public class PrizeResultUiTask implements Runnable {
 
             case 999:
                 if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.errorCode)) {
-                    BaseFragment.onTokenInvalid(state.activity);
+                    BaseFragment.logout(state.activity);
                 } else {
-                    BaseFragment.showMessage(state.activity, EventRequestState.errorMessage);
+                    BaseFragment.showMessageDialog(state.activity, EventRequestState.errorMessage);
                 }
                 break;
 
             case 4:
             case 8:
-                BaseFragment.showMessage(state.activity, state.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(state.activity, state.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class RedeemResultHandler implements Runnable {
 
 				} else if (host.statusText.equals("-1")) {
 
-					BaseFragment.showAlert(host.activity, host.message);
+					BaseFragment.showMessageDialog(host.activity, host.message);
 
 				}
 
@@ -64,11 +64,11 @@ public class RedeemResultHandler implements Runnable {
 				// own message.
 				if (ErrorCodeChecker.matchesResource(host.activity, R.string.err_code_token, CouponRedeemListFragment.errorCode)) {
 
-					BaseFragment.goLogin(host.activity);
+					BaseFragment.logout(host.activity);
 
 				} else {
 
-					BaseFragment.showError(host.activity, CouponRedeemListFragment.errorMessage);
+					BaseFragment.showMessageDialog(host.activity, CouponRedeemListFragment.errorMessage);
 
 				}
 
@@ -78,7 +78,7 @@ public class RedeemResultHandler implements Runnable {
 			case 8:
 			case 4:
 
-				BaseFragment.showError(host.activity, host.activity.getResources().getString(R.string.err_network));
+				BaseFragment.showMessageDialog(host.activity, host.activity.getResources().getString(R.string.err_network));
 
 				break;
 

@@ -40,17 +40,17 @@ public class UpdatePhoneResultTask implements Runnable {
                 PhoneEditFragment.activity.startActivity(intent);
                 break;
             case 4: // network error
-                BaseFragment.showError(PhoneEditFragment.activity, PhoneEditFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(PhoneEditFragment.activity, PhoneEditFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 8: // empty response
-                BaseFragment.showError(PhoneEditFragment.activity, PhoneEditFragment.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(PhoneEditFragment.activity, PhoneEditFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
                 // A token error logs out; other server errors show the error message.
                 if (ErrorCodeChecker.matchesResource(PhoneEditFragment.activity, R.string.err_code_token, owner.errorCode)) {
                     BaseFragment.logout(PhoneEditFragment.activity);
                 } else {
-                    BaseFragment.showError(PhoneEditFragment.activity, owner.message);
+                    BaseFragment.showMessageDialog(PhoneEditFragment.activity, owner.message);
                 }
                 break;
         }

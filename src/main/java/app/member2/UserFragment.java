@@ -155,7 +155,7 @@ public class UserFragment extends BaseFragment {
                     } else {
                         // Without an account login the coupon list is not opened; a login prompt
                         // is shown instead.
-                        showDialog(activity, activity.getResources().getString(R.string.dialog_login1));
+                        showMessageDialog(activity, activity.getResources().getString(R.string.dialog_login1));
                     }
                 }
             });

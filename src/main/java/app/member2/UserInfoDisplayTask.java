@@ -26,9 +26,9 @@ public class UserInfoDisplayTask implements Runnable {
             case 999 :
                 // Reads the static error fields that UserInfoTask set for status 999.
                 if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, UserFragment.lastErrorCode)) {
-                    BaseFragment.handleTokenError(fragment.activity);
+                    BaseFragment.logout(fragment.activity);
                 } else { //其它錯誤，顯示提示訊息
-                    BaseFragment.showErrorMessage(fragment.activity, UserFragment.lastErrorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, UserFragment.lastErrorMessage);
                 }
                 break;
             case 4 : //程式錯誤
@@ -36,7 +36,7 @@ public class UserInfoDisplayTask implements Runnable {
             // nothing.
             case 8 : //連線錯誤
                 String errMsg = fragment.activity.getResources().getString(R.string.err_network);
-                BaseFragment.showErrorMessage(fragment.activity, errMsg);
+                BaseFragment.showMessageDialog(fragment.activity, errMsg);
                 break;        }
     }
 

@@ -48,11 +48,11 @@ public class WarrantyListUpdater implements Runnable {
 				// A token error code sends the user to login.
 				if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, CouponListFragment2.errorCode)) {
 
-					BaseFragment.goLogin(fragment.activity);
+					BaseFragment.logout(fragment.activity);
 
 				} else {
 
-					BaseFragment.showError(fragment.activity, CouponListFragment2.errorMessage);
+					BaseFragment.showMessageDialog(fragment.activity, CouponListFragment2.errorMessage);
 
 				}
 
@@ -61,7 +61,7 @@ public class WarrantyListUpdater implements Runnable {
 			case 8:
 			case 4:
 
-				BaseFragment.showError(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
+				BaseFragment.showMessageDialog(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
 
 				break;
 

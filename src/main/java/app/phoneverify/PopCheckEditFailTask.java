@@ -50,16 +50,16 @@ public class PopCheckEditFailTask implements Runnable {
 			case 4:
 			case 8:
 				//錯誤訊息
-				BaseFragment.showError(activity.activity, activity.activity.getResources().getString(R.string.err_network));
+				BaseFragment.showMessageDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
 				break;
 			case 999:
 				// A token-error code goes to token handling; anything else shows the server
 				// message.
 				if (activity.pendingText.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
 					//token失敗
-					BaseFragment.handleTokenError(activity.activity);
+					BaseFragment.logout(activity.activity);
 				} else {
-					BaseFragment.showError(activity.activity, activity.pendingLabel);
+					BaseFragment.showMessageDialog(activity.activity, activity.pendingLabel);
 				}
 				break;
 			default:

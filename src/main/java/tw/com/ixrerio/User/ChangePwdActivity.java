@@ -124,7 +124,7 @@ public class ChangePwdActivity extends Activity {
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            BaseFragment.showOneButtonDialog(
+            BaseFragment.showMessageDialog(
                     activity,
                     getResources().getString(R.string.dialog_need_change_pwd)
             );
