@@ -35,7 +35,7 @@ public class RoundExchangeTask implements Runnable{
         }
         activity.state = "https://game-server.example/api/game/exchangePrize?";
         try {
-            String result = HttpUtil.postJson("https://game-server.example/api/game/exchangePrize?", data);
+            String result = HttpUtil.post("https://game-server.example/api/game/exchangePrize?", data);
             Log.d("DevLog", "result=" + result);
             LoadingDialog.dismiss();
 

@@ -32,7 +32,7 @@ public class RoundPointTask implements Runnable{
         // state holds the request URL before the call is made.
         activity.state = "https://game-server.example/api/game/getPrize?";
         try {
-            String result = HttpUtil.postJson("https://game-server.example/api/game/getPrize?", data);
+            String result = HttpUtil.post("https://game-server.example/api/game/getPrize?", data);
             Log.d("DevLog", "result=" + result);
             LoadingDialog.dismiss();
 

@@ -40,7 +40,7 @@ public class CityListRequest implements Runnable {
             result = HttpUtil.post(url, params);
             Log.d("APP", "result=" + result);
 
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
 

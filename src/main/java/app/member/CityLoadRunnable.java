@@ -38,7 +38,7 @@ public class CityLoadRunnable implements Runnable {
         state.statusText = tempUrl;
         try {
 
-            String result = HttpUtil.fetchWithBody(tempUrl, jObject);
+            String result = HttpUtil.post(tempUrl, jObject);
             Log.d("DEV", "result=" + result);
             LoadingDialog.dismiss();
 

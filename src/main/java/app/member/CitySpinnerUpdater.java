@@ -89,11 +89,11 @@ public class CitySpinnerUpdater implements Runnable {
                 break;
             case 2:
                 // 2 means no response; the spinner is hidden and no message is shown.
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 break;
             case 4:
             case 8:
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 MessageHelper.showMessage(MemberAddFragment.activity, R.string.err_network, MemberAddFragment.activity);
                 break;
         }

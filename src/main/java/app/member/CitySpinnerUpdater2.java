@@ -30,11 +30,11 @@ public class CitySpinnerUpdater2 implements Runnable{
                 owner.townsText.setText(owner.getResources().getString(R.string.sp_towns2));
                 break;
             case 2:
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 break;
             case 4:
             case 8:
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 MessageHelper.showMessage(RegisterFragment.activity, R.string.err_network, RegisterFragment.activity);
                 break;
         }

@@ -40,7 +40,7 @@ public class CouponListTask implements Runnable {
         try {
             String result = HttpUtil.post("https://members.example/api/member/getCouponList2?", userNamePost);
             Log.d(HomeFragment.logTag, "result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
                 HomeFragment.adsData = HomeFragment.jsonHelper.getJsonObject(responseJson, "error");

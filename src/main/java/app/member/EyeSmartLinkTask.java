@@ -38,7 +38,7 @@ public class EyeSmartLinkTask implements Runnable {
         try {
             String result = HttpUtil.post("https://members.example/api/member/getEyeSmartLink?", userNamePost);
             Log.d(HomeFragment.logTag, "result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
                 HomeFragment.adsData = HomeFragment.jsonHelper.getJsonObject(responseJson, "error");

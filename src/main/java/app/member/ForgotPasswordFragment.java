@@ -235,7 +235,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
             @Override
             public void onResult(Object result) {
                 Log.d("Asynchronous task:", result + "");
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 birthSelected = false;
                 birthHintText.setVisibility(View.VISIBLE);
                 dayLayout.setVisibility(View.GONE);

@@ -37,10 +37,10 @@ public class ForgotPasswordTask implements Runnable {
         }
         ForgotPasswordFragment.apiUrl = "https://backend.example/api/member/forgetPasswordV2?";
         try {
-            String result = HttpUtil.postJson("https://backend.example/api/member/forgetPasswordV2?", owner.requestParams);
+            String result = HttpUtil.post("https://backend.example/api/member/forgetPasswordV2?", owner.requestParams);
             // the response carries account credentials, so only its presence is logged
             Log.d("KAI", "result received=" + (result != null));
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 ForgotPasswordFragment.errorJson = ForgotPasswordFragment.jsonHelper.getObject(jsonObject, "error");

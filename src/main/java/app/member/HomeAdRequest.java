@@ -31,7 +31,7 @@ public class HomeAdRequest implements Runnable {
             Log.d(HomeFragment.logTag, "result=" + result);
 
             // Hidden before parsing, so the spinner closes even if the JSON is bad.
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

@@ -37,7 +37,7 @@ public class LoginRequest implements Runnable {
             result = HttpUtil.post(url, params);
 
             // Hidden before parsing, so the spinner also goes away on parse errors.
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
 

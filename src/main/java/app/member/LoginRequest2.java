@@ -33,7 +33,7 @@ public class LoginRequest2 implements Runnable {
 
         host.statusText = "https://api.example/api/member/login?";
         try {
-            String result = HttpUtil.postJson("https://api.example/api/member/login?", obj);
+            String result = HttpUtil.post("https://api.example/api/member/login?", obj);
             // the response carries the session token, so only its presence is logged
             Log.d("DEV", "result=" + (result != null ? "received" : "null"));
             // Reached only when postJson returns. If it throws, control goes to the catch below

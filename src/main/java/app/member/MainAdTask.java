@@ -22,9 +22,9 @@ public class MainAdTask implements Runnable {
         Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
 
         try {
-            String result = HttpUtil.getJson(HomeFragment.adUrl);
+            String result = HttpUtil.get(HomeFragment.adUrl);
             Log.d(HomeFragment.logTag, "mainAd result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

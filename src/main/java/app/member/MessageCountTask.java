@@ -38,7 +38,7 @@ public class MessageCountTask implements Runnable {
         try {
             String result = HttpUtil.post(HomeFragment.adUrl, postData);
             Log.d(HomeFragment.logTag, "messageCount result=" + result);
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");

@@ -90,7 +90,7 @@ public class NewsDetailFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    String result = HttpUtil.postJson("https://members-api.example/api/member/getEyeSmartLink?", data);
+                                    String result = HttpUtil.post("https://members-api.example/api/member/getEyeSmartLink?", data);
                                     Log.d("NewsDetailFragment", "result=" + result);
                                     LoadingDialog.dismiss();
                                     if (result != null) {
@@ -154,7 +154,7 @@ public class NewsDetailFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    String result = HttpUtil.postJson("https://members-api.example/api/member/getEyeSmartLink?", data);
+                                    String result = HttpUtil.post("https://members-api.example/api/member/getEyeSmartLink?", data);
                                     Log.d("NewsDetailFragment", "result=" + result);
                                     LoadingDialog.dismiss();
                                     if (result != null) {

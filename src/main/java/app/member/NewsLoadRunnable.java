@@ -29,7 +29,7 @@ public class NewsLoadRunnable implements Runnable {
 
 
         try {
-            String result = HttpUtil.fetch(fragment.newsUrl);
+            String result = HttpUtil.get(fragment.newsUrl);
 
             Log.d(fragment.logTag, "result=" + result);
             // The loading dialog is closed as soon as the request returns, before parsing.

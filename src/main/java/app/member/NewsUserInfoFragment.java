@@ -186,7 +186,7 @@ public class NewsUserInfoFragment extends BaseFragment {
 
                     // The loading indicator is hidden on every path where post returns, before the
                     // result is parsed, but not when post itself throws.
-                    LoadingDialog.hide();
+                    LoadingDialog.dismiss();
                     if (result != null) {
                         response = new JSONObject(result);
                         // A response carrying an "error" object counts as a failure even if it

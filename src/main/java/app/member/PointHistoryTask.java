@@ -38,7 +38,7 @@ public class PointHistoryTask implements Runnable {
         try {
             String result = HttpUtil.post("https://members.example/api/member/queryMemberSale?", userNamePost);
             Log.d(fragment.logTag, "result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
                 PointSearchFragment.errorJson = fragment.jsonHelper.getJsonObject(responseJson, "error");

@@ -43,7 +43,7 @@ public class QueryStatusTask implements Runnable {
             Log.d("MemberApi", "result received=" + (result != null));
             // The loading dialog is hidden before parsing, so it closes on every path except an
             // exception thrown by the post itself.
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
                 LoginStatusFragment.statusJson = LoginStatusFragment.jsonHelper.getJsonObject(responseJson, "error");

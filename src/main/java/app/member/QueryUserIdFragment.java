@@ -103,7 +103,7 @@ public class QueryUserIdFragment extends BaseFragment {
             result = HttpUtil.post(requestUrl, requestParams);
             Log.d("APP", "result=" + result);
 
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 errorJson = jsonHelper.getObject(jsonObject, "error");

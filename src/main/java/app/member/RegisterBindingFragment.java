@@ -55,7 +55,7 @@ public class RegisterBindingFragment extends BaseFragment {
 
     public static void bindAccount(int accountType, String accountId) {
         resultCode = 0;
-        LoadingDialog.showLoading(activity);
+        LoadingDialog.show(activity);
         bindAccountTask = new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,7 @@ public class RegisterBindingFragment extends BaseFragment {
                 try {
                     String result = HttpUtil.post(url, postData);
                     Log.d("APP_LOG", "bindAccount result received");
-                    LoadingDialog.hideLoading();
+                    LoadingDialog.dismiss();
                     if (result != null) {
                         JSONObject jsonObject = new JSONObject(result);
                         errorJson = jsonHelper.getObject(jsonObject, "error");

@@ -73,7 +73,7 @@ public class RegisterSubmitTask implements Runnable {
             Log.d("MemberApi", "result=" + result);
             // The dialog is hidden here even on success, and RegisterResultTask shows it again for
             // the follow-up login.
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
                 fragment.requestJson = fragment.jsonHelper.getJsonObject(responseJson, "error");

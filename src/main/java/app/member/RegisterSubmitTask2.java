@@ -84,7 +84,7 @@ public class RegisterSubmitTask2 implements Runnable {
         try {
             // url to make request
             String url = "https://members-api.example/api/member/addMemberV2?";
-            String result = HttpUtil.postJson(url, data);
+            String result = HttpUtil.post(url, data);
             Log.d("REGISTER", "result=" + result);
             LoadingDialog.dismiss();
             // Status codes for registerStatus: 8 means no response, 1 means success, 999 means the

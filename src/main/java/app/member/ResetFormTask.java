@@ -18,7 +18,7 @@ public class ResetFormTask implements Runnable {
                     public void run() {
                         if (!RegisterFragment.activity.isFinishing()) {
                             owner.registerStatus = 0;
-                            LoadingDialog.showLoading(RegisterFragment.activity);
+                            LoadingDialog.show(RegisterFragment.activity);
                             owner.cityTask = new CityLoadRunnable(owner);
                             owner.townTask = new CitySpinnerUpdater2(owner);
                             (new Thread(null, owner.cityTask, "getCity")).start();

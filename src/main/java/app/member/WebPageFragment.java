@@ -45,7 +45,7 @@ public class WebPageFragment extends Fragment {
                 // The loading dialog closes once progress passes 79, before the page finishes
                 // loading.
                 if(i > 79) {
-                    LoadingDialog.hide();
+                    LoadingDialog.dismiss();
                 }
             }
         });

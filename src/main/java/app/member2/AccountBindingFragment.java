@@ -127,7 +127,7 @@ public class AccountBindingFragment extends BaseFragment {
                 new TaskCallback() {
                     @Override
                     public void onComplete(Object result) {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         prefs = activity.getSharedPreferences("UserData", 0);
                         fbId = prefs.getString("m_fb_id", "");
                         lineId = prefs.getString("m_line_id", "");
@@ -226,7 +226,7 @@ public class AccountBindingFragment extends BaseFragment {
 
         resultCode = 0;
 
-        LoadingDialog.showLoading(activity);
+        LoadingDialog.show(activity);
 
         loadTask = new Runnable() {
              @Override
@@ -253,7 +253,7 @@ public class AccountBindingFragment extends BaseFragment {
                      // 回應內含 token，不寫入 log
                      Log.d(LOG_TAG, "result=" + (result == null ? "null" : "received"));
 
-                     LoadingDialog.hideLoading();
+                     LoadingDialog.dismiss();
                      if (result != null) {
                          JSONObject jsn = new JSONObject(result);
 

@@ -121,7 +121,7 @@ public class ChangePwdFragment extends BaseFragment {
                     if (submitFlag) {
 
                         taskStatus = 0;
-                        LoadingDialog.showLoading(activity);
+                        LoadingDialog.show(activity);
                         submitTask = new PasswordChangeTask(ChangePwdFragment.this);
                         uiTask = new PasswordChangeResultTask(ChangePwdFragment.this);
 
@@ -138,7 +138,7 @@ public class ChangePwdFragment extends BaseFragment {
                     @Override
                     public void onComplete(Object result) {
                         Log.d("Asynchronous task:", "" + result);
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         randPwdInput.setText("");
                         newPwdInput1.setText("");
                         newPwdInput2.setText("");

@@ -38,7 +38,7 @@ public class ChangePwdTask implements Runnable {
             String result = HttpUtil.post(activity.text, data);
             Log.d("DEV", "result=" + result);
 
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsn = new JSONObject(result);
 

@@ -33,7 +33,7 @@ public class GetBrandPrizeTask implements Runnable {
         try {
             String result = HttpUtil.post(state.requestUrl, data);
             Log.d(state.logTag, "result=" + result);
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             if (result != null) {
                 state.response = new JSONObject(result);
                 //result 不為空值時判斷后續邏輯1為成功

@@ -588,7 +588,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                     JSONObject json=null;
                     JSONArray  data=null;
                     try {
-                        String result  = HttpUtil.request(url, params);
+                        String result  = HttpUtil.post(url, params);
                         Log.d("DEV", "result=" + result);
                         // Dismissed as soon as the request returns, before the response is parsed.
                         LoadingDialog.dismiss();
@@ -720,7 +720,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                     JSONObject json=null;
                     JSONArray data=null;
                     try {
-                        String result  = HttpUtil.request(url, params);
+                        String result  = HttpUtil.post(url, params);
                         Log.d("DEV", "result=" + result);
                         LoadingDialog.dismiss();
                         if (result != null) {

@@ -40,7 +40,7 @@ public class PasswordChangeTask implements Runnable {
         // Stored on the fragment before the request so the URL in use is visible from there.
         fragment.pendingText = pURL;
         try {
-            String result = HttpUtil.request(pURL, params);
+            String result = HttpUtil.post(pURL, params);
             Log.d("DEV", "result=" + result);
             // The loading dialog is dismissed only when request returns; if it throws, the catch
             // below leaves the dialog showing.

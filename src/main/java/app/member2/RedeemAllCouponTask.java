@@ -40,7 +40,7 @@ public class RedeemAllCouponTask implements Runnable {
 		host.url = "https://backend.example/api/coupon/redeemAllCoupon?";
 
 		try {
-			String result = HttpUtil.postJson("https://backend.example/api/coupon/redeemAllCoupon?", param);
+			String result = HttpUtil.post("https://backend.example/api/coupon/redeemAllCoupon?", param);
 			Log.d(host.TAG, "result=" + result);
 			LoadingDialog.dismiss();
 

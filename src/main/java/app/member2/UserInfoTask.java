@@ -35,7 +35,7 @@ public class UserInfoTask implements Runnable {
         //linking to the Content Server
         fragment.requestUrl = "https://api.shop.example/api/member/getInfo?";
         try {
-            String result = HttpUtil.request(fragment.requestUrl, params);
+            String result = HttpUtil.post(fragment.requestUrl, params);
             Log.d(fragment.logTag,"result="+result);
             // Dismissed only if the request returns; an exception from request skips this call.
             LoadingDialog.dismiss();

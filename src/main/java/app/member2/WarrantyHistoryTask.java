@@ -44,7 +44,7 @@ public class WarrantyHistoryTask implements Runnable {
 
 		try {
 
-			String result = HttpUtil.postJson("https://backend.example/api/member/queryWarrantyCard?", param);
+			String result = HttpUtil.post("https://backend.example/api/member/queryWarrantyCard?", param);
 			Log.e(fragment.logTag, "result=" + result);
 			LoadingDialog.dismiss();
 

@@ -35,7 +35,7 @@ public class PopCheckEditRequestTask implements Runnable {
 		//http post
 		activity.statusText = "https://api.example/api/member/sendMemberVCode?";
 		try {
-			String result = HttpUtil.postJson("https://api.example/api/member/sendMemberVCode?",
+			String result = HttpUtil.post("https://api.example/api/member/sendMemberVCode?",
 					json);
 			Log.d("APP", "result=" + result);
 			LoadingDialog.dismiss();

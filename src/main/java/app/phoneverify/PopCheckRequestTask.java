@@ -31,7 +31,7 @@ public class PopCheckRequestTask implements Runnable {
 		//http post
 		activity.statusText = "https://api.example/api/member/requestAddMemberValidateCode?";
 		try {
-			String result = HttpUtil.postJson("https://api.example/api/member/requestAddMemberValidateCode?",
+			String result = HttpUtil.post("https://api.example/api/member/requestAddMemberValidateCode?",
 					json);
 			Log.d("APP", "result=" + result);
 			LoadingDialog.dismiss();

@@ -21,28 +21,8 @@ public class HttpUtil {
         return send(url, null);
     }
 
-    public static String fetch(String url) throws IOException {
-        return get(url);
-    }
-
-    public static String getJson(String url) throws IOException {
-        return get(url);
-    }
-
     public static String post(String url, JSONObject body) throws IOException {
         return send(url, body == null ? new JSONObject() : body);
-    }
-
-    public static String postJson(String url, JSONObject body) throws IOException {
-        return post(url, body);
-    }
-
-    public static String request(String url, JSONObject body) throws IOException {
-        return post(url, body);
-    }
-
-    public static String fetchWithBody(String url, JSONObject body) throws IOException {
-        return post(url, body);
     }
 
     private static String send(String url, JSONObject body) throws IOException {

@@ -21,10 +21,6 @@ public class LoadingDialog {
         dialog = ProgressDialog.show(activity, null, null, true, true);
     }
 
-    public static void showLoading(Activity activity) {
-        show(activity);
-    }
-
     public static void dismiss() {
         final ProgressDialog shown = dialog;
         if (shown == null) {
@@ -38,13 +34,5 @@ public class LoadingDialog {
                 }
             }
         });
-    }
-
-    public static void hide() {
-        dismiss();
-    }
-
-    public static void hideLoading() {
-        dismiss();
     }
 }

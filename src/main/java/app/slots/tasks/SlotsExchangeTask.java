@@ -46,9 +46,9 @@ public class SlotsExchangeTask implements Runnable {
         Pattern pattern = JsonHelper.pattern;
         activity.state = "https://api.example/api/game/exchangePrize?";
         try {
-            String result = HttpUtil.postJson(activity.state, jsonPoint);
+            String result = HttpUtil.post(activity.state, jsonPoint);
             Log.d("DEV", "result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject obj = new JSONObject(result);
                 activity.json = activity.session.getObject(obj, "error");

@@ -44,9 +44,9 @@ public class SlotsPointTask implements Runnable {
         Pattern pattern = JsonHelper.pattern;
         activity.state = "https://api.example/api/game/getPrize?";
         try {
-            String result = HttpUtil.postJson(activity.state, jsonPoint);
+            String result = HttpUtil.post(activity.state, jsonPoint);
             Log.d("DEV", "result=" + result);
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject obj = new JSONObject(result);
                 // Any "error" object takes priority over the status fields.
