@@ -41,19 +41,19 @@ public class RoundExchangeTask implements Runnable{
 
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                activity.json = activity.session.optJSONObject(jsonObject, "error");
+                activity.json = activity.session.getJSONObject(jsonObject, "error");
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.optString(activity.json, "code");
-                    activity.prizeName = activity.session.optString(activity.json, "message");
+                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.clickCount = 999;
                 } else {
                     // Outcomes are 1 on "true", 2 on "false", 999 on an error object, 8 on a null
                     // result and 4 on an exception.
-                    activity.extra1 = activity.session.optString(jsonObject, "status");
-                    activity.prizeName = activity.session.optString(jsonObject, "message");
+                    activity.extra1 = activity.session.getString(jsonObject, "status");
+                    activity.prizeName = activity.session.getString(jsonObject, "message");
                     // extra2 is the image passed to the success screen.
-                    activity.extra2 = activity.session.optString(jsonObject, "image");
-                    activity.session.optString(jsonObject, "name");
+                    activity.extra2 = activity.session.getString(jsonObject, "image");
+                    activity.session.getString(jsonObject, "name");
                     if (activity.extra1.equals("true")) {
                         activity.clickCount = 1;
                     } else if (activity.extra1.equals("false")) {

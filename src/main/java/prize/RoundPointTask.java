@@ -38,21 +38,21 @@ public class RoundPointTask implements Runnable{
 
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                activity.json = activity.session.optJSONObject(jsonObject, "error");
+                activity.json = activity.session.getJSONObject(jsonObject, "error");
                 // An "error" object takes precedence. The other prize fields then keep their
                 // earlier values.
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.optString(activity.json, "code");
-                    activity.prizeName = activity.session.optString(activity.json, "message");
+                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.clickCount = 999;
                 } else {
-                    activity.extra1 = activity.session.optString(jsonObject, "status");
-                    activity.prizeName = activity.session.optString(jsonObject, "message");
-                    activity.prizeImage = activity.session.optString(jsonObject, "count");
-                    activity.prizeDesc = activity.session.optString(jsonObject, "self_select");
-                    activity.lastMessage = activity.session.optString(jsonObject, "tx");
-                    activity.prizeTitle = activity.session.optString(jsonObject, "extra_value");
-                    activity.responseJson = activity.session.optJSONObject(jsonObject, "prizeList");
+                    activity.extra1 = activity.session.getString(jsonObject, "status");
+                    activity.prizeName = activity.session.getString(jsonObject, "message");
+                    activity.prizeImage = activity.session.getString(jsonObject, "count");
+                    activity.prizeDesc = activity.session.getString(jsonObject, "self_select");
+                    activity.lastMessage = activity.session.getString(jsonObject, "tx");
+                    activity.prizeTitle = activity.session.getString(jsonObject, "extra_value");
+                    activity.responseJson = activity.session.getJSONObject(jsonObject, "prizeList");
                     // An empty or "0" count decides the outcome before status is looked at.
                     if (activity.prizeImage == null || activity.prizeImage.isEmpty() || activity.prizeImage.equals("0")) {
                         activity.clickCount = 3;

@@ -46,7 +46,7 @@ public class CanJoinGameRequest implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                activity.result = activity.helper.getObject(responseJson, "error");
+                activity.result = activity.helper.getJSONObject(responseJson, "error");
                 if (activity.result != null) {
                     activity.prizeText = activity.helper.getString(activity.result, "code");
                     activity.countText = activity.helper.getString(activity.result, "message");

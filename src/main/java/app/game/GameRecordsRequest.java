@@ -44,7 +44,7 @@ public class GameRecordsRequest implements Runnable {
                 activity.json = new JSONObject(result);
                 // The error fields are static on GameRecordsActivity, so they are shared by every
                 // instance. Note that code goes to countText and the message to prizeText.
-                GameRecordsActivity.resultJson = activity.helper.getObject(activity.json, "error");
+                GameRecordsActivity.resultJson = activity.helper.getJSONObject(activity.json, "error");
                 if (GameRecordsActivity.resultJson != null) {
                     GameRecordsActivity.countText = activity.helper.getString(GameRecordsActivity.resultJson, "code");
                     GameRecordsActivity.prizeText = activity.helper.getString(GameRecordsActivity.resultJson, "message");

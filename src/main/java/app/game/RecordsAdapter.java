@@ -63,7 +63,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         try {
-            JSONArray jsonArray = jsonReader.optJSONArray(json, "keys");
+            JSONArray jsonArray = jsonReader.getArray(json, "keys");
             if (jsonArray != null) {
                 typeValues = new String[jsonArray.length()];
                 keys = new String[jsonArray.length()];
@@ -71,12 +71,12 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 typeItems = new JSONArray[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = new JSONObject(jsonArray.get(i).toString());
-                    this.typeValues[i] = jsonReader.optString(obj, "type");
-                    this.keys[i] = jsonReader.optString(obj, "key");
-                    this.typeNames[i] = jsonReader.optString(obj, "name");
+                    this.typeValues[i] = jsonReader.getString(obj, "type");
+                    this.keys[i] = jsonReader.getString(obj, "key");
+                    this.typeNames[i] = jsonReader.getString(obj, "name");
                     // This reads from the outer json, not from obj. A missing array stays null
                     // here and becomes an empty list once it is selected.
-                    this.typeItems[i] = jsonReader.optJSONArray(json, this.keys[i]);
+                    this.typeItems[i] = jsonReader.getArray(json, this.keys[i]);
                 }
             }
         } catch (JSONException e) {
@@ -137,16 +137,16 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 JSONObject gameJson = this.items.getJSONObject(itemPos);
                 // These adapter fields hold only the row bound last. Every bind overwrites them.
-                this.actionName = this.jsonReader.optString(gameJson, "action_name");
-                this.imageUrl = this.jsonReader.optString(gameJson, "image");
-                this.itemName = this.jsonReader.optString(gameJson, "name");
-                String code = (String)this.jsonReader.optString(gameJson, "code"); // 不使用
-                String status = (String)this.jsonReader.optString(gameJson, "status"); // 不使用
-                String dateAdded = (String)this.jsonReader.optString(gameJson, "date_added"); // 不使用
-                this.dateStart = this.jsonReader.optString(gameJson, "date_start");
-                this.dateEnd = this.jsonReader.optString(gameJson, "date_end");
-                this.remark = this.jsonReader.optString(gameJson, "remark");
-                String type = (String)this.jsonReader.optString(gameJson, "type"); // 不使用
+                this.actionName = this.jsonReader.getString(gameJson, "action_name");
+                this.imageUrl = this.jsonReader.getString(gameJson, "image");
+                this.itemName = this.jsonReader.getString(gameJson, "name");
+                String code = (String)this.jsonReader.getString(gameJson, "code"); // 不使用
+                String status = (String)this.jsonReader.getString(gameJson, "status"); // 不使用
+                String dateAdded = (String)this.jsonReader.getString(gameJson, "date_added"); // 不使用
+                this.dateStart = this.jsonReader.getString(gameJson, "date_start");
+                this.dateEnd = this.jsonReader.getString(gameJson, "date_end");
+                this.remark = this.jsonReader.getString(gameJson, "remark");
+                String type = (String)this.jsonReader.getString(gameJson, "type"); // 不使用
 
                 // Picasso rejects an empty path but treats null as no request and shows the
                 // placeholder. Mapping an empty image to null therefore falls back to the coupon
@@ -214,16 +214,16 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             try {
                 JSONObject gameJson = this.items.getJSONObject(itemPos);
-                this.actionName = this.jsonReader.optString(gameJson, "action_name");
-                this.imageUrl = this.jsonReader.optString(gameJson, "image");
-                this.itemName = this.jsonReader.optString(gameJson, "name");
-                String code = (String)this.jsonReader.optString(gameJson, "code"); // 不使用
-                String status = (String)this.jsonReader.optString(gameJson, "status"); // 不使用
-                String dateAdded = (String)this.jsonReader.optString(gameJson, "date_added"); // 不使用
-                this.dateStart = this.jsonReader.optString(gameJson, "date_start");
-                this.dateEnd = this.jsonReader.optString(gameJson, "date_end");
-                this.remark = this.jsonReader.optString(gameJson, "remark");
-                String type = (String)this.jsonReader.optString(gameJson, "type"); // 不使用
+                this.actionName = this.jsonReader.getString(gameJson, "action_name");
+                this.imageUrl = this.jsonReader.getString(gameJson, "image");
+                this.itemName = this.jsonReader.getString(gameJson, "name");
+                String code = (String)this.jsonReader.getString(gameJson, "code"); // 不使用
+                String status = (String)this.jsonReader.getString(gameJson, "status"); // 不使用
+                String dateAdded = (String)this.jsonReader.getString(gameJson, "date_added"); // 不使用
+                this.dateStart = this.jsonReader.getString(gameJson, "date_start");
+                this.dateEnd = this.jsonReader.getString(gameJson, "date_end");
+                this.remark = this.jsonReader.getString(gameJson, "remark");
+                String type = (String)this.jsonReader.getString(gameJson, "type"); // 不使用
 
                 Picasso.get()
                         .load(this.imageUrl.isEmpty()? null : this.imageUrl)

@@ -43,7 +43,7 @@ public class CouponListTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                HomeFragment.adsData = HomeFragment.jsonHelper.getJsonObject(responseJson, "error");
+                HomeFragment.adsData = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object takes precedence; otherwise the status and "all" array are
                 // stored.
                 if (HomeFragment.adsData != null) {
@@ -52,7 +52,7 @@ public class CouponListTask implements Runnable {
                     fragment.couponStatus = 999;
                 } else {
                     HomeFragment.cityCode = HomeFragment.jsonHelper.getString(responseJson, "status");
-                    fragment.listItems = HomeFragment.jsonHelper.getJsonArray(responseJson, "all");
+                    fragment.listItems = HomeFragment.jsonHelper.getArray(responseJson, "all");
                     fragment.couponStatus = 1;
                 }
             } else {

@@ -41,7 +41,7 @@ public class EyeSmartLinkTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                HomeFragment.adsData = HomeFragment.jsonHelper.getJsonObject(responseJson, "error");
+                HomeFragment.adsData = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
                 if (HomeFragment.adsData == null) {
                     HomeFragment.cityCode = HomeFragment.jsonHelper.getString(responseJson, "status");
                     // Only a status of exactly "true" opens the returned link; any other value

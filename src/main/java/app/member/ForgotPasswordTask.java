@@ -43,7 +43,7 @@ public class ForgotPasswordTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                ForgotPasswordFragment.errorJson = ForgotPasswordFragment.jsonHelper.getObject(jsonObject, "error");
+                ForgotPasswordFragment.errorJson = ForgotPasswordFragment.jsonHelper.getJSONObject(jsonObject, "error");
 
                 if (ForgotPasswordFragment.errorJson == null) {
                     owner.status = ForgotPasswordFragment.jsonHelper.getString(jsonObject, "status");

@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment {
 
                     if (result != null) {
                         JSONObject jsnobject = new JSONObject(result);
-                        if ((errorJson = jsonParser.getObject(
+                        if ((errorJson = jsonParser.getJSONObject(
                                 jsnobject, "error")) != null) {
                             errorCode = jsonParser.getString(errorJson,
                                     "code");
@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment {
                             String status = jsonParser.getString(jsnobject,
                                     "status");
 
-                            memberInfo = jsonParser.getObject(jsnobject,
+                            memberInfo = jsonParser.getJSONObject(jsnobject,
                                     "info");
 
                             String result_member = jsonParser.getString(

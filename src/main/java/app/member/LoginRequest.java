@@ -43,7 +43,7 @@ public class LoginRequest implements Runnable {
 
                 // A present "error" object means failure regardless of any other fields in the
                 // response.
-                state.requestJson = state.jsonHelper.getObject(jsonObject, "error");
+                state.requestJson = state.jsonHelper.getJSONObject(jsonObject, "error");
                 if (state.requestJson != null) {
                     // error
                     state.pendingKey = state.jsonHelper.getString(state.requestJson, "code");
@@ -57,7 +57,7 @@ public class LoginRequest implements Runnable {
                     state.savedToken = state.jsonHelper.getString(jsonObject, "token");
                     String status = state.jsonHelper.getString(jsonObject, "status");
 
-                    state.userJson = state.jsonHelper.getObject(jsonObject, "info");
+                    state.userJson = state.jsonHelper.getJSONObject(jsonObject, "info");
                     String m_id = state.jsonHelper.getString(state.userJson, "m_id");
                     String m_mobile = state.jsonHelper.getString(state.userJson, "m_mobile");
                     String m_account = state.jsonHelper.getString(state.userJson, "m_account");

@@ -445,7 +445,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                     if (strResult != null) {
 
                         responseJson = new JSONObject(strResult);
-                        JSONArray roadsArray = jsonHelper.getJsonArray(responseJson, "roads");
+                        JSONArray roadsArray = jsonHelper.getArray(responseJson, "roads");
                         // When the response lacks a "roads" array, roadNames keeps its previous
                         // contents, yet loadState is still set to 1 and the spinner is rebuilt
                         // from that old list.

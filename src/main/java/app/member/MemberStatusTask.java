@@ -61,7 +61,7 @@ public class MemberStatusTask implements Runnable {
             if (result != null) {
                 JSONObject jsonObj = new JSONObject(result);
 
-                MemberQueryFragment.errorJson = MemberQueryFragment.jsonHelper.getObject(jsonObj, "error");
+                MemberQueryFragment.errorJson = MemberQueryFragment.jsonHelper.getJSONObject(jsonObj, "error");
                 // An "error" object in the reply marks a failure, whatever the other fields
                 // contain.
                 if (MemberQueryFragment.errorJson == null) {

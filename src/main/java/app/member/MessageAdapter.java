@@ -65,7 +65,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             JSONObject item = messages.getJSONObject(i);
             // Only the exact string "true" counts as read. "1", "TRUE" or a missing field put the
             // item in tab 2.
-            boolean isRead = jsonHelper.optString(item, "is_read").equals("true");
+            boolean isRead = jsonHelper.getString(item, "is_read").equals("true");
             (isRead ? unreadList : readList).put(item);
 
             // Tabs 1 and 2 are assigned on the last pass only. With an empty list they keep their
@@ -126,8 +126,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The tag is the bound item JSONObject, and its string form is parsed back
                         // here.
                         JSONObject obj = new JSONObject(v.getTag().toString());
-                        String intPushLinkType = jsonHelper.optString(obj, "link_type");
-                        String strlink_content = jsonHelper.optString(obj, "link_content");
+                        String intPushLinkType = jsonHelper.getString(obj, "link_type");
+                        String strlink_content = jsonHelper.getString(obj, "link_content");
 
                         final Intent intent = new Intent();
                         // link_type must be an integer string. parseInt throws
@@ -166,7 +166,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.inflater = LayoutInflater.from(activity);
         try {
 
-            messages = jsonHelper.optJSONArray(params, "list");
+            messages = jsonHelper.getArray(params, "list");
 
             for (int i = 0; i < 3; i++) {
                 // Tab titles are just the indices as strings: "0", "1", "2".
@@ -192,16 +192,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PushViewHolder viewHolder = (PushViewHolder) holder;
                 try {
                     JSONObject item = visibleItems.getJSONObject(position);
-                    String pushId = jsonHelper.optString(item, "push_id");
-                    String storeId = jsonHelper.optString(item, "store_id");
-                    String title = jsonHelper.optString(item, "title");
+                    String pushId = jsonHelper.getString(item, "push_id");
+                    String storeId = jsonHelper.getString(item, "store_id");
+                    String title = jsonHelper.getString(item, "title");
                     // lastText and lastLinkType hold the most recently bound row, which need not
                     // be the clicked row.
-                    lastText = jsonHelper.optString(item, "text");
-                    String deliveryTime = jsonHelper.optString(item, "delivery_time");
-                    lastLinkType = jsonHelper.optString(item, "link_type");
-                    String linkContent = jsonHelper.optString(item, "link_content");
-                    String isRead = jsonHelper.optString(item, "is_read");
+                    lastText = jsonHelper.getString(item, "text");
+                    String deliveryTime = jsonHelper.getString(item, "delivery_time");
+                    lastLinkType = jsonHelper.getString(item, "link_type");
+                    String linkContent = jsonHelper.getString(item, "link_content");
+                    String isRead = jsonHelper.getString(item, "is_read");
 
                     viewHolder.titleView.setText(title);
                     viewHolder.subTitleView.setText(lastText);

@@ -37,7 +37,7 @@ public class MessageDeleteTask implements Runnable {
                 messageManager.userInfo = new JSONObject(result);
 
                 /* 有錯誤 */
-                if ((MessageAdapter.errorObject = messageManager.jsonHelper.getObject(messageManager.userInfo, "error")) != null) {
+                if ((MessageAdapter.errorObject = messageManager.jsonHelper.getJSONObject(messageManager.userInfo, "error")) != null) {
                     MessageAdapter.errorCode = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "code");
                     MessageAdapter.errorMessage = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "message");
                     messageManager.resultCode = 999;

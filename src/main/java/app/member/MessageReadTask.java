@@ -42,7 +42,7 @@ public class MessageReadTask implements Runnable{
             Log.d(owner.logTag, "result=" + result);
             if (result != null) {
                 owner.userInfo = new JSONObject(result);
-                MessageAdapter.errorObject = owner.jsonHelper.getObject(owner.userInfo, "error");
+                MessageAdapter.errorObject = owner.jsonHelper.getJSONObject(owner.userInfo, "error");
                 if (MessageAdapter.errorObject != null) {
                     MessageAdapter.errorCode = owner.jsonHelper.getString(MessageAdapter.errorObject, "code");
                     MessageAdapter.errorMessage = owner.jsonHelper.getString(MessageAdapter.errorObject, "message");

@@ -191,7 +191,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                         response = new JSONObject(result);
                         // A response carrying an "error" object counts as a failure even if it
                         // also has a status.
-                        error = jsonHelper.getObject(response, "error");
+                        error = jsonHelper.getJSONObject(response, "error");
                         if (error != null) {
                             errorCode = jsonHelper.getString(error, "code");
                             errorMessage = jsonHelper.getString(error, "message");

@@ -41,7 +41,7 @@ public class PointHistoryTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                PointSearchFragment.errorJson = fragment.jsonHelper.getJsonObject(responseJson, "error");
+                PointSearchFragment.errorJson = fragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object in the reply overrides the history; the code and message are
                 // stored in static fields.
                 if (PointSearchFragment.errorJson != null) {
@@ -49,7 +49,7 @@ public class PointHistoryTask implements Runnable {
                     PointSearchFragment.errorMessage = fragment.jsonHelper.getString(PointSearchFragment.errorJson, "message");
                     fragment.status = 999;
                 } else {
-                    fragment.history = fragment.jsonHelper.getJsonArray(responseJson, "history");
+                    fragment.history = fragment.jsonHelper.getArray(responseJson, "history");
                     fragment.status = 1;
                 }
             } else {

@@ -63,7 +63,7 @@ public class PointSearchDetailFragment extends BaseFragment {
             points1View.setText(points1);
 
             // The s_prods array feeds the product list; each entry supplies p_name and p_qty.
-            JSONArray productInfo = jsonHelper.getJsonArray(detail, "s_prods");
+            JSONArray productInfo = jsonHelper.getArray(detail, "s_prods");
             ProductListAdapter adapter = new ProductListAdapter(activity, productInfo);
             listView.setAdapter(adapter);
         }

@@ -46,7 +46,7 @@ public class QueryStatusTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                LoginStatusFragment.statusJson = LoginStatusFragment.jsonHelper.getJsonObject(responseJson, "error");
+                LoginStatusFragment.statusJson = LoginStatusFragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object in the reply takes precedence over any status fields; its code
                 // and message are kept for the result handler.
                 if (LoginStatusFragment.statusJson != null) {

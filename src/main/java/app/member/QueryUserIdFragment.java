@@ -106,7 +106,7 @@ public class QueryUserIdFragment extends BaseFragment {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                errorJson = jsonHelper.getObject(jsonObject, "error");
+                errorJson = jsonHelper.getJSONObject(jsonObject, "error");
                 // An "error" object takes precedence; its code decides between session expiry and
                 // showing the message.
                 if (errorJson != null) {

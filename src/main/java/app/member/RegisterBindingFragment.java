@@ -76,7 +76,7 @@ public class RegisterBindingFragment extends BaseFragment {
                     LoadingDialog.dismiss();
                     if (result != null) {
                         JSONObject jsonObject = new JSONObject(result);
-                        errorJson = jsonHelper.getObject(jsonObject, "error");
+                        errorJson = jsonHelper.getJSONObject(jsonObject, "error");
                         if (errorJson != null) {
                             errorCode = jsonHelper.getString(errorJson, "code");
                             errorMessage = jsonHelper.getString(errorJson, "message");

@@ -76,7 +76,7 @@ public class RegisterSubmitTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                fragment.requestJson = fragment.jsonHelper.getJsonObject(responseJson, "error");
+                fragment.requestJson = fragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object in the reply means failure; its code and message are kept for
                 // the result handler.
                 if (fragment.requestJson != null) {

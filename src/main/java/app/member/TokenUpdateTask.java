@@ -58,7 +58,7 @@ public class TokenUpdateTask implements Runnable {
 
       if (result != null) {
         JSONObject jsnobject = new JSONObject(result);
-        if ((LoginFragment.errorJson = LoginFragment.jsonParser.getObject(
+        if ((LoginFragment.errorJson = LoginFragment.jsonParser.getJSONObject(
             jsnobject, "error")) != null) {
           LoginFragment.errorCode = LoginFragment.jsonParser
               .getString(

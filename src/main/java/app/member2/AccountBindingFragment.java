@@ -257,16 +257,16 @@ public class AccountBindingFragment extends BaseFragment {
                      if (result != null) {
                          JSONObject jsn = new JSONObject(result);
 
-                         if ((response = json.optObject(jsn, "error")) != null) {
+                         if ((response = json.getJSONObject(jsn, "error")) != null) {
 
-                             errorCode = json.optString(response, "code");
-                             errorMessage = json.optString(response, "message");
+                             errorCode = json.getString(response, "code");
+                             errorMessage = json.getString(response, "message");
                              resultCode = 999;
 
                          } else {
 
-                             String token = json.optString(jsn, "token");
-                             String ResponseMsg = json.optString(jsn, "status");
+                             String token = json.getString(jsn, "token");
+                             String ResponseMsg = json.getString(jsn, "status");
                              resultCode = 1;
 
                          }

@@ -35,16 +35,16 @@ public class CanJoinEventTask implements Runnable {
             if (result != null) {
                 state.response = new JSONObject(result);
                 //result 不為空值時判斷后續邏輯1為成功
-                if ((state.errorObject = state.jsonHelper.optObject(state.response, "error")) != null) {
-                    state.errorCode = state.jsonHelper.optString(
+                if ((state.errorObject = state.jsonHelper.getJSONObject(state.response, "error")) != null) {
+                    state.errorCode = state.jsonHelper.getString(
                             state.errorObject, "code");
-                    state.errorMessage = state.jsonHelper.optString(
+                    state.errorMessage = state.jsonHelper.getString(
                             state.errorObject, "message");
                     state.resultCode = 999;
                 } else {
-                    state.status = state.jsonHelper.optString(
+                    state.status = state.jsonHelper.getString(
                             state.response, "status");
-                    state.code = state.jsonHelper.optString(
+                    state.code = state.jsonHelper.getString(
                             state.response, "code");
                     state.resultCode = 1;
                 }

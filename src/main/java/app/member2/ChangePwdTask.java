@@ -42,17 +42,17 @@ public class ChangePwdTask implements Runnable {
             if (result != null) {
                 JSONObject jsn = new JSONObject(result);
 
-                if ((activity.result = activity.helper.optObject(jsn, "error")) != null) {
-                    activity.token = activity.helper.optString(
+                if ((activity.result = activity.helper.getJSONObject(jsn, "error")) != null) {
+                    activity.token = activity.helper.getString(
                             activity.result, "code");
-                    activity.message = activity.helper.optString(
+                    activity.message = activity.helper.getString(
                             activity.result, "message");
                     activity.attempts = 999;
 
                 } else {
-                    String de = activity.helper.optString(
+                    String de = activity.helper.getString(
                             jsn, "status");
-                    activity.message = activity.helper.optString(
+                    activity.message = activity.helper.getString(
                             jsn, "message");
                     activity.attempts = 1;
 

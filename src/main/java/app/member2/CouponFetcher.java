@@ -43,7 +43,7 @@ public class CouponFetcher implements Runnable {
             LoadingDialog.dismiss();
             if(result != null){
                 JSONObject jObj = new JSONObject(result);
-                UserFragment.errorInfo = owner.jsonHelper.getObject(jObj, "error");
+                UserFragment.errorInfo = owner.jsonHelper.getJSONObject(jObj, "error");
                 if(UserFragment.errorInfo !=null){
                     UserFragment.lastErrorCode = owner.jsonHelper.getString(UserFragment.errorInfo,"code");
                     UserFragment.lastErrorMessage = owner.jsonHelper.getString(UserFragment.errorInfo,"message");

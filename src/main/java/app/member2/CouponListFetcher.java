@@ -38,7 +38,7 @@ public class CouponListFetcher implements Runnable {
                 // The full response is stored because CouponListUiUpdater hands the whole object
                 // to CouponAdapter.
                 owner.responseJson = new JSONObject(result);
-                CouponListFragment.errorObject = owner.jsonHelper.getObject(owner.responseJson, "error");
+                CouponListFragment.errorObject = owner.jsonHelper.getJSONObject(owner.responseJson, "error");
                 if(CouponListFragment.errorObject !=null){
                     CouponListFragment.errorCode = owner.jsonHelper.getString(CouponListFragment.errorObject,"code");
                     CouponListFragment.errorMessage = owner.jsonHelper.getString(CouponListFragment.errorObject,"message");

@@ -75,7 +75,7 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         try {
-            JSONArray array = json.getJsonArray(obj,"keys");
+            JSONArray array = json.getArray(obj,"keys");
             if (array != null) {
                 types = new String[array.length()];
                 keys = new String[array.length()];
@@ -89,7 +89,7 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
                     // The coupon list for each category sits in obj under that category's "key"
                     // value, not under "keys". A null entry is allowed here and is replaced by an
                     // empty array when it is selected.
-                    typeCoupons[i] = json.getJsonArray(obj, keys[i]);
+                    typeCoupons[i] = json.getArray(obj, keys[i]);
                 }
             }
         } catch (JSONException e) {

@@ -43,7 +43,7 @@ public class LoadCouponListTask implements Runnable {
                 // result[0] is set even when the reply carries an error, so it is only meaningful
                 // when resultCode is 1.
                 this.result[0] = new JSONObject(result);
-                CouponRedeemListFragment.errorJson = owner.jsonHelper.getObject(this.result[0], "error");
+                CouponRedeemListFragment.errorJson = owner.jsonHelper.getJSONObject(this.result[0], "error");
                 if (CouponRedeemListFragment.errorJson != null) {
                     CouponRedeemListFragment.errorCode = owner.jsonHelper.getString(CouponRedeemListFragment.errorJson, "code");
                     CouponRedeemListFragment.errorMessage = owner.jsonHelper.getString(CouponRedeemListFragment.errorJson, "message");

@@ -153,7 +153,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
 
                     try {
                         if(storeById!=null ) {
-                            JSONObject targetJson = jsonHelper.getObject(storeById,  message+"");
+                            JSONObject targetJson = jsonHelper.getJSONObject(storeById,  message+"");
                             if (targetJson == null) {
                                 // An unmatched id also ends the pending preselection, so a later
                                 // store load will not try to reselect a name.
@@ -356,7 +356,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         emailEdit.setError( getResources().getString(R.string.check_email ));
                         chkCode = 44 ;
                     } else {
-                        if (jsonHelper.isEmail(inputEmail)) {
+                        if (jsonHelper.isValidEmail(inputEmail)) {
                         } else {
                             emailEdit.setError( getResources().getString(R.string.err_email ));
                             chkCode = 55 ;

@@ -84,7 +84,7 @@ public class MemberInfoUpdater implements Runnable {
                 // The static city, town and store fields are reused here: storeJson holds the
                 // error object, pendingCity the error code, and pendingTown the message shown by
                 // MemberInfoResultHandler.
-                MemberEditActivity.storeJson = MemberEditActivity.jsonHelper.getObject(jObj, "error");
+                MemberEditActivity.storeJson = MemberEditActivity.jsonHelper.getJSONObject(jObj, "error");
                 if(MemberEditActivity.storeJson !=null){
                     MemberEditActivity.pendingCity = MemberEditActivity.jsonHelper.getString(MemberEditActivity.storeJson,"code");
                     MemberEditActivity.pendingTown = MemberEditActivity.jsonHelper.getString(MemberEditActivity.storeJson,"message");

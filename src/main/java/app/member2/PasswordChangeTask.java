@@ -49,7 +49,7 @@ public class PasswordChangeTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(result);
                 // An "error" object in the reply marks a server-side failure; its absence is taken
                 // as success.
-                fragment.response = fragment.json.getObject(jsonObject, "error");
+                fragment.response = fragment.json.getJSONObject(jsonObject, "error");
                 if (fragment.response != null){
                     fragment.lastResult = fragment.json.getString(fragment.response, "code");
                     fragment.lastError = fragment.json.getString(fragment.response, "message");

@@ -51,12 +51,12 @@ public class RedeemAllCouponTask implements Runnable {
 				resultHolder[0] = new JSONObject(result);
 
 				//判斷是否失敗
-				CouponRedeemListFragment.errorJson = host.jsonHelper.optJSONObject(resultHolder[0], "error");
+				CouponRedeemListFragment.errorJson = host.jsonHelper.getJSONObject(resultHolder[0], "error");
 
 				if(CouponRedeemListFragment.errorJson != null)	{
 
-					CouponRedeemListFragment.errorCode = host.jsonHelper.optString(CouponRedeemListFragment.errorJson, "code");
-					CouponRedeemListFragment.errorMessage = host.jsonHelper.optString(CouponRedeemListFragment.errorJson, "message");
+					CouponRedeemListFragment.errorCode = host.jsonHelper.getString(CouponRedeemListFragment.errorJson, "code");
+					CouponRedeemListFragment.errorMessage = host.jsonHelper.getString(CouponRedeemListFragment.errorJson, "message");
 
 					// Status codes read by the callback: 1 parsed reply, 999 server error object,
 					// 8 no reply, 4 exception.
@@ -64,8 +64,8 @@ public class RedeemAllCouponTask implements Runnable {
 
 				} else {
 
-					host.statusText = host.jsonHelper.optString(resultHolder[0], "status");
-					host.message = host.jsonHelper.optString(resultHolder[0], "msg");
+					host.statusText = host.jsonHelper.getString(resultHolder[0], "status");
+					host.message = host.jsonHelper.getString(resultHolder[0], "msg");
 
 					host.resultCode = 1;
 

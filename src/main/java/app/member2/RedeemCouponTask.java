@@ -51,7 +51,7 @@ public class RedeemCouponTask implements Runnable {
              if (finalResult != null) {
                  result[0] = new JSONObject(finalResult);
 
-                 adapter.lastError = adapter.json.getJsonObject(result[0],"error");
+                 adapter.lastError = adapter.json.getJSONObject(result[0],"error");
                  if (adapter.lastError != null) {
                      adapter.errorCode = adapter.json.getString(adapter.lastError, "code");
                      adapter.lastErrorMessage = adapter.json.getString(adapter.lastError, "message");

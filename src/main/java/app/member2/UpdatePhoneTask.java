@@ -47,7 +47,7 @@ public class UpdatePhoneTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 final JSONObject jsonResult = new JSONObject(result);
-                owner.error = owner.jsonHelper.getObject(jsonResult, "error");
+                owner.error = owner.jsonHelper.getJSONObject(jsonResult, "error");
 
                 // An "error" object takes priority over status.
                 if (owner.error != null){

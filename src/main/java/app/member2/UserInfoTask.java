@@ -43,14 +43,14 @@ public class UserInfoTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(result);
                 // errorInfo is static on UserFragment, so this value is shared by every instance
                 // of that fragment.
-                fragment.errorInfo = fragment.jsonHelper.getObject(jsonObject, "error");
+                fragment.errorInfo = fragment.jsonHelper.getJSONObject(jsonObject, "error");
                 if (fragment.errorInfo == null) {
                     // Many of the getString calls below discard their result; only name, city,
                     // town, points and expPoints are kept.
                     fragment.jsonHelper.getString(jsonObject,"status");
                     // If "info" is missing, the later reads depend on how jsonHelper handles a
                     // null object; a thrown exception ends as state 4.
-                    fragment.info = fragment.jsonHelper.getObject(jsonObject, "info");
+                    fragment.info = fragment.jsonHelper.getJSONObject(jsonObject, "info");
                     fragment.jsonHelper.getString(fragment.info, "result");
                     fragment.jsonHelper.getString(fragment.info, "m_id");
                     fragment.jsonHelper.getString(fragment.info, "m_mobile");

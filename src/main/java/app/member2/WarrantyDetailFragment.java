@@ -54,11 +54,11 @@ public class WarrantyDetailFragment extends BaseFragment {
 			// If the text is not valid JSON, the labels and page keep their earlier contents.
 			warranty = new JSONObject(detailJson);
 
-			date = jsonHelper.optString(warranty, "s_date");
-			name = jsonHelper.optString(warranty, "s_name");
+			date = jsonHelper.getString(warranty, "s_date");
+			name = jsonHelper.getString(warranty, "s_name");
 
-			name = jsonHelper.optString(warranty, "s_name");
-			warrantyUrl = jsonHelper.optString(warranty, "s_warranty_url");
+			name = jsonHelper.getString(warranty, "s_name");
+			warrantyUrl = jsonHelper.getString(warranty, "s_warranty_url");
 
 			nameView.setText(name);
 			dateView.setText(date);

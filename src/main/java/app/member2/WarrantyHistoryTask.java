@@ -53,12 +53,12 @@ public class WarrantyHistoryTask implements Runnable {
 				JSONObject resultObj = new JSONObject(result);
 
 				//判斷是否失敗
-				CouponListFragment2.errorObject = fragment.jsonHelper.optJSONObject(resultObj, "error");
+				CouponListFragment2.errorObject = fragment.jsonHelper.getJSONObject(resultObj, "error");
 
 				if(CouponListFragment2.errorObject != null)	{
 
-					CouponListFragment2.errorCode = fragment.jsonHelper.optString(CouponListFragment2.errorObject, "code");
-					CouponListFragment2.errorMessage = fragment.jsonHelper.optString(CouponListFragment2.errorObject, "message");
+					CouponListFragment2.errorCode = fragment.jsonHelper.getString(CouponListFragment2.errorObject, "code");
+					CouponListFragment2.errorMessage = fragment.jsonHelper.getString(CouponListFragment2.errorObject, "message");
 
 					//錯誤
 					fragment.loadState = 999;
@@ -67,7 +67,7 @@ public class WarrantyHistoryTask implements Runnable {
 
 					// history is null if the key is missing. The updater treats null like an empty
 					// list.
-					fragment.history = fragment.jsonHelper.optJSONArray(resultObj, "history");
+					fragment.history = fragment.jsonHelper.getArray(resultObj, "history");
 
 					//正常
 					fragment.loadState = 1;

@@ -103,9 +103,9 @@ public class WarrantyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 				JSONObject warranty = warranties.getJSONObject(position);
 
-				date = jsonHelper.optString(warranty, "s_date");
+				date = jsonHelper.getString(warranty, "s_date");
 
-				String cardName = jsonHelper.optString(warranty, "s_name");
+				String cardName = jsonHelper.getString(warranty, "s_name");
 
 				viewHolder.nameText.setText(cardName);
 				viewHolder.dateText.setText(date);

@@ -41,7 +41,7 @@ public class PopCheckEditRequestTask implements Runnable {
 			LoadingDialog.dismiss();
 			if (result != null) {
 				JSONObject bodyJson = new JSONObject(result);
-				activity.jsonResult = activity.requestData.getJsonObject(bodyJson, "error");
+				activity.jsonResult = activity.requestData.getJSONObject(bodyJson, "error");
 				if (activity.jsonResult != null) {
 					//錯誤
 					activity.pendingText = activity.requestData.getString(activity.jsonResult, "code");

@@ -38,7 +38,7 @@ public class PopCheckRequestTask implements Runnable {
 			if (result != null) {
 				JSONObject bodyJson = new JSONObject(result);
 				// A non-null error object in the reply means the server rejected the request.
-				activity.jsonResult = activity.requestData.getJsonObject(bodyJson, "error");
+				activity.jsonResult = activity.requestData.getJSONObject(bodyJson, "error");
 				if (activity.jsonResult != null) {
 					//錯誤
 					activity.pendingText = activity.requestData.getString(activity.jsonResult, "code");

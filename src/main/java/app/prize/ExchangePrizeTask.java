@@ -45,7 +45,7 @@ public class ExchangePrizeTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject json = new JSONObject(result);
-                activity.json = activity.session.getObject(json, "error");
+                activity.json = activity.session.getJSONObject(json, "error");
                 if (activity.json != null) {
                     activity.prizeName = activity.session.getString(activity.json, "code");
                     activity.prizeImage = activity.session.getString(activity.json, "message");

@@ -46,7 +46,7 @@ public class PointGameTask implements Runnable {
                 JSONObject json = new JSONObject(result);
                 // An "error" object takes precedence over status; its code is later compared with
                 // the token-error string.
-                activity.json = activity.session.getObject(json, "error");
+                activity.json = activity.session.getJSONObject(json, "error");
                 if (activity.json != null) {
                     activity.prizeName = activity.session.getString(activity.json, "code");
                     activity.prizeImage = activity.session.getString(activity.json, "message");
@@ -58,7 +58,7 @@ public class PointGameTask implements Runnable {
                     activity.lastMessage = activity.session.getString(json, "image");
                     // The draw's tx and its reward list, which the exchange sends and shows.
                     activity.prizeDesc = activity.session.getString(json, "tx");
-                    activity.responseJson = activity.session.getObject(json, "prizeList");
+                    activity.responseJson = activity.session.getJSONObject(json, "prizeList");
                     // A status other than "true" or "false" leaves clickCount unchanged, so the
                     // callback acts on whatever value it held before.
                     if (activity.prizeCode.equals("true")) {

@@ -40,7 +40,7 @@ public class CityListLoader implements Runnable {
 
             if (result != null) {
                 JSONObject json = new JSONObject(result);
-                JSONArray cities = fragment.jsonHelper.getJsonArray(json, "cities");
+                JSONArray cities = fragment.jsonHelper.getArray(json, "cities");
                 if (cities != null) {
                     int cnt = cities.length();
                     String[] citys = new String[cnt + 1];
@@ -50,7 +50,7 @@ public class CityListLoader implements Runnable {
                     for (int i = 0; i < cnt; i++) {
                         JSONObject city = new JSONObject(cities.get(i).toString());
                         citys[i + 1] = fragment.jsonHelper.getString(city, "city_name");
-                        town_list[i + 1] = "" + fragment.jsonHelper.getJsonArray(city, "towns");
+                        town_list[i + 1] = "" + fragment.jsonHelper.getArray(city, "towns");
                     }
                     fragment.citys = citys;
                     fragment.town_list = town_list;

@@ -42,7 +42,7 @@ public class StoreListLoader implements Runnable {
 
             if (result != null) {
                 JSONObject json = new JSONObject(result);
-                JSONArray list = fragment.jsonHelper.getJsonArray(json, "stores");
+                JSONArray list = fragment.jsonHelper.getArray(json, "stores");
                 if (list != null) {
                     String[] stores = new String[list.length() + 1];
                     stores[0] = fragment.getResources().getString(R.string.sp_store_in_city);

@@ -505,7 +505,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                         String count = jsonHelper.getString(defjsonObj, "count");
                         // storeArray is replaced by each request; addStoreMarkers later draws
                         // whatever it holds on the map.
-                        storeArray = jsonHelper.getJsonArray(defjsonObj, "stores");
+                        storeArray = jsonHelper.getArray(defjsonObj, "stores");
 
                         requestStatus = 1;
 
@@ -590,7 +590,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                     if (result != null) {
                         JSONObject defjsonObj = new JSONObject(result);
                         String count = jsonHelper.getString(defjsonObj, "count");
-                        storeArray = jsonHelper.getJsonArray(defjsonObj, "stores");
+                        storeArray = jsonHelper.getArray(defjsonObj, "stores");
 
                         requestStatus = 1;
 

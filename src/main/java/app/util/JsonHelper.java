@@ -20,48 +20,16 @@ public class JsonHelper {
         return json == null || json.isNull(key) ? "" : json.get(key).toString();
     }
 
-    public String optString(JSONObject json, String key) throws JSONException {
-        return getString(json, key);
-    }
-
     public JSONObject getJSONObject(JSONObject json, String key) throws JSONException {
         return json == null ? null : json.optJSONObject(key);
-    }
-
-    public JSONObject getObject(JSONObject json, String key) throws JSONException {
-        return getJSONObject(json, key);
-    }
-
-    public JSONObject getJsonObject(JSONObject json, String key) throws JSONException {
-        return getJSONObject(json, key);
-    }
-
-    public JSONObject optObject(JSONObject json, String key) throws JSONException {
-        return getJSONObject(json, key);
-    }
-
-    public JSONObject optJSONObject(JSONObject json, String key) throws JSONException {
-        return getJSONObject(json, key);
     }
 
     public JSONArray getArray(JSONObject json, String key) throws JSONException {
         return json == null ? null : json.optJSONArray(key);
     }
 
-    public JSONArray getJsonArray(JSONObject json, String key) throws JSONException {
-        return getArray(json, key);
-    }
-
-    public JSONArray optJSONArray(JSONObject json, String key) throws JSONException {
-        return getArray(json, key);
-    }
-
     public boolean isValidEmail(String email) {
         return email != null && pattern.matcher(email).matches();
-    }
-
-    public boolean isEmail(String email) {
-        return isValidEmail(email);
     }
 
     public static boolean isValidPhone(String phone) {

@@ -51,7 +51,7 @@ public class SlotsExchangeTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject obj = new JSONObject(result);
-                activity.json = activity.session.getObject(obj, "error");
+                activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");

@@ -50,7 +50,7 @@ public class SlotsPointTask implements Runnable {
             if (result != null) {
                 JSONObject obj = new JSONObject(result);
                 // Any "error" object takes priority over the status fields.
-                activity.json = activity.session.getObject(obj, "error");
+                activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
@@ -62,7 +62,7 @@ public class SlotsPointTask implements Runnable {
                     activity.prizeDesc = activity.session.getString(obj, "self_select");
                     activity.lastMessage = activity.session.getString(obj, "tx");
                     activity.prizeTitle = activity.session.getString(obj, "extra_value");
-                    activity.responseJson = activity.session.getObject(obj, "prizeList");
+                    activity.responseJson = activity.session.getJSONObject(obj, "prizeList");
                     activity.extra2=activity.session.getString(obj,"image");
                     // If status is neither "true" nor "false", clickCount keeps its previous
                     // value.
