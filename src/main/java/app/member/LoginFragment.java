@@ -280,7 +280,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void run() {
-                KeyboardUtil.hide(currentActivity);
+                KeyboardUtil.hideKeyboard(currentActivity);
 
                 switch (resultCode) {
                     case 1:
@@ -368,7 +368,7 @@ public class LoginFragment extends BaseFragment {
             ll_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    KeyboardUtil.hide(currentActivity);
+                    KeyboardUtil.hideKeyboard(currentActivity);
                 }
             });
 
@@ -461,6 +461,6 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtil.hide(currentActivity);
+        KeyboardUtil.hideKeyboard(currentActivity);
     }
 }

@@ -226,7 +226,7 @@ public class CouponDetailFragment extends BaseFragment {
             try {
                 // Failures are logged and give null, which onPostExecute ignores, so the view
                 // stays transparent; only results that finish without an exception are cached.
-                imageBmp = KeyboardUtil.loadBitmap(currentActivity, imageCode);
+                imageBmp = KeyboardUtil.createQrBitmap(currentActivity, imageCode);
                 ImageCache.bitmapCache.put(imageCode, imageBmp);
             } catch (ImageDownloadException e) {
                 e.printStackTrace();

@@ -70,14 +70,14 @@ public class PhoneEditFragment extends BaseFragment {
             fragmentView.findViewById(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    KeyboardUtil.hide(activity);
+                    KeyboardUtil.hideKeyboard(activity);
                 }
             });
 
             fragmentView.findViewById(R.id.iv_send_sms_code).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    KeyboardUtil.hide(activity);
+                    KeyboardUtil.hideKeyboard(activity);
                     Intent intent = new Intent();
                     // AppFlags.errorCode 0 opens the SMS check popup with the phone number. Any
                     // other value opens the time popup instead of sending.
@@ -95,7 +95,7 @@ public class PhoneEditFragment extends BaseFragment {
             fragmentView.findViewById(R.id.iv_done).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    KeyboardUtil.hide(activity);
+                    KeyboardUtil.hideKeyboard(activity);
 
                     boolean bCheckPass = true;
 
@@ -152,7 +152,7 @@ public class PhoneEditFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
 
-        KeyboardUtil.hide(activity);
+        KeyboardUtil.hideKeyboard(activity);
     }
 
 

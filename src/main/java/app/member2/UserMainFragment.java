@@ -251,7 +251,7 @@ public class UserMainFragment extends BaseFragment implements FragmentTabHost.On
         Log.d("tabCount", "" + mTabHost.getTabWidget().getChildCount());
 
 
-        KeyboardUtil.hide(activity);
+        KeyboardUtil.hideKeyboard(activity);
 
         try{
             // Back on the home tab clears this navigator's and HomeFragment2's static tab lists

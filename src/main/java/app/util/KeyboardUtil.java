@@ -28,10 +28,6 @@ public class KeyboardUtil {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hide(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     public static float dpToPx(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
@@ -51,9 +47,5 @@ public class KeyboardUtil {
         } catch (WriterException | IllegalArgumentException e) {
             throw new ImageDownloadException(e);
         }
-    }
-
-    public static Bitmap loadBitmap(Activity activity, String code) throws ImageDownloadException {
-        return createQrBitmap(activity, code);
     }
 }

@@ -59,7 +59,7 @@ public class ChangePwdActivity extends Activity {
         allLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hide(activity);
+                KeyboardUtil.hideKeyboard(activity);
             }
         });
 
@@ -68,7 +68,7 @@ public class ChangePwdActivity extends Activity {
         doneImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hide(activity);
+                KeyboardUtil.hideKeyboard(activity);
 
                 // All three fields are checked on every tap so every error marker is refreshed,
                 // not just the first failure.
@@ -139,6 +139,6 @@ public class ChangePwdActivity extends Activity {
     public void onStop() {
         super.onStop();
         // Hides the keyboard when leaving so it does not stay open over the next screen.
-        KeyboardUtil.hide(activity);
+        KeyboardUtil.hideKeyboard(activity);
     }
 }
