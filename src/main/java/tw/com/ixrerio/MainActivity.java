@@ -33,6 +33,7 @@ import app.base.AccountNavClickListener;
 import app.base.AnnouncementDialogTask;
 import app.base.AnnouncementTask;
 import app.base.AppDialogs;
+import app.base.BaseFragment;
 import app.base.DisabledFeatureClickListener;
 import app.base.DismissClickListener;
 import app.base.HomeNavClickListener;
@@ -102,11 +103,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
+                // A logged-in member logs out first (the drawer shows the login icon when it next opens).
                 if (userPrefs.getBoolean("account_login", false)) {
-                    userPrefs.edit().clear().commit();
-                    loginNavButton.setImageResource(R.drawable.btn_login_nav);
+                    BaseFragment.logout(MainActivity.this);
+                } else {
+                    showLogin();
                 }
-                showLogin();
             }
         });
 
