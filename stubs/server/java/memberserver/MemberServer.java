@@ -378,7 +378,7 @@ public class MemberServer {
     }
 
     String newPassword(JSONObject m) throws JSONException {
-        String pwd = Integer.toString(100000 + random.nextInt(900000), 36);
+        String pwd = String.valueOf(100000 + random.nextInt(900000)); // 6 characters, as the app's login takes
         m.put("password", pwd);
         return pwd;
     }
@@ -446,7 +446,7 @@ public class MemberServer {
     JSONObject messageCount(JSONObject q) throws JSONException {
         JSONArray list = me(q).optJSONArray("messages");
         int n = 0;
-        for (int i = 0; list != null && i < list.length(); i++) if (!list.getJSONObject(i).optString("is_read").equals("1")) n++;
+        for (int i = 0; list != null && i < list.length(); i++) if (!list.getJSONObject(i).optString("is_read").equals("true")) n++;
         return obj("message_count", String.valueOf(n));
     }
 
@@ -465,7 +465,7 @@ public class MemberServer {
         for (int i = list == null ? -1 : list.length() - 1; i >= 0; i--) {
             if (!ids.contains("," + list.getJSONObject(i).optString("push_id") + ",")) continue;
             n++;
-            if (delete) list.remove(i); else list.getJSONObject(i).put("is_read", "1");
+            if (delete) list.remove(i); else list.getJSONObject(i).put("is_read", "true");
         }
         return obj("status", n > 0 ? "true" : "false");
     }

@@ -43,7 +43,8 @@ public class ForgotPasswordTest {
         View end = Home.page().getView();
         assertEquals("E-mail", Home.text(end, R.id.tv_type));
         assertEquals("amy@mail.example", Home.text(end, R.id.tv_phone));
-        assertTrue(Home.server.lastSmsCode("amy@mail.example") != null);
+        // the new password is one that the login takes (6 to 12 characters)
+        assertTrue(Home.server.lastSmsCode("amy@mail.example").matches(".{6,12}"));
         Home.click(end, R.id.iv_done);
         assertEquals("LOGIN", Home.tab());
     }

@@ -48,6 +48,8 @@ public class NewsAndMessagesTest {
         waitFor(() -> page.recyclerView.getAdapter() != null);
         MessageAdapter messages = (MessageAdapter) page.recyclerView.getAdapter();
         assertEquals(2, messages.getItemCount());
+        // the message read on the server is filed as read
+        assertEquals("102", messages.tabLists[1].getJSONObject(0).getString("push_id"));
         View row = Home.row(page.recyclerView, 0);
         assertEquals("門市新品到貨", Home.text(row, R.id.tv_title));
         assertEquals("站前店新款鏡框到貨", Home.text(row, R.id.tv_sub_title));
