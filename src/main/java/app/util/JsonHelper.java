@@ -2,6 +2,8 @@ package app.util;
 
 import java.util.regex.Pattern;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +16,6 @@ public class JsonHelper {
     public static Pattern pattern = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     public static Pattern PHONE_PATTERN = Pattern.compile("^09\\d{8}$");
     public static Pattern ID_PATTERN = Pattern.compile("^[A-Z][12]\\d{8}$");
-    public static String pushToken = "";
 
     public String getString(JSONObject json, String key) throws JSONException {
         return json == null || json.isNull(key) ? "" : json.get(key).toString();
@@ -36,8 +37,8 @@ public class JsonHelper {
         return phone != null && PHONE_PATTERN.matcher(phone).matches();
     }
 
-    /** The device's push token, as the push service last handed it to the app. */
+    /** The device's push token, as the push service's client issued it. */
     public String getPushToken() {
-        return pushToken;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 }

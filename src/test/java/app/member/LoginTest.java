@@ -1,6 +1,7 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
@@ -13,13 +14,13 @@ import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LineLoginResult;
-import app.util.JsonHelper;
 import model.LineCredential;
 import model.LineProfile;
 import tw.com.ixrerio.MainActivity;
@@ -49,7 +50,6 @@ public class LoginTest {
 
     @Test
     public void accountLoginSavesTheLoginAndSendsThePushToken() throws Exception {
-        JsonHelper.pushToken = "push-amy";
         MainActivity activity = Home.start(null);
         LoginFragment login = openLogin(activity);
         logIn(login, "amy01", " ");
@@ -64,7 +64,9 @@ public class LoginTest {
         logIn(login, "amy01", "pass1234");
         waitFor(() -> "HOME1".equals(Home.tab()));
         assertEquals("王小美", activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("m_name", ""));
-        waitFor(() -> "push-amy".equals(Home.server.member("1").optString("push_token")));
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertFalse(token.isEmpty());
+        waitFor(() -> token.equals(Home.server.member("1").optString("push_token")));
     }
 
     @Test
@@ -105,5 +107,8 @@ public class LoginTest {
                 new Intent().putExtra("access_token", new AccessToken("fb-token", "app", "fb-1001")));
         waitFor(() -> "HOME1".equals(Home.tab()));
         assertEquals("王小美", activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("m_name", ""));
+        // both logins sent the one token of this install
+        waitFor(() -> !Home.server.member("1").optString("push_token").isEmpty());
+        assertEquals(Home.server.member("1").optString("push_token"), Home.server.member("2").optString("push_token"));
     }
 }
