@@ -39,7 +39,7 @@ public class MemberServer {
             "m_addr_city", "m_addr_town", "m_addr_road", "m_addr", "m_store", "m_edm", "m_is_send", "m_points",
             "m_points_expired_date", "m_exp_points", "m_type", "m_l_sph", "m_r_sph", "m_l_cyl", "m_r_cyl", "m_l_axi",
             "m_r_axi", "m_l_bc", "m_r_bc", "m_l_add", "m_r_add", "m_l_dia", "m_r_dia", "m_l_se", "m_r_se", "m_ship",
-            "m_code", "m_p_sid", "m_p_store", "m_f_sid", "m_f_store", "m_store_name", "m_store_line"};
+            "m_code", "m_p_sid", "m_p_store", "m_f_sid", "m_f_store", "m_store_name", "m_store_line", "is_open_card"};
     static final String[] SOCIAL = {"", "m_fb_id", "m_google_id", "m_line_id"};
 
     final HttpServer http;
@@ -364,8 +364,10 @@ public class MemberServer {
         JSONObject other = find("members", "m_mobile", phone);
         if (other != null && other != m) return obj("status", "false", "msg", "此手機號碼已是會員");
         m.put("m_mobile", phone);
-        if (q.optInt("action_type") == 2 && m.optString("m_card_no").isEmpty())
-            m.put("m_card_no", String.format("88%08d", m.optInt("m_id")));
+        if (q.optInt("action_type") == 2) {
+            if (m.optString("m_card_no").isEmpty()) m.put("m_card_no", String.format("88%08d", m.optInt("m_id")));
+            m.put("is_open_card", "true");
+        }
         sent.remove(phone);
         return obj("status", "true", "msg", "資料已更新");
     }

@@ -123,7 +123,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String name = preferences.getString("m_name", "0");
                 headerViewHolder.titleView.setText(Html.fromHtml("會員 <b><font color='#000000'>" + TextUtils.htmlEncode(name) + "</font></b> 您好"));
                 headerViewHolder.pointsLayout.setVisibility(View.VISIBLE);
-                headerViewHolder.buttonView.setVisibility(View.GONE);
+                headerViewHolder.buttonView.setVisibility(View.VISIBLE);
             } else {
                 headerViewHolder.titleView.setText(Html.fromHtml("親愛的 <b>訪客</b> 您好登入會員可享權益"));
                 headerViewHolder.pointsLayout.setVisibility(View.GONE);

@@ -28,14 +28,6 @@ class Home {
      * member's fields (key, value pairs) as the login saved them.
      */
     static MainActivity start(String token, String... fields) throws InterruptedException {
-        // The home tab host keeps its pages in static lists, which outlive the previous test's activity.
-        HomeFragment2.tabSpecs.clear();
-        HomeFragment2.tabClasses.clear();
-        HomeFragment2.tabArgs.clear();
-        HomeFragment2.pendingTab = "";
-        HomeFragment.listAdapter = null;
-        app.base.BaseFragment.messageDialog = null;
-        LoginFragment.loginDialog = null;
         startedClasses.clear();
         if (token != null) {
             SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
@@ -106,10 +98,8 @@ class Home {
     static void pick(View root, int id, int position) {
         android.widget.Spinner spinner = root.findViewById(id);
         spinner.setSelection(position);
-        spinner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        spinner.layout(0, 0, 480, 100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the window's next layout reports the selection
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     static void type(View root, int id, String text) {

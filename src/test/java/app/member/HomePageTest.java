@@ -66,7 +66,6 @@ public class HomePageTest {
         waitFor(() -> "2".equals(Home.text(header, R.id.tv_exp_points)));
         assertTrue(Home.text(header, R.id.tv_title).contains("王小美"));
         assertEquals("500", Home.text(header, R.id.tv_m_points));
-        assertEquals(View.GONE, header.findViewById(R.id.iv_btn).getVisibility());
         waitFor(() -> !"0".equals(Home.text(Home.row(HomeFragment.listView, 0), R.id.tv_coupon_point)));
         Home.click(activity.findViewById(android.R.id.content), R.id.iv_addline);
         assertEquals("http://line.me/ti/p/@shop001", Home.started().getDataString());

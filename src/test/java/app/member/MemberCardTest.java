@@ -7,6 +7,7 @@ import static tw.com.ixrerio.MainActivityTest.waitFor;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class MemberCardTest {
         View form = ((MemberAddFragment) Home.page()).rootView;
         Home.settle();
         assertEquals("林小華", Home.text(form, R.id.et_name));
+        assertEquals(1, ((Spinner) form.findViewById(R.id.sp_gender)).getSelectedItemPosition()); // female
         assertEquals(View.VISIBLE, form.findViewById(R.id.view_check_sms_code).getVisibility());
         Home.click(form, R.id.sendSmsCode);
         RegistrationTest.sendCode(Home.started());

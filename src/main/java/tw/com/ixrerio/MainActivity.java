@@ -286,7 +286,6 @@ public class MainActivity extends AppCompatActivity {
         storeButton.setImageResource(R.drawable.btn_store);
     }
 
-    // issue 8
     /** The member card's QR code and the card number it was made for (CardActivity). */
     public static android.graphics.Bitmap cachedQrBitmap;
     public static String cachedQrCardNo;
@@ -308,7 +307,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // issue 9
     /** The store tab asks for the location on this activity (request code 1): its answer goes on to the tab. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -319,7 +317,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // issue 7
     /** The member's points: the home tab's point search page. */
     public static void showPointSearch() {
         tabHost.setCurrentTab(2);
@@ -342,7 +339,6 @@ public class MainActivity extends AppCompatActivity {
         HomeFragment2.showHome();
     }
 
-    // issue 6
     /** The home section's buttons (home, news; follow us and e-delivery in the side menu), then the welcome screen. */
     private void setUpHomeSection(Bundle savedInstanceState) {
         homeButton.setOnClickListener(new HomeNavClickListener(this));

@@ -62,8 +62,6 @@ public class GamePlayTest {
     static void startServer() {
         server = MemberServer.start(0);
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());
-        // Spinners tell their listener after layout, as on a device (not at once inside setSelection).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Robolectric makes the manifest's providers on first use only; Picasso.get() needs its provider made.
         Robolectric.setupContentProvider(PicassoProvider.class);
         AppDialogs.dialog = null;
@@ -74,7 +72,7 @@ public class GamePlayTest {
 
     static void stopServer() {
         server.stop();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        MainActivityTest.server = null;
     }
 
     static void login(String token, String cardNo) {

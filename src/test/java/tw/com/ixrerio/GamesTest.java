@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.base.AppFlags;
+import app.member.HomeFragment;
 import tw.com.ixrerio.Card.CardActivity;
 import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 import tw.com.ixrerio.GameUtil.GameIndexActivity;
@@ -194,7 +195,17 @@ public class GamesTest {
     @Test
     public void memberCardShowsTheNumberAndItsQrCodeAtFullBrightness() throws Exception {
         MainActivity.cachedQrBitmap = null;
-        ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class).setup();
+        // a member reaches the card through the home header's button
+        MainActivityTest.server = GamePlayTest.server;
+        MainActivity home = MainActivityTest.startApp();
+        waitFor(() -> HomeFragment.listAdapter != null);
+        layout(HomeFragment.listView);
+        View button = HomeFragment.listView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent opened = next(home);
+        assertEquals(CardActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class, opened).setup();
         CardActivity card = controller.get();
         assertEquals("8800000001", text(card, R.id.tv_m_card_no));
         waitFor(() -> MainActivity.cachedQrBitmap != null && "8800000001".equals(MainActivity.cachedQrCardNo));

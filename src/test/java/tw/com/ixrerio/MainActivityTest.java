@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.member.HomeFragment;
+import app.member.HomeFragment2;
+import app.member.LoginFragment;
 import tw.com.kingcomeglasses.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,14 @@ public class MainActivityTest {
     /** Starts the app as the manifest does, against the server, and waits for its start-up requests. */
     public static MainActivity startApp() throws InterruptedException {
         server();
+        // The home tab host keeps its pages in static lists, which outlive the previous test's activity.
+        HomeFragment2.tabSpecs.clear();
+        HomeFragment2.tabClasses.clear();
+        HomeFragment2.tabArgs.clear();
+        HomeFragment2.pendingTab = "";
+        HomeFragment.listAdapter = null;
+        app.base.BaseFragment.messageDialog = null;
+        LoginFragment.loginDialog = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MainActivity.announcementDialog != null && MainActivity.announcementDialog.isShowing());
         MainActivity.announcementDialog.findViewById(R.id.tv_btn).performClick();

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,13 +131,19 @@ public class MemberCentreErrorsTest {
         CouponTypeFragment coupons = (CouponTypeFragment) tab("COUPON_TYPE");
         coupons.pager.setCurrentItem(0, false);
         RecyclerView claim = coupons.claimPage.rvList;
-        waitFor(() -> claim.getAdapter() != null);
+        // each resume of the page loads the list anew, into a new adapter: wait until no load is running
+        waitFor(() -> claim.getAdapter() != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("MagentoBackground")));
         MemberCentreTest.layout(claim);
         // the event kind: C03 (over) and C04
         View header = claim.findViewHolderForAdapterPosition(0).itemView;
         ((android.widget.LinearLayout) header.findViewById(R.id.ll_types)).getChildAt(1).performClick();
-        waitFor(() -> claim.getAdapter().getItemCount() == 3);
-        MemberCentreTest.layout(claim);
+        // the spinner reports the kind after a layout; the list then shows that kind's coupons
+        waitFor(() -> {
+            MemberCentreTest.layout(claim);
+            RecyclerView.ViewHolder row = claim.findViewHolderForAdapterPosition(1);
+            return row != null && "生日禮券".equals(((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        });
         claim.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_get_one).performClick();
         waitFor(() -> "不在兌換期間".equals(dialog()));
         coupons.pager.setCurrentItem(2, false);

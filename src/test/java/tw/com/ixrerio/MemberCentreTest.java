@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.base.AppDialogs;
-import app.member.HomeFragment2;
 import app.member2.AccountBindingFragment;
 import app.member2.CouponTypeFragment;
 import app.member2.UserMainFragment;
@@ -60,12 +59,6 @@ public class MemberCentreTest {
         UserMainFragment.tabSpecs.clear();
         UserMainFragment.tabArgs.clear();
         UserMainFragment.pendingTab = "";
-        HomeFragment2.tabClasses.clear();
-        HomeFragment2.tabSpecs.clear();
-        HomeFragment2.tabArgs.clear();
-        HomeFragment2.pendingTab = "";
-        // spinners report a selection on layout, as on a device
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         return server;
     }
 
@@ -225,6 +218,18 @@ public class MemberCentreTest {
         waitFor(() -> "USEREDIT".equals(tag()));
         click(activity, R.id.iv_card_status);
         waitFor(() -> "USER_OPEN_PHONE".equals(tag()) && text(activity, R.id.tv_phone).equals("0912345678"));
+        click(activity, R.id.iv_send_sms_code);
+        nextStarted(PopCheckActivity.class);
+        HttpUtil.post("https://api.example/api/member/sendMemberVCode?",
+                new JSONObject().put("access_token", "token-amy").put("phone", "0912345678"));
+        ((EditText) activity.findViewById(R.id.et_code)).setText(server.lastSmsCode("0912345678"));
+        click(activity, R.id.iv_done);
+        assertEquals("EDIT_DATA_OK", nextStarted(PopKnowActivity.class).getStringExtra("status"));
+        click(activity, R.id.back_icon);
+        // the refresh of the member that each start runs brings the opened card
+        new Thread(new app.base.UserInfoTask(activity)).start();
+        waitFor(() -> "USEREDIT".equals(tag()) && R.drawable.btn_open_card
+                == shadowOf(((ImageView) activity.findViewById(R.id.iv_card_status)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
