@@ -206,6 +206,53 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (holder instanceof PointsViewHolder) {
             final PointsViewHolder pointsHolder = (PointsViewHolder) holder;
 
+            // Same one-row shift for the header as in the coupon rows.
+            int itemPos = position - 1;
+
+            try {
+                JSONObject gameJson = this.items.getJSONObject(itemPos);
+                this.actionName = this.jsonReader.getString(gameJson, "action_name");
+                this.itemName = this.jsonReader.getString(gameJson, "name");
+                this.remark = this.jsonReader.getString(gameJson, "remark");
+
+                pointsHolder.gameName.setText(this.actionName);
+                pointsHolder.getText.setText(this.itemName);
+                pointsHolder.remarkText.setText(this.remark);
+
+                // Same expand rules and arrow images as the coupon rows.
+                pointsHolder.hrefImage.setVisibility(View.VISIBLE);
+                if (this.expandedFlags[itemPos].equals("0")) {
+                    pointsHolder.hrefImage.setImageResource(R.drawable.btn_openlist);
+                    pointsHolder.detailLayout.setVisibility(View.GONE);
+                } else if (this.expandedFlags[itemPos].equals("1")) {
+                    if (this.remark != null && !this.remark.isEmpty()) {
+                        pointsHolder.hrefImage.setImageResource(R.drawable.btn_closelist);
+                        pointsHolder.detailLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        pointsHolder.hrefImage.setVisibility(View.GONE);
+                        pointsHolder.detailLayout.setVisibility(View.GONE);
+                    }
+                }
+
+                pointsHolder.hrefImage.setTag(itemPos);
+                pointsHolder.hrefImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int pos = Integer.parseInt(view.getTag().toString());
+
+                        if (expandedFlags[pos].equals("0")) {
+                            expandedFlags[pos] = "1";
+                        } else if (expandedFlags[pos].equals("1")) {
+                            expandedFlags[pos] = "0";
+                        }
+
+                        notifyDataSetChanged();
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
         } else if (holder instanceof EntityViewHolder) {
             final EntityViewHolder entityHolder = (EntityViewHolder) holder;
 
@@ -359,14 +406,21 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class PointsViewHolder extends RecyclerView.ViewHolder {
+        public TextView numberText;
+        public TextView gameName;
+        public TextView getText;
+        public TextView remarkText;
+        public ImageView hrefImage;
+        public RelativeLayout detailLayout;
+
         public PointsViewHolder(View itemView) {
             super(itemView);
-            TextView numberText = itemView.findViewById(R.id.tv_number);
-            TextView gameName = itemView.findViewById(R.id.tv_game_name);
-            TextView getText = itemView.findViewById(R.id.tv_get_point);
-            TextView remarkText = itemView.findViewById(R.id.tv_remark);
-            ImageView hrefImage = itemView.findViewById(R.id.iv_href);
-            RelativeLayout detailLayout = itemView.findViewById(R.id.rl_detail);
+            this.numberText = itemView.findViewById(R.id.tv_number);
+            this.gameName = itemView.findViewById(R.id.tv_game_name);
+            this.getText = itemView.findViewById(R.id.tv_get_point);
+            this.remarkText = itemView.findViewById(R.id.tv_remark);
+            this.hrefImage = itemView.findViewById(R.id.iv_href);
+            this.detailLayout = itemView.findViewById(R.id.rl_detail);
         }
     }
 

@@ -134,6 +134,8 @@ public class GamesTest {
         playOnServer();
         nextDraw(5);
         playOnServer();
+        nextDraw(0);
+        playOnServer();
         GameRecordsActivity records = open(GameRecordsActivity.class, new Intent());
         RecyclerView list = records.recordsList;
         waitFor(() -> records.adapter != null && records.adapter.items.length() == 1);
@@ -157,6 +159,19 @@ public class GamesTest {
         assertEquals(R.mipmap.btn_game_discount_d, image(GameRecordsActivity.goImage));
         GameRecordsActivity.goImage.performClick();
         assertNull(next(records));
+
+        // type "2": points, whose remark opens under the arrow
+        types.setSelection(2);
+        waitFor(() -> "2".equals(GameRecordsActivity.couponCount));
+        layout(list);
+        View points = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("點數遊戲", ((TextView) points.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("獲得 100 點", ((TextView) points.findViewById(R.id.tv_get_point)).getText().toString());
+        points.findViewById(R.id.iv_href).performClick();
+        layout(list);
+        View opened = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.rl_detail).getVisibility());
+        assertEquals("點數已存入會員帳戶", ((TextView) opened.findViewById(R.id.tv_remark)).getText().toString());
     }
 
     @Test
