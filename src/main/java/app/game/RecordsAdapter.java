@@ -163,42 +163,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 couponHolder.dateText.setText(this.dateStart + " - " + this.dateEnd);
                 couponHolder.remarkText.setText(this.remark);
 
-                // A flag of "0" means collapsed and "1" means expanded. An expanded row with no
-                // remark hides both the arrow and the details; the arrow is shown again on every
-                // other bind of a recycled view. expandedFlags must be at least as long as items,
-                // or this throws.
-                couponHolder.hrefImage.setVisibility(View.VISIBLE);
-                if (this.expandedFlags[itemPos].equals("0")) {
-                    couponHolder.hrefImage.setImageResource(R.drawable.btn_openlist);
-                    couponHolder.detailLayout.setVisibility(View.GONE);
-                } else if (this.expandedFlags[itemPos].equals("1")) {
-                    if (this.remark != null && !this.remark.isEmpty() && !this.remark.equals("")) {
-                        couponHolder.hrefImage.setImageResource(R.drawable.btn_closelist);
-                        couponHolder.detailLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        couponHolder.hrefImage.setVisibility(View.GONE);
-                        couponHolder.detailLayout.setVisibility(View.GONE);
-                    }
-                }
-
-                // The position goes in the tag so the click reads the row this recycled view shows
-                // at click time.
-                couponHolder.hrefImage.setTag(itemPos);
-                couponHolder.hrefImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        int pos = Integer.parseInt(view.getTag().toString());
-
-                        if (expandedFlags[pos].equals("0")) {
-                            expandedFlags[pos] = "1";
-                        } else if (expandedFlags[pos].equals("1")) {
-                            expandedFlags[pos] = "0";
-                        }
-
-                        // Rebinds every row so the arrow and the detail area follow the new flag.
-                        notifyDataSetChanged();
-                    }
-                });
+                bindExpand(couponHolder.hrefImage, couponHolder.detailLayout, itemPos, R.drawable.btn_openlist, R.drawable.btn_closelist);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -219,36 +184,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 pointsHolder.getText.setText(this.itemName);
                 pointsHolder.remarkText.setText(this.remark);
 
-                // Same expand rules and arrow images as the coupon rows.
-                pointsHolder.hrefImage.setVisibility(View.VISIBLE);
-                if (this.expandedFlags[itemPos].equals("0")) {
-                    pointsHolder.hrefImage.setImageResource(R.drawable.btn_openlist);
-                    pointsHolder.detailLayout.setVisibility(View.GONE);
-                } else if (this.expandedFlags[itemPos].equals("1")) {
-                    if (this.remark != null && !this.remark.isEmpty()) {
-                        pointsHolder.hrefImage.setImageResource(R.drawable.btn_closelist);
-                        pointsHolder.detailLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        pointsHolder.hrefImage.setVisibility(View.GONE);
-                        pointsHolder.detailLayout.setVisibility(View.GONE);
-                    }
-                }
-
-                pointsHolder.hrefImage.setTag(itemPos);
-                pointsHolder.hrefImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        int pos = Integer.parseInt(view.getTag().toString());
-
-                        if (expandedFlags[pos].equals("0")) {
-                            expandedFlags[pos] = "1";
-                        } else if (expandedFlags[pos].equals("1")) {
-                            expandedFlags[pos] = "0";
-                        }
-
-                        notifyDataSetChanged();
-                    }
-                });
+                bindExpand(pointsHolder.hrefImage, pointsHolder.detailLayout, itemPos, R.drawable.btn_openlist, R.drawable.btn_closelist);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -283,40 +219,50 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 entityHolder.entityText.setText(this.itemName);
                 entityHolder.remarkText.setText(this.remark);
 
-                // Same expand rules as the coupon rows, with the entity arrow images.
-                entityHolder.hrefImage.setVisibility(View.VISIBLE);
-                if (this.expandedFlags[itemPos].equals("0")) {
-                    entityHolder.hrefImage.setImageResource(R.drawable.btn_open_getlist);
-                    entityHolder.detailLayout.setVisibility(View.GONE);
-                } else if (this.expandedFlags[itemPos].equals("1")) {
-                    if (this.remark != null && !this.remark.isEmpty() && !this.remark.equals("")) {
-                        entityHolder.hrefImage.setImageResource(R.drawable.btn_close_getlist);
-                        entityHolder.detailLayout.setVisibility(View.VISIBLE);
-                    }  else {
-                        entityHolder.hrefImage.setVisibility(View.GONE);
-                        entityHolder.detailLayout.setVisibility(View.GONE);
-                    }
-                }
-
-                entityHolder.hrefImage.setTag(itemPos);
-                entityHolder.hrefImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        int pos = Integer.parseInt(view.getTag().toString());
-
-                        if (expandedFlags[pos].equals("0")) {
-                            expandedFlags[pos] = "1";
-                        } else if (expandedFlags[pos].equals("1")) {
-                            expandedFlags[pos] = "0";
-                        }
-
-                        notifyDataSetChanged();
-                    }
-                });
+                bindExpand(entityHolder.hrefImage, entityHolder.detailLayout, itemPos, R.drawable.btn_open_getlist, R.drawable.btn_close_getlist);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    // A flag of "0" means collapsed and "1" means expanded. An expanded row with no remark hides
+    // both the arrow and the details; the arrow is shown again on every other bind of a recycled
+    // view. expandedFlags must be at least as long as items, or this throws. The remark is the
+    // one the row's bind has just read.
+    private void bindExpand(ImageView hrefImage, View detailLayout, int itemPos, int openImage, int closeImage) {
+        hrefImage.setVisibility(View.VISIBLE);
+        if (this.expandedFlags[itemPos].equals("0")) {
+            hrefImage.setImageResource(openImage);
+            detailLayout.setVisibility(View.GONE);
+        } else if (this.expandedFlags[itemPos].equals("1")) {
+            if (this.remark != null && !this.remark.isEmpty() && !this.remark.equals("")) {
+                hrefImage.setImageResource(closeImage);
+                detailLayout.setVisibility(View.VISIBLE);
+            } else {
+                hrefImage.setVisibility(View.GONE);
+                detailLayout.setVisibility(View.GONE);
+            }
+        }
+
+        // The position goes in the tag so the click reads the row this recycled view shows at
+        // click time.
+        hrefImage.setTag(itemPos);
+        hrefImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int pos = Integer.parseInt(view.getTag().toString());
+
+                if (expandedFlags[pos].equals("0")) {
+                    expandedFlags[pos] = "1";
+                } else if (expandedFlags[pos].equals("1")) {
+                    expandedFlags[pos] = "0";
+                }
+
+                // Rebinds every row so the arrow and the detail area follow the new flag.
+                notifyDataSetChanged();
+            }
+        });
     }
 
     // 自訂一個ViewHolder類別繼承適用於位置的ViewHolder類別，
