@@ -280,6 +280,10 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
         fbIcon.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A store without a Facebook page has no link to open.
+                if (fb_url.isEmpty()) {
+                    return;
+                }
                 Uri uri = Uri.parse(fb_url);// 設定要連接的資源位置
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);// 開啟 Activity
                 startActivity(intent);
@@ -349,6 +353,13 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onClick(View view) {
+                // Until onMapReady has run there is no map to centre or mark; onMapReady locates
+                // the user itself. The markers of the last load are cleared before the new one.
+                if (map == null) {
+                    return;
+                }
+                m_Last = null;
+                map.clear();
                 locateUser();
 
                 // locateUser sets hasLocation and the latitude and longitude strings itself, so
@@ -496,8 +507,8 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                 try { //1.url get、post包成json參數、2.發送、3.取得回應結果字串
                     String result = HttpUtil.post(urlAddress, param);
                     Log.d("DEV",  "result=" + result);
-                    // The dialog is dismissed only after a reply arrives; if HttpUtil.post throws,
-                    // this line is skipped.
+                    // The dialog is dismissed once a reply arrives, or in the catch below when
+                    // HttpUtil.post throws.
                     LoadingDialog.dismiss();
 
                     if (result != null) {
@@ -518,6 +529,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                     requestStatus = 8;
                 } catch (Exception e) {
                     requestStatus = 4;
+                    LoadingDialog.dismiss();
                     e.printStackTrace();
 
                 }
@@ -584,7 +596,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                 try { //1.url get、post包成json參數、2.發送、3.取得回應結果字串
                     String result = HttpUtil.post(urlAddress, param);
                     Log.d("DEV",  "result=" + result);
-                    // As with the full list, the dialog closes only when the post returns.
+                    // As with the full list, the dialog closes when the post returns or throws.
                     LoadingDialog.dismiss();
 
                     if (result != null) {
@@ -603,6 +615,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                     requestStatus = 8;
                 } catch (Exception e) {
                     requestStatus = 4;
+                    LoadingDialog.dismiss();
                     e.printStackTrace();
 
                 }

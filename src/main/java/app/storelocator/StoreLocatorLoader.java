@@ -54,6 +54,7 @@ public abstract class StoreLocatorLoader implements Runnable {
             fragment.listStatus = 8;
         } catch (Exception e) {
             fragment.listStatus = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         fragment.activity.runOnUiThread(fragment.storeTask);

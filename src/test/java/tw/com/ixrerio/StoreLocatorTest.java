@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.storelocator.StoreLocatorFragment;
+import app.util.LoadingDialog;
 import tw.com.kingcomeglasses.R;
 
 /** The store tab (tab 3) from the app's start, against the member server stand-in's four stores. */
@@ -205,5 +206,37 @@ public class StoreLocatorTest {
         String error = activity.getString(R.string.err_network);
         waitFor(() -> error.equals(dialogText()));
         assertEquals(0, store.map.getMarkers().size());
+        assertFalse(LoadingDialog.dialog.isShowing());
+
+        // The full list, which the my-location button loads without a fix, closes its spinner too.
+        click(R.id.myLocationButton);
+        waitFor(() -> store.requestStatus == 4 && !LoadingDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void myLocationBeforeTheMapIsReadyWaitsForTheMap() throws Exception {
+        setFix(25.0461, 121.5150);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        activity = MainActivityTest.startApp();
+        activity.findViewById(R.id.iv_store).performClick();
+        while ((store = (StoreLocatorFragment) activity.getSupportFragmentManager().findFragmentByTag("Store")) == null) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(store.map);
+        click(R.id.myLocationButton);
+        waitFor(() -> store.map != null);
+        markersSoon(3);
+    }
+
+    @Test
+    public void aStoreWithoutAFacebookPageOpensNothing() throws Exception {
+        setFix(24.1635, 120.6400);
+        openStoreTab(LOCATION);
+        markersSoon(1);
+        store.map.clickMarker(store.map.getMarkers().get(0));
+        assertEquals("西屯店", text(R.id.tv_name));
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertNull(click(R.id.iv_f));
     }
 }
