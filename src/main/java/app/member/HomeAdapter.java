@@ -295,7 +295,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The banner holder also owns the auto-advance task. Its constructor schedules the task on the
-     * adapter's timer, so each new holder adds another four-second task to that timer.
+     * adapter's timer, in place of the task of an earlier holder.
      */
     public class AutoBannerViewHolder extends RecyclerView.ViewHolder {
         public ViewPager pager;
@@ -306,21 +306,26 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImageView dfault_im = (ImageView) view.findViewById(R.id.im_banner_dfault);
             pager = (ViewPager) view.findViewById(R.id.view_pager);
 
-            // Runs on the Timer thread every four seconds. Only the counter update happens here;
-            // the pager change is posted to the UI thread because views may only be touched there.
+            // A recreated holder cancels the earlier holder's task, so the banner advances once per
+            // interval.
+            if (refreshTask != null) {
+                refreshTask.cancel();
+            }
+            // Runs on the Timer thread every four seconds. The counter update and the pager change
+            // are posted to the UI thread, where swipes and arrow taps also set the counter.
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Auto-advance pauses while a finger is on the pager; the touch listener below
                     // sets and clears this flag.
                     if (!bannerTouched){
-                        // The counter wraps at 100 (for example 98 becomes 99, then 0). When it
-                        // reaches 99, the pager is snapped without animation to the early page
-                        // that shows the same banner as page 99.
-                        bannerPosition = (bannerPosition +1)%100;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The counter wraps at 100 (for example 98 becomes 99, then 0).
+                                // When it reaches 99, the pager is snapped without animation to
+                                // the early page that shows the same banner as page 99.
+                                bannerPosition = (bannerPosition +1)%100;
                                 // setCurrentItem can throw if the pager has no adapter yet, for
                                 // example when the banner list was empty. The exception is
                                 // swallowed so the timer keeps running.
@@ -386,9 +391,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // holder is created, or this line throws.
             ImageView[] dots = new ImageView[bannerList.length()];
 
-            // Returning false leaves the event to the ViewPager, so swiping still works. Only
-            // ACTION_UP clears the flag; a cancelled gesture leaves auto-advance paused until the
-            // next up event.
+            // Returning false leaves the event to the ViewPager, so swiping still works. ACTION_UP
+            // and ACTION_CANCEL (the list taking the gesture as a scroll) clear the flag.
             pager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -398,6 +402,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             bannerTouched = true;
                             break;
                         case  MotionEvent.ACTION_UP:
+                        case  MotionEvent.ACTION_CANCEL:
                             bannerTouched = false;
                             break;
                     }
@@ -460,6 +465,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             bannerTouched = true;
                             break;
                         case  MotionEvent.ACTION_UP:
+                        case  MotionEvent.ACTION_CANCEL:
                             bannerTouched = false;
                             break;
                     }

@@ -251,7 +251,11 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
 
             tabHost.getTabWidget().setDividerDrawable(null);
 
-
+            // A new host has no tabs yet: the lists still hold those of an earlier host (a
+            // recreated activity), which addTab would otherwise skip.
+            tabSpecs.clear();
+            tabClasses.clear();
+            tabArgs.clear();
             showHome();
 
 

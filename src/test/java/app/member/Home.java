@@ -77,6 +77,12 @@ class Home {
         }
     }
 
+    /** Waits until no worker thread of the app is running, and their results are posted. */
+    static void quiet() throws InterruptedException {
+        MainActivityTest.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("MagentoBackground")));
+    }
+
     static String tab() {
         shadowOf(Looper.getMainLooper()).idle();
         return HomeFragment2.tabHost.getCurrentTabTag();

@@ -1,11 +1,14 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,5 +93,31 @@ public class HomePageTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(hello.get().isFinishing());
         assertEquals(R.drawable.btn_home_hover, Shadows.shadowOf(MainActivity.homeButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheHomePageAgain() throws Exception {
+        Home.start(null);
+        Home.quiet();
+        // a second start of the activity, as after a rotation, with the first one's home tabs recorded
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        again.recreate();
+        Home.quiet();
+        assertTrue(MainActivity.instance == again.get());
+        assertEquals("HOME1", Home.tab());
+        assertTrue(Home.page() instanceof HomeFragment);
+    }
+
+    @Test
+    public void aCancelledTouchOnTheBannerLetsItAdvanceAgain() throws Exception {
+        Home.start(null);
+        ViewPager banner = Home.row(HomeFragment.listView, 1).findViewById(R.id.view_pager);
+        View.OnTouchListener touch = Shadows.shadowOf(banner).getOnTouchListener();
+        long now = SystemClock.uptimeMillis();
+        touch.onTouch(banner, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(((HomeAdapter) HomeFragment.listView.getAdapter()).bannerTouched);
+        // the list takes the gesture as a vertical scroll
+        touch.onTouch(banner, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 10, 60, 0));
+        assertFalse(((HomeAdapter) HomeFragment.listView.getAdapter()).bannerTouched);
     }
 }
