@@ -51,6 +51,7 @@ public class MessageCountTask implements Runnable {
             }
         } catch (Exception e) {
             owner.listStatus = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         HomeFragment.activity.runOnUiThread(owner.storeUpdater);

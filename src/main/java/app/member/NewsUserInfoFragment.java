@@ -80,6 +80,8 @@ public class NewsUserInfoFragment extends BaseFragment {
                 public void onClick(View v) {
                     // 全選: 標記所有訊息並收集其 push_id
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
+                    // No list yet (still loading, or the load failed): nothing to act on.
+                    if (messageAdapter == null) return;
                     // Select-all rebuilds the id list from scratch, so running it twice does not
                     // add duplicate ids.
                     messageAdapter.selectedIds = new ArrayList<String>();
@@ -107,6 +109,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
+                    if (messageAdapter == null) return;
                     ArrayList<String> selectedIds = messageAdapter.selectedIds;
                     // loadStatus 0 is set before the task starts; the adapter's task then runs
                     // followUpTask with the same id list.
@@ -122,6 +125,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
+                    if (messageAdapter == null) return;
                     ArrayList<String> selectedIds = messageAdapter.selectedIds;
                     messageAdapter.resultCode = 0;
                     messageAdapter.task = new MessageDeleteTask(messageAdapter, selectedIds);
@@ -184,8 +188,8 @@ public class NewsUserInfoFragment extends BaseFragment {
                     String result = HttpUtil.post(url, postParams);
                     Log.d(logTag, "result=" + result);
 
-                    // The loading indicator is hidden on every path where post returns, before the
-                    // result is parsed, but not when post itself throws.
+                    // The loading indicator is hidden once post returns, before the result is
+                    // parsed; the catch below hides it when post itself throws.
                     LoadingDialog.dismiss();
                     if (result != null) {
                         response = new JSONObject(result);
@@ -205,6 +209,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     resultCode = 4;
+                    LoadingDialog.dismiss();
                     e.printStackTrace();
                 }
                 // Always posted, including after an exception, so the UI never waits on a request

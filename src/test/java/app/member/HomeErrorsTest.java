@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -32,6 +33,31 @@ public class HomeErrorsTest {
         System.setProperty("server.url", "http://127.0.0.1:9");
         Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+    }
+
+    @Test
+    public void aFailedMessageListHidesTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        waitFor(() -> LoadingDialog.dialog == null || !LoadingDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void theMessageButtonsDoNothingAfterAFailedMessageList() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
+        NewsUserInfoFragment page = (NewsUserInfoFragment) Home.page();
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        Home.click(page.rootView, R.id.iv_select);
+        Home.click(page.rootView, R.id.iv_read);
+        Home.click(page.rootView, R.id.iv_delete);
+        assertEquals("NEWS_USER_INFO", Home.tab());
+        assertEquals(null, page.recyclerView.getAdapter());
     }
 
     @Test
