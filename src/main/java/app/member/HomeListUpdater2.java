@@ -35,8 +35,8 @@ public class HomeListUpdater2 implements Runnable{
             // When refreshCount is 1 or 5, the first item whose type equals that count as a
             // string, for example "5", is opened in a NewsDetailFragment tab. Setting refreshCount
             // to 0 afterwards keeps it from opening again on the next run.
-            if (NewsFragment.refreshCount == 1 || NewsFragment.refreshCount == 5) {
-                // newsData is not checked for null at this point, unlike the adapter step above.
+            // With no news data (a reply without its list) nothing is opened.
+            if (owner.newsData != null && (NewsFragment.refreshCount == 1 || NewsFragment.refreshCount == 5)) {
                 for (int i = 0; i < owner.newsData.length(); i++) {
                     try {
                         JSONObject item;

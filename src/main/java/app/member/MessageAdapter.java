@@ -130,15 +130,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         String strlink_content = jsonHelper.getString(obj, "link_content");
 
                         final Intent intent = new Intent();
-                        // link_type must be an integer string. parseInt throws
-                        // NumberFormatException for anything else, and the catch below only covers
-                        // JSONException.
+                        // link_type must be an integer string; for anything else parseInt throws
+                        // and the tap opens nothing.
                         intent.putExtra("intPushLinkType", Integer.parseInt(intPushLinkType));
                         intent.putExtra("strlink_content", strlink_content);
                         MainActivity.handleIntent(intent);
 
                         return;
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 

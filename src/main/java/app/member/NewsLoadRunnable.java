@@ -36,6 +36,8 @@ public class NewsLoadRunnable implements Runnable {
             LoadingDialog.dismiss();
 
             if (result != null) {
+                // Success writes 0, so a failure of an earlier load is not shown for this one.
+                fragment.resultCode = 0;
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(fragment.logTag, "jsonObject=" + "ok");
                 fragment.newsData = fragment.jsonUtil.getArray(jsonObject, "data");
@@ -53,7 +55,7 @@ public class NewsLoadRunnable implements Runnable {
         }
 
         // Always posted, success or failure; the UI task tells them apart by resultCode, which
-        // stays 0 on success.
+        // is 0 on success.
         fragment.activity.runOnUiThread(fragment.uiUpdateTask);
     }
 }

@@ -9,9 +9,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
@@ -67,5 +72,53 @@ public class NewsAndMessagesTest {
         waitFor(() -> messages.getItemCount() == 0);
         assertEquals(0, Home.call("/api/member/listStoreMessage", "access_token", "token-amy").getJSONArray("list").length());
         assertEquals(null, dialogText());
+    }
+
+    /** Points the app at a server that gives this reply to every request. */
+    static HttpServer replying(String reply) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("server.url", "http://127.0.0.1:" + other.getAddress().getPort());
+        return other;
+    }
+
+    @Test
+    public void aNewsReplyWithoutItsListOpensNoDetail() throws Exception {
+        Home.start(null);
+        Home.quiet();
+        HttpServer other = replying("{\"status\":\"ok\"}");
+        NewsFragment.refreshCount = 1;
+        try {
+            Home.click(Home.row(HomeFragment.listView, 2), R.id.tv_more);
+            NewsFragment news = (NewsFragment) Home.page();
+            Home.quiet();
+            assertEquals("NEWS", Home.tab());
+            assertEquals(null, news.newsList.getAdapter());
+        } finally {
+            NewsFragment.refreshCount = 0;
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void tappingAMessageWithoutALinkTypeOpensNothing() throws Exception {
+        Home.start("token-amy");
+        Home.quiet();
+        HttpServer other = replying("{\"list\":[{\"push_id\":\"9\",\"title\":\"門市公告\",\"text\":\"本週公休\"}]}");
+        try {
+            Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
+            NewsUserInfoFragment page = (NewsUserInfoFragment) Home.page();
+            waitFor(() -> page.recyclerView.getAdapter() != null);
+            Home.row(page.recyclerView, 0).findViewById(R.id.cl_all).performClick();
+            assertEquals("NEWS_USER_INFO", Home.tab());
+        } finally {
+            other.stop(0);
+        }
     }
 }
