@@ -35,24 +35,25 @@ public class HomeErrorsTest {
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
     }
 
-    @Test
-    public void aFailedMessageListHidesTheLoadingDialog() throws Exception {
+    /** A member's message centre, opened with the network down, once it shows the network error. */
+    static NewsUserInfoFragment messagesWithoutNetwork() throws Exception {
         MainActivity activity = Home.start("token-amy");
         Home.quiet();
         System.setProperty("server.url", "http://127.0.0.1:9");
         Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        return (NewsUserInfoFragment) Home.page();
+    }
+
+    @Test
+    public void aFailedMessageListHidesTheLoadingDialog() throws Exception {
+        messagesWithoutNetwork();
         waitFor(() -> LoadingDialog.dialog == null || !LoadingDialog.dialog.isShowing());
     }
 
     @Test
     public void theMessageButtonsDoNothingAfterAFailedMessageList() throws Exception {
-        MainActivity activity = Home.start("token-amy");
-        Home.quiet();
-        System.setProperty("server.url", "http://127.0.0.1:9");
-        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
-        NewsUserInfoFragment page = (NewsUserInfoFragment) Home.page();
-        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        NewsUserInfoFragment page = messagesWithoutNetwork();
         Home.click(page.rootView, R.id.iv_select);
         Home.click(page.rootView, R.id.iv_read);
         Home.click(page.rootView, R.id.iv_delete);
