@@ -65,6 +65,7 @@ public class RoundExchangeTask implements Runnable{
             }
         } catch (Exception e) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

@@ -78,6 +78,7 @@ public class RoundPointTask implements Runnable{
             }
         } catch (Exception e) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         // This is posted on every path, after all fields are written, so the callback reads values

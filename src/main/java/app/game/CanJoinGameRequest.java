@@ -41,8 +41,8 @@ public class CanJoinGameRequest implements Runnable {
         try {
             String result = HttpUtil.post(activity.text, parameters);
             Log.d("DEV", "result=" + result);
-            // The loading dialog is dismissed once the post returns with a response. If the post
-            // throws, this line is skipped.
+            // The loading dialog is dismissed once the post returns; if the post throws, the catch
+            // below dismisses it.
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
@@ -67,6 +67,7 @@ public class CanJoinGameRequest implements Runnable {
             }
         } catch (Exception e) {
             activity.attempts = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         // This always runs, even after an exception, so the UI handler sees the code set above.

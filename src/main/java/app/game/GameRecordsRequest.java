@@ -61,6 +61,7 @@ public class GameRecordsRequest implements Runnable {
             }
         } catch (Exception e) {
             activity.page = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         // This runs on every path, so the callback always sees the page code set above.

@@ -275,8 +275,8 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.typeSpinner = itemView.findViewById(R.id.sp_coupon_type);
 
             // The labels are typeNames, so a spinner position is also an index into typeValues and
-            // typeItems.
-            ArrayAdapter adapter = new ArrayAdapter(context, R.layout.spinner_left, typeNames);
+            // typeItems. Without "keys" typeNames is null and the spinner gets no types.
+            ArrayAdapter adapter = new ArrayAdapter(context, R.layout.spinner_left, typeNames == null ? new String[0] : typeNames);
             adapter.setDropDownViewResource(R.layout.spinner_drop_left);
 
             this.typeSpinner.setAdapter(adapter);

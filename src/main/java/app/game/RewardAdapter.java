@@ -194,9 +194,9 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(view);
             typeSpinner = view.findViewById(R.id.sp_coupon_type);
             
-            // couponNames is null if "keys" was missing. The header reads it when it is created,
-            // so the arrays must be filled before the first layout.
-            String[] oStringArray = couponNames;
+            // couponNames is null if "keys" was missing; the spinner then gets no types and the
+            // list stays empty.
+            String[] oStringArray = couponNames == null ? new String[0] : couponNames;
             ArrayAdapter<String> couponAdapter = new ArrayAdapter<>(activity, R.layout.spinner_left_deep, oStringArray);
             couponAdapter.setDropDownViewResource(R.layout.spinner_drop_left_deep);
             typeSpinner.setAdapter(couponAdapter);

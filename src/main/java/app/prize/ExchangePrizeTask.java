@@ -67,6 +67,7 @@ public class ExchangePrizeTask implements Runnable {
             } else activity.clickCount = 8;
         } catch (Exception e) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

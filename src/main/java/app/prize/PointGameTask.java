@@ -70,6 +70,7 @@ public class PointGameTask implements Runnable {
             } else activity.clickCount = 8;
         } catch (Exception e) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

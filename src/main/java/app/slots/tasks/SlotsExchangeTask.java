@@ -75,6 +75,7 @@ public class SlotsExchangeTask implements Runnable {
             }
         } catch (Exception ex) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             ex.printStackTrace();
         }
         // The callback always runs after the request, whether or not it succeeded.

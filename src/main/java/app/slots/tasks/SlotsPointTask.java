@@ -86,6 +86,7 @@ public class SlotsPointTask implements Runnable {
             }
         } catch (Exception ex) {
             activity.clickCount = 4;
+            LoadingDialog.dismiss();
             ex.printStackTrace();
         }
         // The UI callback always runs, including after a failure, so the result fields must be set
