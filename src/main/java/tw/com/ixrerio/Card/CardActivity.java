@@ -54,7 +54,7 @@ public class CardActivity extends Activity {
         // An empty stored card number hides the card block and the progress bar and starts no
         // task.
         if(!this.cardNo.equals("")) {
-            // The progress bar is never hidden again by this class, even after the image loads.
+            // The progress bar shows until the code image task finishes.
             progressBar.setVisibility(View.VISIBLE);
             rl_card.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_m_card_no)).setText(this.cardNo);
@@ -131,6 +131,7 @@ public class CardActivity extends Activity {
         public void onPostExecute(Bitmap qrBitmap) {
             // this is executed on the main thread after the process is over
             // update your UI here
+            progressBar.setVisibility(View.GONE);
             if(qrBitmap != null) {
                 // Only a bitmap that was built successfully is cached, so later openings skip
                 // building it again.

@@ -40,8 +40,8 @@ public class GameRecordsActivity extends AppDialogs {
     public int page = 0;
     public String logTag = "GameRecordsActivity";
     /**
-     * These statics are shared by every instance and outlive this activity, so tasks can reach
-     * them without a reference to it.
+     * These statics are shared by every instance, so tasks can reach them without a reference to
+     * it; goImage is cleared when the activity that set it is destroyed.
      */
     public static ImageView goImage;
     public static String couponCount = "", countText = "", prizeText = "";
@@ -126,6 +126,14 @@ public class GameRecordsActivity extends AppDialogs {
             return true;
         }
         return (super.onKeyDown(keyCode, event));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (goImage == findViewById(R.id.iv_go)) {
+            goImage = null;
+        }
+        super.onDestroy();
     }
 
 }
