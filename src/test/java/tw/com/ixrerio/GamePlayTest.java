@@ -13,11 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Random;
 
@@ -120,6 +124,28 @@ public class GamePlayTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+    }
+
+    /** A server that gives every request this one reply. */
+    static HttpServer replying(String body) throws IOException {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fixed.start();
+        System.setProperty("server.url", "http://127.0.0.1:" + fixed.getAddress().getPort());
+        return fixed;
+    }
+
+    /** The request that showed the loading dialog has failed on the network: the dialog closes. */
+    static void loadingClosesAfterNetworkError() throws InterruptedException {
+        assertNotNull(LoadingDialog.dialog);
+        String error = RuntimeEnvironment.getApplication().getString(R.string.err_network);
+        waitFor(() -> error.equals(dialogText()));
+        waitFor(() -> !LoadingDialog.dialog.isShowing());
     }
 
     static String text(Activity activity, int id) {
@@ -253,5 +279,68 @@ public class GamePlayTest {
         assertEquals("恭喜獲得 遊戲獎 50 元折價券", text(win, R.id.tv_get));
         win.againButton.performClick();
         follow(win, GamePlayActivity.class);
+    }
+
+    @Test
+    public void tileGameFailingOnTheNetworkClosesTheLoadingDialog() throws Exception {
+        GamePlayActivity tiles = open(GamePlayActivity.class, new Intent());
+        nextDraw(4);
+        tiles.point5.performClick();
+        waitFor(() -> tiles.chooseLayout.getVisibility() == View.VISIBLE);
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        tiles.findViewById(R.id.btn_exchange).performClick();
+        loadingClosesAfterNetworkError();
+
+        AppDialogs.dialog.dismiss();
+        GamePlayActivity again = open(GamePlayActivity.class, new Intent());
+        again.point1.performClick();
+        loadingClosesAfterNetworkError();
+    }
+
+    @Test
+    public void slotsExchangeFailingOnTheNetworkClosesTheLoadingDialog() throws Exception {
+        GameSlotsPlayActivity game = open(GameSlotsPlayActivity.class, new Intent());
+        nextDraw(4);
+        game.pullButton.performClick();
+        waitFor(() -> game.chooseLayout.getVisibility() == View.VISIBLE);
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        game.findViewById(R.id.btn_exchange).performClick();
+        loadingClosesAfterNetworkError();
+    }
+
+    @Test
+    public void wheelFailingOnTheNetworkClosesTheLoadingDialog() throws Exception {
+        GameRoundPlayActivity wheel = open(GameRoundPlayActivity.class, new Intent());
+        nextDraw(4);
+        wheel.pointButton.performClick();
+        waitFor(() -> wheel.clickCount == 11);
+        later(3600);
+        assertEquals(View.VISIBLE, wheel.chooseLayout.getVisibility());
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        wheel.findViewById(R.id.btn_exchange).performClick();
+        loadingClosesAfterNetworkError();
+
+        AppDialogs.dialog.dismiss();
+        GameRoundPlayActivity again = open(GameRoundPlayActivity.class, new Intent());
+        again.pointButton.performClick();
+        assertTrue(LoadingDialog.dialog.isShowing());
+        waitFor(() -> again.clickCount == 4 && !LoadingDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void rewardListWithoutTypesOffersNoRewards() throws Exception {
+        GameSlotsPlayActivity game = open(GameSlotsPlayActivity.class, new Intent());
+        HttpServer fixed = replying("{\"status\":\"true\",\"message\":\"\",\"count\":\"1\",\"self_select\":\"1\","
+                + "\"tx\":\"tx-1\",\"extra_value\":\"\",\"image\":\"\",\"prizeList\":{}}");
+        try {
+            game.pullButton.performClick();
+            waitFor(() -> game.chooseLayout.getVisibility() == View.VISIBLE);
+            layout(game.pointRecycler);
+            assertEquals(1, game.pointRecycler.getAdapter().getItemCount());
+            Spinner types = game.pointRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sp_coupon_type);
+            assertEquals(0, types.getCount());
+        } finally {
+            fixed.stop(0);
+        }
     }
 }

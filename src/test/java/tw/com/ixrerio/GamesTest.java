@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.GamePlayTest.follow;
 import static tw.com.ixrerio.GamePlayTest.layout;
+import static tw.com.ixrerio.GamePlayTest.loadingClosesAfterNetworkError;
 import static tw.com.ixrerio.GamePlayTest.login;
 import static tw.com.ixrerio.GamePlayTest.next;
 import static tw.com.ixrerio.GamePlayTest.nextDraw;
 import static tw.com.ixrerio.GamePlayTest.open;
 import static tw.com.ixrerio.GamePlayTest.playOnServer;
+import static tw.com.ixrerio.GamePlayTest.replying;
 import static tw.com.ixrerio.GamePlayTest.text;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
@@ -34,6 +36,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +175,36 @@ public class GamesTest {
         View opened = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, opened.findViewById(R.id.rl_detail).getVisibility());
         assertEquals("點數已存入會員帳戶", ((TextView) opened.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    @Test
+    public void introFailingOnTheNetworkClosesTheLoadingDialog() throws Exception {
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        GameIntroActivity intro = open(GameIntroActivity.class, new Intent());
+        click(intro, R.string.game_start);
+        loadingClosesAfterNetworkError();
+    }
+
+    @Test
+    public void recordsFailingOnTheNetworkCloseTheLoadingDialog() throws Exception {
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        open(GameRecordsActivity.class, new Intent());
+        loadingClosesAfterNetworkError();
+    }
+
+    @Test
+    public void recordsWithoutTypesShowOnlyTheHeader() throws Exception {
+        HttpServer fixed = replying("{\"status\":\"true\"}");
+        try {
+            GameRecordsActivity records = open(GameRecordsActivity.class, new Intent());
+            waitFor(() -> records.adapter != null);
+            layout(records.recordsList);
+            assertEquals(1, records.adapter.getItemCount());
+            Spinner types = records.recordsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sp_coupon_type);
+            assertEquals(0, types.getCount());
+        } finally {
+            fixed.stop(0);
+        }
     }
 
     @Test
