@@ -148,6 +148,13 @@ public class GamePlayTest {
         waitFor(() -> !LoadingDialog.dialog.isShowing());
     }
 
+    /** The reward list is up; the exchange fails on the network and closes its loading dialog. */
+    static void exchangeFailsOnTheNetwork(Activity game) throws InterruptedException {
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        game.findViewById(R.id.btn_exchange).performClick();
+        loadingClosesAfterNetworkError();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -287,9 +294,7 @@ public class GamePlayTest {
         nextDraw(4);
         tiles.point5.performClick();
         waitFor(() -> tiles.chooseLayout.getVisibility() == View.VISIBLE);
-        System.setProperty("server.url", "http://127.0.0.1:9");
-        tiles.findViewById(R.id.btn_exchange).performClick();
-        loadingClosesAfterNetworkError();
+        exchangeFailsOnTheNetwork(tiles);
 
         AppDialogs.dialog.dismiss();
         GamePlayActivity again = open(GamePlayActivity.class, new Intent());
@@ -303,9 +308,7 @@ public class GamePlayTest {
         nextDraw(4);
         game.pullButton.performClick();
         waitFor(() -> game.chooseLayout.getVisibility() == View.VISIBLE);
-        System.setProperty("server.url", "http://127.0.0.1:9");
-        game.findViewById(R.id.btn_exchange).performClick();
-        loadingClosesAfterNetworkError();
+        exchangeFailsOnTheNetwork(game);
     }
 
     @Test
@@ -316,9 +319,7 @@ public class GamePlayTest {
         waitFor(() -> wheel.clickCount == 11);
         later(3600);
         assertEquals(View.VISIBLE, wheel.chooseLayout.getVisibility());
-        System.setProperty("server.url", "http://127.0.0.1:9");
-        wheel.findViewById(R.id.btn_exchange).performClick();
-        loadingClosesAfterNetworkError();
+        exchangeFailsOnTheNetwork(wheel);
 
         AppDialogs.dialog.dismiss();
         GameRoundPlayActivity again = open(GameRoundPlayActivity.class, new Intent());
