@@ -91,7 +91,7 @@ public class ForgotPasswordFragment extends BaseFragment implements AdapterView.
     }
 
     public final void refreshBirthDate() {
-        if (!birthYear.equals("")) {
+        if (birthSelected) {
             birthYearValue = TextNumbers.textToInt(yearText);
             birthMonthIndex = Integer.parseInt(monthText.getText().toString()) - 1;
         }

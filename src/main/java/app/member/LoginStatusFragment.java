@@ -70,7 +70,7 @@ public class LoginStatusFragment extends BaseFragment {
      * gives 2. Every view's text must parse as an integer or this throws.
      */
     public final void loadBirthDate() {
-        if (! yearText.equals("")) {
+        if (birthSelected) {
             year = TextNumbers.textToInt(yearView);
             month = TextNumbers.textToInt(monthView) - 1;
         }

@@ -293,7 +293,7 @@ public class MemberQueryFragment extends BaseFragment implements AdapterView.OnI
      */
     public final void loadBirthDate() {
 
-        if (!yearValue.equals("")) {
+        if (birthChosen) {
             yearNumber = TextNumbers.textToInt(yearText);
             monthIndex = Integer.parseInt(monthText.getText().toString()) - 1;
         } else {

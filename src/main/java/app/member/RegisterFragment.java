@@ -497,7 +497,7 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
      * initialise the picker, then writes those numbers back into the string fields.
      */
     public final void loadBirthDate() {
-        if (!birthYear.equals("")) {
+        if (birthSelected) {
             // Once a date has been chosen, the month text is 1-based ("09"), so 1 is subtracted to
             // get the picker's zero-based month index 8.
             birthYearValue = TextNumbers.textToInt(yearText);
