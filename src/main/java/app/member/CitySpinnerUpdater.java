@@ -33,8 +33,7 @@ public class CitySpinnerUpdater implements Runnable {
                     state.cityText.setText(state.getResources().getString(R.string.sp_city2));
                 } else {
                     state.cityText.setText(MemberAddFragment.memberCity);
-                    // cityIndex ends at the match; with no match it equals cityNames.length, which
-                    // is out of range for setSelection and cityJsons.
+                    // cityIndex ends at the match; with no match it goes back to the placeholder 0.
                     for (int i = 0; i < state.cityNames.length; i++) {
                         String aName = state.cityNames[i];
                         if (aName.equals(MemberAddFragment.memberCity)) {
@@ -43,6 +42,7 @@ public class CitySpinnerUpdater implements Runnable {
                             cityIndex++;
                         }
                     }
+                    if (cityIndex == state.cityNames.length) cityIndex = 0;
                     state.citySpinner.setSelection(cityIndex);
                 }
 

@@ -439,16 +439,15 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
                     String strResult = HttpUtil.post("https://api.store.example/api/store/getRoad?", roadRequest);
                     Log.d("DEV", "result=" + strResult);
-                    // The dialog is dismissed as soon as the POST returns, before parsing. If
-                    // HttpUtil.post throws, it is never dismissed here.
+                    // The dialog is dismissed as soon as the POST returns, before parsing; if
+                    // HttpUtil.post throws, the catch below dismisses it.
                     LoadingDialog.dismiss();
                     if (strResult != null) {
 
                         responseJson = new JSONObject(strResult);
                         JSONArray roadsArray = jsonHelper.getArray(responseJson, "roads");
                         // When the response lacks a "roads" array, roadNames keeps its previous
-                        // contents, yet loadState is still set to 1 and the spinner is rebuilt
-                        // from that old list.
+                        // contents and loadState is set to 8, so the network error is shown.
                         if (roadsArray != null) {
 
                             int length = roadsArray.length();
@@ -464,7 +463,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                             }
                         }
 
-                        loadState = 1;
+                        loadState = roadsArray != null ? 1 : 8;
                     } else {
 
                         loadState = 2;
@@ -475,6 +474,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                     loadState = 8;
                 } catch (Exception e3) {
 
+                    LoadingDialog.dismiss();
                     loadState = 4;
                     e3.printStackTrace();
                 }
@@ -508,8 +508,9 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                                 // only grows on non-matching entries, so roadIndex equals the
                                 // number of mismatches seen before the last match. For example,
                                 // with roadNames ["choose", "A", "B"] and memberRoad "B",
-                                // roadIndex becomes 2. If nothing matches, roadIndex keeps its
-                                // previous value.
+                                // roadIndex becomes 2. If nothing matches, roadIndex stays 0, the
+                                // placeholder.
+                                roadIndex = 0;
                                 while (j < roadNames.length) {
 
                                     if (roadNames[j].equals(memberRoad)) {

@@ -48,7 +48,7 @@ public class RoadLoadTask implements Runnable {
                         formFragment.roadNames[i + 1] = roadName;
                     }
                 }
-                formFragment.registerStatus = 1;
+                formFragment.registerStatus = jsnarrRoads != null ? 1 : 8;
             } else {
                 formFragment.registerStatus = 2;
             }
@@ -56,6 +56,7 @@ public class RoadLoadTask implements Runnable {
             e.printStackTrace();
             formFragment.registerStatus = 8;
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             formFragment.registerStatus = 4;
             e.printStackTrace();
         }

@@ -55,6 +55,7 @@ public class PopCheckEditRequestTask implements Runnable {
 			}
 			activity.requestStatus = status;
 		} catch (Exception e) {
+			LoadingDialog.dismiss();
 			activity.requestStatus = 4;
 			e.printStackTrace();
 		}

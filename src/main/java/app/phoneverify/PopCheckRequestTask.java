@@ -52,6 +52,7 @@ public class PopCheckRequestTask implements Runnable {
 			}
 			activity.requestStatus = status;
 		} catch (Exception e) {
+			LoadingDialog.dismiss();
 			activity.requestStatus = 4;
 			e.printStackTrace();
 		}

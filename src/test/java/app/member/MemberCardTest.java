@@ -1,7 +1,9 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.ixrerio.View.PopKnowActivity;
 import tw.com.kingcomeglasses.R;
@@ -60,5 +63,32 @@ public class MemberCardTest {
         Home.type(form, R.id.et_phone, "0912345678");
         Home.click(form, R.id.iv_search);
         waitFor(() -> Home.startedAny(PopKnowActivity.class.getName()));
+    }
+
+    @Test
+    public void savedCityNotInTheListThenAFailedRoadRequest() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_member_card);
+        View query = Home.page().getView();
+        Home.settle();
+        Home.type(query, R.id.et_mobile, "0933555666");
+        Home.click(query, R.id.iv_done);
+        waitFor(() -> "MEMBER_CERD_ADD".equals(Home.tab()));
+        MemberAddFragment form = (MemberAddFragment) Home.page();
+        waitFor(() -> form.citySpinner.getCount() == 4);
+
+        // the form is shown again for a member whose saved city the city list does not have
+        MemberAddFragment.memberCity = "金門縣";
+        MemberAddFragment.memberTown = "金城鎮";
+        activity.onBackPressed();
+        HomeFragment2.addTab(MemberAddFragment.class, "MEMBER_CERD_ADD");
+        waitFor(() -> "金城鎮".equals(Home.text(form.rootView, R.id.tv_towns)) && !form.roadsNeedLoad);
+
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.pick(form.rootView, R.id.sp_city_name, 1);
+        Home.pick(form.rootView, R.id.sp_towns, 1);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse(LoadingDialog.dialog.isShowing());
     }
 }

@@ -1,8 +1,10 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.content.Context;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.base.AppFlags;
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.ixrerio.View.PopCheckActivity;
 import tw.com.ixrerio.View.PopKnowActivity;
@@ -100,5 +103,36 @@ public class RegistrationTest {
         waitFor(() -> Integer.parseInt(seconds.getText().toString()) < shown);
         PopTimeActivity.timer.cancel();
         AppFlags.errorCode = 0;
+    }
+
+    @Test
+    public void birthDatePickerOpensAtTheShownDate() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_register);
+        RegisterFragment form = (RegisterFragment) Home.page();
+        Home.settle();
+        Home.click(form.rootView, R.id.ll_birth);
+        assertEquals(1990, form.datePicker.getYear());
+        assertEquals(0, form.datePicker.getMonth());
+        form.datePicker.updateDate(2000, 8, 5);
+        form.dateView.findViewById(R.id.tv_date_ok).performClick();
+        assertEquals("09", Home.text(form.rootView, R.id.tv_month));
+        Home.click(form.rootView, R.id.ll_birth);
+        assertEquals(8, form.datePicker.getMonth());
+    }
+
+    @Test
+    public void failedCodeRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        for (String from : new String[]{"Add", "Edit"}) {
+            PopCheckActivity popup = Robolectric.buildActivity(PopCheckActivity.class,
+                    new Intent(activity, PopCheckActivity.class).putExtra("strPhone", "0955000111").putExtra("strFrom", from)).setup().get();
+            popup.findViewById(R.id.iv_ok).performClick();
+            waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+            assertFalse(from, LoadingDialog.dialog.isShowing());
+            app.base.AppDialogs.dialog.dismiss();
+        }
     }
 }
