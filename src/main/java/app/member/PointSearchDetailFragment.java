@@ -47,7 +47,7 @@ public class PointSearchDetailFragment extends BaseFragment {
             points1View = rootView.findViewById(R.id.tv_s_points1);
         }
         try {
-            detail = new JSONObject(jsonData);
+            detail = new JSONObject(jsonData == null ? "" : jsonData);
 
             String sDate = jsonHelper.getString(detail, "s_date");
             String sId = jsonHelper.getString(detail, "s_id");

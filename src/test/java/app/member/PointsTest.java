@@ -40,4 +40,14 @@ public class PointsTest {
         activity.onBackPressed();
         assertEquals("POINTSEARCHYEARLIST", Home.tab());
     }
+
+    @Test
+    public void detailPageWithNoEntrySetOpensEmpty() throws Exception {
+        Home.start("token-amy");
+        // as after the app's process was restarted on the detail page
+        PointSearchDetailFragment.jsonData = null;
+        HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
+        assertEquals("POINTSEARCHDETAIL", Home.tab());
+        assertEquals(null, ((ListView) Home.page().getView().findViewById(R.id.lv_list)).getAdapter());
+    }
 }
