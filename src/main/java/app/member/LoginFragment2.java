@@ -40,7 +40,7 @@ public class LoginFragment2 extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stored in a static field, so the last created instance of this fragment decides which
-        // activity the task and other code see.
+        // activity the task sees; onDestroy clears it.
         activity = getActivity();
 
         // The view is inflated and wired only once per instance; later calls reuse the same
@@ -113,5 +113,10 @@ public class LoginFragment2 extends BaseFragment {
         return rootView;
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only onCreateView reads the field, so the dead activity is not kept after the host goes.
+        activity = null;
+    }
 }
