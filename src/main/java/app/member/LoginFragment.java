@@ -267,6 +267,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                 } catch (Exception e) {
+                    LoadingDialog.dismiss();
                     checkResult = 4;
                     e.printStackTrace();
                 }

@@ -112,6 +112,7 @@ public class LoginRequest implements Runnable {
             }
         } catch (Exception exc) {
             // Any exception, including malformed JSON, lands here as 4.
+            LoadingDialog.dismiss();
             state.loadState = 4;
             exc.printStackTrace();
         }

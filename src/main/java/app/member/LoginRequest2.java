@@ -36,8 +36,7 @@ public class LoginRequest2 implements Runnable {
             String result = HttpUtil.post("https://api.example/api/member/login?", obj);
             // the response carries the session token, so only its presence is logged
             Log.d("DEV", "result=" + (result != null ? "received" : "null"));
-            // Reached only when post returns. If it throws, control goes to the catch below
-            // and this dismiss is skipped.
+            // Reached only when post returns. If it throws, the catch below dismisses instead.
             LoadingDialog.dismiss();
 
             if (null != result) {
@@ -111,6 +110,7 @@ public class LoginRequest2 implements Runnable {
             }
         } catch (Exception e) {
             // 4 means any failure here, including a body that is not valid JSON.
+            LoadingDialog.dismiss();
             host.registerStatus = 4;
             e.printStackTrace();
         }

@@ -39,8 +39,7 @@ public class LoginRequestTask implements Runnable {
             String result = HttpUtil.post("https://api.example/api/member/login?", obj);
             // the response carries the session token, so only its presence is logged
             Log.d("DEV", "result=" + (result != null ? "received" : "null"));
-            // Reached only when post returns. If it throws, control goes to the catch below
-            // and this dismiss is skipped.
+            // Reached only when post returns. If it throws, the catch below dismisses instead.
             LoadingDialog.dismiss();
             if (null != result) {
                 JSONObject json = new JSONObject(result);
@@ -114,6 +113,7 @@ public class LoginRequestTask implements Runnable {
                 LoginFragment.resultCode = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             LoginFragment.resultCode = 4;
             e.printStackTrace();
         }

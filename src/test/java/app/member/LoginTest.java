@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LineLoginResult;
+import app.util.LoadingDialog;
 import model.LineCredential;
 import model.LineProfile;
 import tw.com.ixrerio.MainActivity;
@@ -110,5 +111,15 @@ public class LoginTest {
         // both logins sent the one token of this install
         waitFor(() -> !Home.server.member("1").optString("push_token").isEmpty());
         assertEquals(Home.server.member("1").optString("push_token"), Home.server.member("2").optString("push_token"));
+    }
+
+    @Test
+    public void aFailedLoginClosesTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start(null);
+        LoginFragment login = openLogin(activity);
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        logIn(login, "amy01", "pass1234");
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse(LoadingDialog.dialog.isShowing());
     }
 }
