@@ -276,6 +276,7 @@ public class AccountBindingFragment extends BaseFragment {
 
                  } catch (Exception ex) {
                      resultCode = 4;
+                     LoadingDialog.dismiss();
                      ex.printStackTrace();
                  }
                  activity.runOnUiThread(uiTask);

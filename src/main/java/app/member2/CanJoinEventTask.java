@@ -52,6 +52,7 @@ public class CanJoinEventTask implements Runnable {
             //result 為空值時
         } catch (Exception ex) {
             state.resultCode = 4;
+            LoadingDialog.dismiss();
             ex.printStackTrace();
         }
         state.activity.runOnUiThread(state.uiTask);

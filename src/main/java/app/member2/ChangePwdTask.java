@@ -63,6 +63,7 @@ public class ChangePwdTask implements Runnable {
 
         } catch (Exception ex) {
             activity.attempts = 4;
+            LoadingDialog.dismiss();
             ex.printStackTrace();
         }
         ChangePwdActivity.activity.runOnUiThread(activity.callbackTask);

@@ -60,6 +60,7 @@ public class CouponFetcher implements Runnable {
             }
         }catch (Exception e){
             owner.resultCode = 4; // NETWORK ERROR
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         owner.activity.runOnUiThread(owner.loadUserErrorTask);

@@ -54,6 +54,7 @@ public class CouponListFetcher implements Runnable {
             // Any exception here, a parse error included, is reported as 4 and so is shown as a
             // network error.
             owner.resultCode = 4; // NETWORK ERROR
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         owner.activity.runOnUiThread(owner.uiTask);

@@ -54,6 +54,7 @@ public class GetBrandPrizeTask implements Runnable {
             //result 為空值時
         } catch (Exception ex) {
             state.resultCode = 4;
+            LoadingDialog.dismiss();
             ex.printStackTrace();
         }
         state.activity.runOnUiThread(state.uiTask);

@@ -60,6 +60,7 @@ public class LoadCouponListTask implements Runnable {
         } catch (Exception e) {
             // JSON parse failures also end up here and are reported as network errors.
             owner.resultCode = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         owner.activity.runOnUiThread(owner.getCouponListResultTask);

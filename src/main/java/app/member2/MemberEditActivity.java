@@ -618,6 +618,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         MemberEditActivity.this.resultCode = 8;            // JSON Error
                     } catch (Exception e) {
                         MemberEditActivity.this.resultCode = 4;            // General Error
+                        LoadingDialog.dismiss();
                         e.printStackTrace();
                     }
                     // Always posted back to the UI thread, whatever resultCode was set.
@@ -755,6 +756,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         MemberEditActivity.this.resultCode	= 8;			// JSON Error
                     } catch (Exception e) {
                         MemberEditActivity.this.resultCode	= 4;			// General Error
+                        LoadingDialog.dismiss();
                         e.printStackTrace();
                     }
                     activity.runOnUiThread(MemberEditActivity.this.storeCallback);

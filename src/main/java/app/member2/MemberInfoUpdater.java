@@ -101,6 +101,7 @@ public class MemberInfoUpdater implements Runnable {
             }
         }catch (Exception e){
             MemberEditActivity.resultCode = 4; // NETWORK ERROR
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         MemberEditActivity.activity.runOnUiThread(MemberEditActivity.submitCallback);

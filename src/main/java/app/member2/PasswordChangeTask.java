@@ -42,8 +42,8 @@ public class PasswordChangeTask implements Runnable {
         try {
             String result = HttpUtil.post(pURL, params);
             Log.d("DEV", "result=" + result);
-            // The loading dialog is dismissed only when request returns; if it throws, the catch
-            // below leaves the dialog showing.
+            // The loading dialog is dismissed as soon as the request returns; if it throws, the
+            // catch below dismisses it.
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -67,6 +67,7 @@ public class PasswordChangeTask implements Runnable {
         } catch (Exception e) {
             // Any exception, including malformed JSON in the reply, ends here as status 4.
             fragment.taskStatus = 4; //程式執行錯誤
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

@@ -78,6 +78,7 @@ public class RedeemAllCouponTask implements Runnable {
 			}
 		} catch (Exception e) {
 			host.resultCode = 4;
+			LoadingDialog.dismiss();
 			e.printStackTrace();
 		}
 

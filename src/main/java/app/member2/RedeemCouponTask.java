@@ -43,7 +43,7 @@ public class RedeemCouponTask implements Runnable {
              String finalResult =HttpUtil.post("https://coupons.example/api/coupon/redeemCoupon?",obj);
              Log.d(adapter.logTag,"result=" + finalResult);
              // Dismissed before parsing, so the dialog closes on both success and error responses.
-             // An exception thrown by post skips this call.
+             // When post throws, the catch below dismisses it.
              LoadingDialog.dismiss();
              // resultCode values: 1 means success, 999 means the server returned an "error"
              // object, 8 means no response body, and 4 means an exception during the request or
@@ -66,6 +66,7 @@ public class RedeemCouponTask implements Runnable {
              }
          } catch (Exception e) {
              adapter.resultCode = 4;
+             LoadingDialog.dismiss();
              e.printStackTrace();
          }
          // Always posted, whatever the result, so the callback has to handle every resultCode

@@ -42,8 +42,8 @@ public class UpdatePhoneTask implements Runnable {
         try {
             String result = HttpUtil.post(owner.url, jsonObject);
             Log.d("DEV", "result=" + result);
-            // The dialog is dismissed only when no exception is thrown before this line; after an
-            // exception it stays open.
+            // The dialog is dismissed as soon as the request returns; after an exception the
+            // catch below dismisses it.
             LoadingDialog.dismiss();
             if (result != null) {
                 final JSONObject jsonResult = new JSONObject(result);
@@ -70,6 +70,7 @@ public class UpdatePhoneTask implements Runnable {
             }
         } catch (Exception e) {
             owner.resultCode = 4;
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
         PhoneEditFragment.activity.runOnUiThread(owner.updatePhoneResultTask);

@@ -37,7 +37,7 @@ public class UserInfoTask implements Runnable {
         try {
             String result = HttpUtil.post(fragment.requestUrl, params);
             Log.d(fragment.logTag,"result="+result);
-            // Dismissed only if the request returns; an exception from request skips this call.
+            // Dismissed once the request returns; an exception from request is dismissed in the catch.
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -128,6 +128,7 @@ public class UserInfoTask implements Runnable {
         } catch (Exception e) {
             // Parse errors and other exceptions are all reported as state 4.
             fragment.state = 4; //程式執行錯誤
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

@@ -83,6 +83,7 @@ public class WarrantyHistoryTask implements Runnable {
 		} catch (Exception e) {
 			// Codes: 1 success, 999 server error, 8 no reply, 4 exception.
 			fragment.loadState = 4;
+			LoadingDialog.dismiss();
 			e.printStackTrace();
 		}
 
