@@ -63,8 +63,8 @@ public class CityListFetcher implements Runnable {
                     }
                 }
                 // Set to 1 even when "cities" is absent, and then the arrays keep any earlier
-                // content.
-                MemberEditActivity.resultCode = 1;
+                // content; a first reply without them has none and counts as empty (2).
+                MemberEditActivity.resultCode = owner.cityNames == null ? 2 : 1;
             }else{
                 MemberEditActivity.resultCode=2;
             }

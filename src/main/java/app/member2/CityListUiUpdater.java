@@ -43,14 +43,15 @@ public class CityListUiUpdater implements Runnable {
                 } else {
                     MemberEditActivity.cityLabel.setText(MemberEditActivity.city);
                     i = 0;
-                    // size is never changed; the loop stops on a match or at the array length, so
-                    // i equals length when no city matches.
+                    // size is never changed; the loop stops on a match or at the array length, and
+                    // a city that no longer matches goes back to the placeholder index 0.
                     for (int size = owner.cityNames.length; i < size; size = size) {
                         if (owner.cityNames[i].equals(MemberEditActivity.city)) {
                             break;
                         }
                         i++;
                     }
+                    if (i == owner.cityNames.length) i = 0;
                     owner.citySpinner.setSelection(i);
                 }
 

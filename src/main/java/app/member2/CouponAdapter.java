@@ -39,7 +39,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public String[] selectionFlags;
 
-    public String types[], keys[], names[];
+    public String types[], keys[], names[] = {};
     public ArrayList<TextView> typeViews = new ArrayList<>();
 
     public CouponAdapter(Activity _activity, JSONObject _couponData) {
@@ -50,8 +50,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // "keys" lists the categories; each entry's key names a top-level array of that
             // category's coupons in the same object.
             JSONArray catArray = parser.getArray(_couponData, "keys");
-            // With no "keys" array, types, keys, names and couponsByType stay null and the header
-            // has nothing to list.
+            // With no "keys" array, types, keys and couponsByType stay null and names stays empty,
+            // so the header has nothing to list.
             if (catArray != null) {
                 types = new String[catArray.length()];
                 keys = new String[catArray.length()];
@@ -184,8 +184,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             typeLayout = (LinearLayout) itemView.findViewById(R.id.ll_types);
             typeSpinner = (Spinner) itemView.findViewById(R.id.sp_coupon_type);
-            // names must not be null here; it is filled only when the coupon data had a "keys"
-            // array.
+            // names is empty unless the coupon data had a "keys" array.
             ArrayAdapter<String> catAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_left_deep, names);
             catAdapter.setDropDownViewResource(R.layout.spinner_drop_left_deep);
             typeSpinner.setAdapter(catAdapter);

@@ -607,9 +607,9 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                     roadNames[i + 1] = roadName;
                                 }
                             }
-                            // 1 is also set when "roads" is missing; roadNames then keeps its
-                            // previous contents.
-                            MemberEditActivity.this.resultCode = 1;        // Success
+                            // With "roads" missing roadNames keeps its previous contents; a first
+                            // reply without them has none to show and counts as no data.
+                            MemberEditActivity.this.resultCode = roadNames == null ? 2 : 1;        // Success
                         } else {
                             MemberEditActivity.this.resultCode = 2;        // No data
                         }
@@ -747,7 +747,8 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                 // the previous list stays.
                                 storeList = data;
                             }
-                            MemberEditActivity.this.resultCode	= 1;		// Success
+                            // A first reply without "stores" has no names to show: no data.
+                            MemberEditActivity.this.resultCode	= storeNames == null ? 2 : 1;		// Success
                         }else{
                             MemberEditActivity.this.resultCode	= 2;		// No data
                         }
@@ -1034,11 +1035,11 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         if( activity.isFinishing() ){
                             return;
                         }
-                        savedLocation[0]         = getResources().getString(R.string.sp_city2);
-                        savedLocation[1]         = getResources().getString(R.string.sp_towns2);
-                        selectedLocation[0]   = getResources().getString(R.string.sp_city2);
-                        selectedLocation[1]   = getResources().getString(R.string.sp_towns2);
-                        selectedLocation[2]   = getResources().getString(R.string.sp_store_in_city);
+                        savedLocation[0]         = activity.getResources().getString(R.string.sp_city2);
+                        savedLocation[1]         = activity.getResources().getString(R.string.sp_towns2);
+                        selectedLocation[0]   = activity.getResources().getString(R.string.sp_city2);
+                        selectedLocation[1]   = activity.getResources().getString(R.string.sp_towns2);
+                        selectedLocation[2]   = activity.getResources().getString(R.string.sp_store_in_city);
                     }
                 });
                 thread.start();

@@ -78,6 +78,10 @@ public class UserMainFragment extends BaseFragment implements FragmentTabHost.On
             // mTabHost.addTab.
             mTabHost.setup(activity, getChildFragmentManager(), R.id.realtabcontentHome);
             mTabHost.getTabWidget().setDividerDrawable(null);
+            // The lists describe this new host's tabs; an earlier host's entries would make addTab skip them.
+            tabSpecs.clear();
+            tabClasses.clear();
+            tabArgs.clear();
 
 
 

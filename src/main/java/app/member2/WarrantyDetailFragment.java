@@ -51,8 +51,9 @@ public class WarrantyDetailFragment extends BaseFragment {
 
 		try {
 
-			// If the text is not valid JSON, the labels and page keep their earlier contents.
-			warranty = new JSONObject(detailJson);
+			// If the text is unset (the app restarted on this tab) or not valid JSON, the labels and
+			// page keep their earlier contents.
+			warranty = new JSONObject(detailJson == null ? "" : detailJson);
 
 			date = jsonHelper.getString(warranty, "s_date");
 			name = jsonHelper.getString(warranty, "s_name");

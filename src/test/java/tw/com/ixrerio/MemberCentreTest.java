@@ -356,4 +356,14 @@ public class MemberCentreTest {
         waitFor(() -> "WARRANT_DETAIL".equals(tag()) && text(activity, R.id.tv_s_name).equals("輕量鏡框"));
         assertNotNull(activity.findViewById(R.id.webview));
     }
+
+    @Test
+    public void aNewMainScreenShowsTheMemberCentreAgain() throws Exception {
+        activity = openMemberCentre("token-amy");
+        click(activity, R.id.iv_user_edit);
+        // the main screen made anew (turned, or restarted by the system) with the member centre never left by its back
+        activity = openMemberCentre("token-amy");
+        click(activity, R.id.iv_user_edit);
+        waitFor(() -> "USEREDIT".equals(tag()));
+    }
 }
