@@ -220,6 +220,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tvParams.setMargins(16, 0, 0, 0);
             // Tab order and indices match the spinner entries, so a tab's tag is also its spinner
             // position.
+            typeViews.clear();
             for (int i=0; i<names.length; i++) {
                 TextView typeView = new TextView(activity);
                 typeView.setPadding(14, 10, 14, 10);

@@ -268,6 +268,7 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.setMargins(16,0,0,0);
             // The first tab is drawn as selected to match setSelection(0) above.
+            typeViews.clear();
             for (int i = 0; i < typeNames.length; i++) {
                 TextView typeTextView = new TextView(activity);
                 typeTextView.setPadding(14,10,14,10);
@@ -286,8 +287,8 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
                 typeTextView.setClickable(true);
                 typeTextView.setOnClickListener(itemClickListener);
                 typeTextView.setLayoutParams(rowParams);
-                // typeViews belongs to the adapter, not this holder, so creating another header
-                // appends a second set of views to it.
+                // typeViews belongs to the adapter, not this holder; another header replaces its
+                // views with the new tabs.
                 typeViews.add(typeTextView);
                 this.typesContainer.addView(typeTextView);
             }

@@ -344,14 +344,14 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                 error = "身分證號格式錯誤";
                             }
                         }
-                        // The error is shown only when no id is stored yet, and it never sets
-                        // chkCode, so it does not block the submit.
+                        // The error is shown only when no id is stored yet, and it stops the submit.
                         if(error!="" &&  idCard.isEmpty()){
                             idCardEdit.setError( error );
+                            chkCode = 66 ;
                         }
                     }
-                    // chkCode stays 0 only for a non-empty, valid email; 44 and 55 both stop the
-                    // submit below.
+                    // chkCode stays 0 only for a valid id format and a non-empty, valid email; 66,
+                    // 44 and 55 all stop the submit below.
                     if (inputEmail.trim().isEmpty()) {
                         emailEdit.setError( getResources().getString(R.string.check_email ));
                         chkCode = 44 ;
@@ -948,10 +948,10 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                     if(position ==0) {
                         townLabelP.setText( getResources().getString(R.string.sp_towns2) );
                     }else {
-                        // Stores are reloaded for each real town choice.
-                        loadStores();
+                        // Stores are reloaded for each real town choice, once its label shows it.
                         selectedLocation[1]   = townNamesP[position];
                         townLabelP.setText( townNamesP[position] );
+                        loadStores();
                     }
                     storeLabel.setText( getResources().getString(R.string.sp_store_in_city) );
                 }
