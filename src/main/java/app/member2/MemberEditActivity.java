@@ -344,14 +344,14 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                 error = "身分證號格式錯誤";
                             }
                         }
-                        // The error is shown only when no id is stored yet, and it never sets
-                        // chkCode, so it does not block the submit.
+                        // The error is shown only when no id is stored yet, and it stops the submit.
                         if(error!="" &&  idCard.isEmpty()){
                             idCardEdit.setError( error );
+                            chkCode = 66 ;
                         }
                     }
-                    // chkCode stays 0 only for a non-empty, valid email; 44 and 55 both stop the
-                    // submit below.
+                    // chkCode stays 0 only for a valid id format and a non-empty, valid email; 66,
+                    // 44 and 55 all stop the submit below.
                     if (inputEmail.trim().isEmpty()) {
                         emailEdit.setError( getResources().getString(R.string.check_email ));
                         chkCode = 44 ;
@@ -607,9 +607,9 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                     roadNames[i + 1] = roadName;
                                 }
                             }
-                            // 1 is also set when "roads" is missing; roadNames then keeps its
-                            // previous contents.
-                            MemberEditActivity.this.resultCode = 1;        // Success
+                            // With "roads" missing roadNames keeps its previous contents; a first
+                            // reply without them has none to show and counts as no data.
+                            MemberEditActivity.this.resultCode = roadNames == null ? 2 : 1;        // Success
                         } else {
                             MemberEditActivity.this.resultCode = 2;        // No data
                         }
@@ -618,6 +618,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         MemberEditActivity.this.resultCode = 8;            // JSON Error
                     } catch (Exception e) {
                         MemberEditActivity.this.resultCode = 4;            // General Error
+                        LoadingDialog.dismiss();
                         e.printStackTrace();
                     }
                     // Always posted back to the UI thread, whatever resultCode was set.
@@ -746,7 +747,8 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                 // the previous list stays.
                                 storeList = data;
                             }
-                            MemberEditActivity.this.resultCode	= 1;		// Success
+                            // A first reply without "stores" has no names to show: no data.
+                            MemberEditActivity.this.resultCode	= storeNames == null ? 2 : 1;		// Success
                         }else{
                             MemberEditActivity.this.resultCode	= 2;		// No data
                         }
@@ -755,6 +757,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         MemberEditActivity.this.resultCode	= 8;			// JSON Error
                     } catch (Exception e) {
                         MemberEditActivity.this.resultCode	= 4;			// General Error
+                        LoadingDialog.dismiss();
                         e.printStackTrace();
                     }
                     activity.runOnUiThread(MemberEditActivity.this.storeCallback);
@@ -945,10 +948,10 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                     if(position ==0) {
                         townLabelP.setText( getResources().getString(R.string.sp_towns2) );
                     }else {
-                        // Stores are reloaded for each real town choice.
-                        loadStores();
+                        // Stores are reloaded for each real town choice, once its label shows it.
                         selectedLocation[1]   = townNamesP[position];
                         townLabelP.setText( townNamesP[position] );
+                        loadStores();
                     }
                     storeLabel.setText( getResources().getString(R.string.sp_store_in_city) );
                 }
@@ -1032,11 +1035,11 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         if( activity.isFinishing() ){
                             return;
                         }
-                        savedLocation[0]         = getResources().getString(R.string.sp_city2);
-                        savedLocation[1]         = getResources().getString(R.string.sp_towns2);
-                        selectedLocation[0]   = getResources().getString(R.string.sp_city2);
-                        selectedLocation[1]   = getResources().getString(R.string.sp_towns2);
-                        selectedLocation[2]   = getResources().getString(R.string.sp_store_in_city);
+                        savedLocation[0]         = activity.getResources().getString(R.string.sp_city2);
+                        savedLocation[1]         = activity.getResources().getString(R.string.sp_towns2);
+                        selectedLocation[0]   = activity.getResources().getString(R.string.sp_city2);
+                        selectedLocation[1]   = activity.getResources().getString(R.string.sp_towns2);
+                        selectedLocation[2]   = activity.getResources().getString(R.string.sp_store_in_city);
                     }
                 });
                 thread.start();
