@@ -59,6 +59,7 @@ public class CouponListTask implements Runnable {
                 fragment.couponStatus = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             fragment.couponStatus = 4;
             e.printStackTrace();
         }

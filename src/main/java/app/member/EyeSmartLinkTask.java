@@ -63,6 +63,7 @@ public class EyeSmartLinkTask implements Runnable {
                 connected = false;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             connected = false;
         }
 

@@ -68,6 +68,7 @@ public class ForgotPasswordTask implements Runnable {
                 ForgotPasswordFragment.resultCode = 8;
 
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             ForgotPasswordFragment.resultCode = 4;
             e.printStackTrace();
         }

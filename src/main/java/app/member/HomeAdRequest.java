@@ -42,6 +42,7 @@ public class HomeAdRequest implements Runnable {
                 state.adStatus = 8;
             }
         } catch (Exception exc) {
+            LoadingDialog.dismiss();
             state.adStatus = 4;
             exc.printStackTrace();
         }

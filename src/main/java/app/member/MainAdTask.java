@@ -39,6 +39,7 @@ public class MainAdTask implements Runnable {
                 owner.dataStatus = 8;
 
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             owner.dataStatus = 4;
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class MemberStatusTask implements Runnable {
             Log.d("TRACE", "result=" + (result != null ? "received" : "null"));
 
             // The loading dialog is dismissed on every path after a response arrives. If the post
-            // throws, the dialog is left open.
+            // throws, the catch dismisses it.
             LoadingDialog.dismiss();
 
             if (result != null) {
@@ -140,6 +140,7 @@ public class MemberStatusTask implements Runnable {
                 MemberQueryFragment.resultCode = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             // Any failure, whether network or JSON parsing, maps to 4, which the result task
             // reports as a network error.
             MemberQueryFragment.resultCode = 4;

@@ -50,7 +50,7 @@ public class NewsDetailFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_news_detail, null);
         webView = (WebView) rootView.findViewById(R.id.webview);
         // The loading dialog is closed when progress passes 79, when an SSL error appears, or
-        // after the link request returns.
+        // after the link request returns or fails.
         LoadingDialog.show(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -113,6 +113,7 @@ public class NewsDetailFragment extends BaseFragment {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    LoadingDialog.dismiss();
                                 }
                                 if (!loaded) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -172,6 +173,7 @@ public class NewsDetailFragment extends BaseFragment {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    LoadingDialog.dismiss();
                                 }
                                 if (!loaded) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

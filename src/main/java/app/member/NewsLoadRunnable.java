@@ -50,6 +50,7 @@ public class NewsLoadRunnable implements Runnable {
             }
 
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             fragment.resultCode = 4;
             e.printStackTrace();
         }

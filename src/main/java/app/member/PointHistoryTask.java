@@ -56,6 +56,7 @@ public class PointHistoryTask implements Runnable {
                 fragment.status = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             fragment.status = 4;
             e.printStackTrace();
         }

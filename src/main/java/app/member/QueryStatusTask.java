@@ -41,8 +41,8 @@ public class QueryStatusTask implements Runnable {
         try {
             String result = HttpUtil.post("https://members.example/api/member/queryStatus?", userNamePost);
             Log.d("MemberApi", "result received=" + (result != null));
-            // The loading dialog is hidden before parsing, so it closes on every path except an
-            // exception thrown by the post itself.
+            // The loading dialog is hidden before parsing, so it closes on every path; the catch
+            // hides it when the post itself throws.
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
@@ -64,6 +64,7 @@ public class QueryStatusTask implements Runnable {
                 LoginStatusFragment.searchStep = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             LoginStatusFragment.searchStep = 4;
             e.printStackTrace();
         }

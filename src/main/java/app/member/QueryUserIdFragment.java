@@ -127,6 +127,7 @@ public class QueryUserIdFragment extends BaseFragment {
                 resultCode = 8;
             }
         } catch (Exception exc) {
+            LoadingDialog.dismiss();
             resultCode = 4;
             exc.printStackTrace();
         }

@@ -90,6 +90,7 @@ public class RegisterBindingFragment extends BaseFragment {
                         resultCode = 8;
                     }
                 } catch (Exception e) {
+                    LoadingDialog.dismiss();
                     resultCode = 4;
                     e.printStackTrace();
                 }

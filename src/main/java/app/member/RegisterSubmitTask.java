@@ -90,6 +90,7 @@ public class RegisterSubmitTask implements Runnable {
                 fragment.loadState = 8;
             }
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             fragment.loadState = 4;
             e.printStackTrace();
         }

@@ -103,6 +103,7 @@ public class RegisterSubmitTask2 implements Runnable {
             }
             owner.registerStatus = err_status;
         } catch (Exception e) {
+            LoadingDialog.dismiss();
             owner.registerStatus = 4;
             e.printStackTrace();
         }

@@ -83,6 +83,7 @@ public class TokenUpdateTask implements Runnable {
       }
 
     } catch (Exception e) {
+      LoadingDialog.dismiss();
       checkResult = 4;
       e.printStackTrace();
     }
