@@ -11,6 +11,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
@@ -59,6 +60,28 @@ public class HomeErrorsTest {
         Home.click(page.rootView, R.id.iv_delete);
         assertEquals("NEWS_USER_INFO", Home.tab());
         assertEquals(null, page.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void failedHomeAndDeliveryLinkRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        activity.findViewById(R.id.iv_follow).performClick();
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        // back on the home page, its ads, data and coupons are requested again
+        activity.onBackPressed();
+        assertEquals("HOME1", Home.tab());
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        Home.quiet();
+        assertFalse(LoadingDialog.dialog.isShowing());
+
+        while (Home.started() != null) {
+            // drops the activity starts made before this step
+        }
+        activity.findViewById(R.id.iv_e_send).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://goo.gl/3WjsFD", Home.started().getDataString());
+        assertFalse(LoadingDialog.dialog.isShowing());
     }
 
     @Test

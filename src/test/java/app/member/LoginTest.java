@@ -114,11 +114,17 @@ public class LoginTest {
     }
 
     @Test
-    public void aFailedLoginClosesTheLoadingDialog() throws Exception {
+    public void aFailedLoginOrPushTokenUpdateClosesTheLoadingDialog() throws Exception {
         MainActivity activity = Home.start(null);
         LoginFragment login = openLogin(activity);
         System.setProperty("server.url", "http://127.0.0.1:9");
         logIn(login, "amy01", "pass1234");
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse(LoadingDialog.dialog.isShowing());
+        app.base.AppDialogs.dialog.dismiss();
+
+        // the step after an accepted login: the push token update, here with the network down
+        LoginFragment.finishLogin();
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
         assertFalse(LoadingDialog.dialog.isShowing());
     }

@@ -66,6 +66,46 @@ public class MemberCardTest {
     }
 
     @Test
+    public void failedLookupActivationAndStatusRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_member_card);
+        View query = Home.page().getView();
+        Home.settle();
+        Home.type(query, R.id.et_mobile, "0933555666");
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(query, R.id.iv_done);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse("card lookup", LoadingDialog.dialog.isShowing());
+        app.base.AppDialogs.dialog.dismiss();
+
+        System.setProperty("server.url", "http://127.0.0.1:" + Home.server.port());
+        Home.click(query, R.id.iv_done);
+        waitFor(() -> "MEMBER_CERD_ADD".equals(Home.tab()));
+        MemberAddFragment form = (MemberAddFragment) Home.page();
+        waitFor(() -> form.citySpinner.getCount() == 4);
+        Home.settle();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.type(form.rootView, R.id.et_code, "123456");
+        Home.type(form.rootView, R.id.et_acc, "hua03");
+        Home.type(form.rootView, R.id.et_pwd, "hua12345");
+        Home.type(form.rootView, R.id.et_pwd_c, "hua12345");
+        Home.click(form.rootView, R.id.iv_register);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse("card activation", LoadingDialog.dialog.isShowing());
+        app.base.AppDialogs.dialog.dismiss();
+
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_status);
+        View status = Home.page().getView();
+        Home.settle();
+        Home.type(status, R.id.et_phone, "0912345678");
+        Home.click(status, R.id.iv_search);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse("status lookup", LoadingDialog.dialog.isShowing());
+    }
+
+    @Test
     public void savedCityNotInTheListThenAFailedRoadRequest() throws Exception {
         MainActivity activity = Home.start(null);
         activity.findViewById(R.id.iv_login_nav).performClick();

@@ -1,6 +1,7 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -42,6 +44,27 @@ public class NewsAndMessagesTest {
         Home.click(news.rootView, R.id.iv_store_sale);
         waitFor(() -> news.newsList.getAdapter().getItemCount() == 1);
         assertEquals("護眼小知識", Home.text(Home.row(news.newsList, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void failedNewsListAndMemberLinkRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(Home.row(HomeFragment.listView, 2), R.id.tv_more);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse(LoadingDialog.dialog.isShowing());
+
+        // a link to the partner site in a news page is fetched as the member's own link
+        HomeFragment2.addTab(NewsDetailFragment.class, "NEWSDETAIL");
+        while (Home.started() != null) {
+            // drops the activity starts made before this step
+        }
+        NewsDetailFragment detail = (NewsDetailFragment) Home.page();
+        shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView, "https://www.eyesmart.com.tw/shop");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://www.eyesmart.com.tw/shop", Home.started().getDataString());
+        assertFalse(LoadingDialog.dialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.view.View;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
@@ -49,5 +52,16 @@ public class PointsTest {
         HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
         assertEquals("POINTSEARCHDETAIL", Home.tab());
         assertEquals(null, ((ListView) Home.page().getView().findViewById(R.id.lv_list)).getAdapter());
+    }
+
+    @Test
+    public void aFailedHistoryRequestClosesTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_point);
+        Home.later();
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse(LoadingDialog.dialog.isShowing());
     }
 }

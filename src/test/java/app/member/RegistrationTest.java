@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,33 @@ public class RegistrationTest {
         assertEquals("Rule", MainActivity.tabHost.getCurrentTabTag());
         activity.onBackPressed();
         assertEquals("HomeMain", MainActivity.tabHost.getCurrentTabTag());
+    }
+
+    @Test
+    public void failedRegistrationAndBindingRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start(null);
+        activity.findViewById(R.id.iv_login_nav).performClick();
+        Home.click(Home.page().getView(), R.id.iv_register);
+        View form = ((RegisterFragment) Home.page()).rootView;
+        Home.settle();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Home.type(form, R.id.et_name, "新會員");
+        Home.type(form, R.id.et_mobile, "0955000111");
+        Home.type(form, R.id.et_code, "123456");
+        Home.type(form, R.id.et_acc, "newbie");
+        Home.type(form, R.id.et_pwd, "abc12345");
+        Home.type(form, R.id.et_pwd_c, "abc12345");
+        Home.click(form, R.id.iv_register);
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse("registration", LoadingDialog.dialog.isShowing());
+        app.base.AppDialogs.dialog.dismiss();
+
+        HomeFragment2.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
+        Home.click(Home.page().getView(), R.id.iv_google_login);
+        shadowOf(activity).receiveResult(Home.started(), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount("g-3003")));
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        assertFalse("binding", LoadingDialog.dialog.isShowing());
     }
 
     @Test
