@@ -86,17 +86,7 @@ public class HomeErrorsTest {
 
     @Test
     public void registrationShowsTheServersMessageForAWrongSmsCode() throws Exception {
-        Home.start(null);
-        MainActivity.showLogin();
-        Home.click(Home.page().getView(), R.id.iv_register);
-        View form = ((RegisterFragment) Home.page()).rootView;
-        Home.settle();
-        Home.type(form, R.id.et_name, "新會員");
-        Home.type(form, R.id.et_mobile, "0955000222");
-        Home.type(form, R.id.et_code, "000000");
-        Home.type(form, R.id.et_acc, "newbie2");
-        Home.type(form, R.id.et_pwd, "abc12345");
-        Home.type(form, R.id.et_pwd_c, "abc12345");
+        View form = RegistrationTest.filledForm("0955000222", "000000", "newbie2");
         Home.click(form, R.id.iv_register);
         waitFor(() -> "簡訊驗證碼錯誤".equals(dialogText()));
         assertEquals("REGISTER", Home.tab());

@@ -23,15 +23,21 @@ import tw.com.kingcomeglasses.R;
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
 
-    @Test
-    public void cardLookupThenActivationOfTheStoreMember() throws Exception {
-        MainActivity activity = Home.start(null);
+    /** The card lookup page, opened from the side menu, with the store member's phone typed in. */
+    static View cardLookup(MainActivity activity) throws Exception {
         activity.findViewById(R.id.iv_login_nav).performClick();
         Home.click(Home.page().getView(), R.id.iv_member_card);
         assertEquals("MEMBER_CERD", Home.tab());
         View query = Home.page().getView();
         Home.settle();
         Home.type(query, R.id.et_mobile, "0933555666");
+        return query;
+    }
+
+    @Test
+    public void cardLookupThenActivationOfTheStoreMember() throws Exception {
+        MainActivity activity = Home.start(null);
+        View query = cardLookup(activity);
         Home.click(query, R.id.iv_done);
         waitFor(() -> "MEMBER_CERD_ADD".equals(Home.tab()));
 
@@ -68,11 +74,7 @@ public class MemberCardTest {
     @Test
     public void failedLookupActivationAndStatusRequestsCloseTheLoadingDialog() throws Exception {
         MainActivity activity = Home.start(null);
-        activity.findViewById(R.id.iv_login_nav).performClick();
-        Home.click(Home.page().getView(), R.id.iv_member_card);
-        View query = Home.page().getView();
-        Home.settle();
-        Home.type(query, R.id.et_mobile, "0933555666");
+        View query = cardLookup(activity);
         System.setProperty("server.url", "http://127.0.0.1:9");
         Home.click(query, R.id.iv_done);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
@@ -108,12 +110,7 @@ public class MemberCardTest {
     @Test
     public void savedCityNotInTheListThenAFailedRoadRequest() throws Exception {
         MainActivity activity = Home.start(null);
-        activity.findViewById(R.id.iv_login_nav).performClick();
-        Home.click(Home.page().getView(), R.id.iv_member_card);
-        View query = Home.page().getView();
-        Home.settle();
-        Home.type(query, R.id.et_mobile, "0933555666");
-        Home.click(query, R.id.iv_done);
+        Home.click(cardLookup(activity), R.id.iv_done);
         waitFor(() -> "MEMBER_CERD_ADD".equals(Home.tab()));
         MemberAddFragment form = (MemberAddFragment) Home.page();
         waitFor(() -> form.citySpinner.getCount() == 4);

@@ -41,6 +41,22 @@ public class RegistrationTest {
         return shadowOf(popup).getNextStartedActivity();
     }
 
+    /** A guest's registration page, filled in with these values but not sent. */
+    static View filledForm(String mobile, String code, String account) throws Exception {
+        Home.start(null);
+        MainActivity.showLogin();
+        Home.click(Home.page().getView(), R.id.iv_register);
+        View form = ((RegisterFragment) Home.page()).rootView;
+        Home.settle();
+        Home.type(form, R.id.et_name, "新會員");
+        Home.type(form, R.id.et_mobile, mobile);
+        Home.type(form, R.id.et_code, code);
+        Home.type(form, R.id.et_acc, account);
+        Home.type(form, R.id.et_pwd, "abc12345");
+        Home.type(form, R.id.et_pwd_c, "abc12345");
+        return form;
+    }
+
     @Test
     public void registrationWithPickersTermsAndSmsCode() throws Exception {
         MainActivity activity = Home.start(null);
@@ -95,18 +111,9 @@ public class RegistrationTest {
 
     @Test
     public void failedRegistrationAndBindingRequestsCloseTheLoadingDialog() throws Exception {
-        MainActivity activity = Home.start(null);
-        activity.findViewById(R.id.iv_login_nav).performClick();
-        Home.click(Home.page().getView(), R.id.iv_register);
-        View form = ((RegisterFragment) Home.page()).rootView;
-        Home.settle();
+        View form = filledForm("0955000111", "123456", "newbie");
+        MainActivity activity = MainActivity.instance;
         System.setProperty("server.url", "http://127.0.0.1:9");
-        Home.type(form, R.id.et_name, "新會員");
-        Home.type(form, R.id.et_mobile, "0955000111");
-        Home.type(form, R.id.et_code, "123456");
-        Home.type(form, R.id.et_acc, "newbie");
-        Home.type(form, R.id.et_pwd, "abc12345");
-        Home.type(form, R.id.et_pwd_c, "abc12345");
         Home.click(form, R.id.iv_register);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
         assertFalse("registration", LoadingDialog.dialog.isShowing());
