@@ -11,6 +11,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
@@ -62,18 +63,30 @@ public class HomeErrorsTest {
     }
 
     @Test
+    public void failedHomeAndDeliveryLinkRequestsCloseTheLoadingDialog() throws Exception {
+        MainActivity activity = Home.start("token-amy");
+        activity.findViewById(R.id.iv_follow).performClick();
+        Home.quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        // back on the home page, its ads, data and coupons are requested again
+        activity.onBackPressed();
+        assertEquals("HOME1", Home.tab());
+        waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
+        Home.quiet();
+        assertFalse(LoadingDialog.dialog.isShowing());
+
+        while (Home.started() != null) {
+            // drops the activity starts made before this step
+        }
+        activity.findViewById(R.id.iv_e_send).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://goo.gl/3WjsFD", Home.started().getDataString());
+        assertFalse(LoadingDialog.dialog.isShowing());
+    }
+
+    @Test
     public void registrationShowsTheServersMessageForAWrongSmsCode() throws Exception {
-        Home.start(null);
-        MainActivity.showLogin();
-        Home.click(Home.page().getView(), R.id.iv_register);
-        View form = ((RegisterFragment) Home.page()).rootView;
-        Home.settle();
-        Home.type(form, R.id.et_name, "新會員");
-        Home.type(form, R.id.et_mobile, "0955000222");
-        Home.type(form, R.id.et_code, "000000");
-        Home.type(form, R.id.et_acc, "newbie2");
-        Home.type(form, R.id.et_pwd, "abc12345");
-        Home.type(form, R.id.et_pwd_c, "abc12345");
+        View form = RegistrationTest.filledForm("0955000222", "000000", "newbie2");
         Home.click(form, R.id.iv_register);
         waitFor(() -> "簡訊驗證碼錯誤".equals(dialogText()));
         assertEquals("REGISTER", Home.tab());
