@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
+import static tw.com.ixrerio.MainActivityTest.replying;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.view.View;
@@ -15,9 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import app.util.LoadingDialog;
 import tw.com.ixrerio.MainActivity;
@@ -95,20 +93,6 @@ public class NewsAndMessagesTest {
         waitFor(() -> messages.getItemCount() == 0);
         assertEquals(0, Home.call("/api/member/listStoreMessage", "access_token", "token-amy").getJSONArray("list").length());
         assertEquals(null, dialogText());
-    }
-
-    /** Points the app at a server that gives this reply to every request. */
-    static HttpServer replying(String reply) throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", exchange -> {
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        other.start();
-        System.setProperty("server.url", "http://127.0.0.1:" + other.getAddress().getPort());
-        return other;
     }
 
     @Test

@@ -26,7 +26,7 @@ public class PointsTest {
         assertEquals("POINTSEARCHYEARLIST", Home.tab());
         PointSearchFragment page = (PointSearchFragment) Home.page();
         Home.later();
-        assertEquals("500", page.pointsText.getText().toString());
+        waitFor(() -> "500".equals(page.pointsText.getText().toString()));
         while (TextNumbers.textToInt(page.yearText) > 2024) {
             Home.click(page.rootView, R.id.back_year_iv);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
+import static tw.com.ixrerio.MainActivityTest.replying;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
 
 import android.app.Activity;
@@ -30,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Random;
 
@@ -124,20 +123,6 @@ public class GamePlayTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-    }
-
-    /** A server that gives every request this one reply. */
-    static HttpServer replying(String body) throws IOException {
-        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fixed.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        fixed.start();
-        System.setProperty("server.url", "http://127.0.0.1:" + fixed.getAddress().getPort());
-        return fixed;
     }
 
     /** The request that showed the loading dialog has failed on the network: the dialog closes. */

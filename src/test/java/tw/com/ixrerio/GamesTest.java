@@ -14,7 +14,7 @@ import static tw.com.ixrerio.GamePlayTest.next;
 import static tw.com.ixrerio.GamePlayTest.nextDraw;
 import static tw.com.ixrerio.GamePlayTest.open;
 import static tw.com.ixrerio.GamePlayTest.playOnServer;
-import static tw.com.ixrerio.GamePlayTest.replying;
+import static tw.com.ixrerio.MainActivityTest.replying;
 import static tw.com.ixrerio.GamePlayTest.text;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;

@@ -80,16 +80,8 @@ public class MemberCentreErrorsTest {
     @Test
     public void malformedReplyShowsTheNetworkError() throws Exception {
         MainActivity activity = openMemberCentre("token-amy");
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] body = "{\"status\":".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        broken.start();
+        HttpServer broken = MainActivityTest.replying("{\"status\":");
         try {
-            System.setProperty("server.url", "http://127.0.0.1:" + broken.getAddress().getPort());
             click(activity, R.id.iv_warranty);
             waitFor(() -> activity.getString(R.string.err_network).equals(dialog()));
         } finally {
