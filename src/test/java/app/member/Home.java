@@ -83,6 +83,14 @@ class Home {
                 .noneMatch(t -> t.getName().equals("MagentoBackground")));
     }
 
+    /** A member's home page, once its start-up loads are done, with the network then down. */
+    static MainActivity startOffline() throws Exception {
+        MainActivity activity = start("token-amy");
+        quiet();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        return activity;
+    }
+
     static String tab() {
         shadowOf(Looper.getMainLooper()).idle();
         return HomeFragment2.tabHost.getCurrentTabTag();

@@ -38,9 +38,7 @@ public class HomeErrorsTest {
 
     /** A member's message centre, opened with the network down, once it shows the network error. */
     static NewsUserInfoFragment messagesWithoutNetwork() throws Exception {
-        MainActivity activity = Home.start("token-amy");
-        Home.quiet();
-        System.setProperty("server.url", "http://127.0.0.1:9");
+        MainActivity activity = Home.startOffline();
         Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_message);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
         return (NewsUserInfoFragment) Home.page();

@@ -46,9 +46,7 @@ public class NewsAndMessagesTest {
 
     @Test
     public void failedNewsListAndMemberLinkRequestsCloseTheLoadingDialog() throws Exception {
-        MainActivity activity = Home.start("token-amy");
-        Home.quiet();
-        System.setProperty("server.url", "http://127.0.0.1:9");
+        MainActivity activity = Home.startOffline();
         Home.click(Home.row(HomeFragment.listView, 2), R.id.tv_more);
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
         assertFalse(LoadingDialog.dialog.isShowing());

@@ -56,9 +56,7 @@ public class PointsTest {
 
     @Test
     public void aFailedHistoryRequestClosesTheLoadingDialog() throws Exception {
-        MainActivity activity = Home.start("token-amy");
-        Home.quiet();
-        System.setProperty("server.url", "http://127.0.0.1:9");
+        MainActivity activity = Home.startOffline();
         Home.click(Home.row(HomeFragment.listView, 0), R.id.ll_go_point);
         Home.later();
         waitFor(() -> activity.getString(R.string.err_network).equals(dialogText()));
