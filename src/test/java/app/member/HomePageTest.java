@@ -78,8 +78,13 @@ public class HomePageTest {
     public void sideMenuLinksAndTheWelcomeScreen() throws Exception {
         MainActivity activity = Home.start("token-amy");
         activity.findViewById(R.id.iv_e_send).performClick();
-        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(Home.started().getDataString().startsWith("https://partner.example/member?card="));
+        // The member's delivery link, after any screen without a link that the start asked for.
+        Intent link;
+        do {
+            waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+            link = Home.started();
+        } while (link.getDataString() == null);
+        assertTrue(link.getDataString().startsWith("https://partner.example/member?card="));
 
         activity.findViewById(R.id.iv_follow).performClick();
         assertEquals("TRACK", Home.tab());
