@@ -29,6 +29,8 @@ public class PointsTest {
         waitFor(() -> "500".equals(page.pointsText.getText().toString()));
         while (TextNumbers.textToInt(page.yearText) > 2024) {
             Home.click(page.rootView, R.id.back_year_iv);
+            // each year's history loads before the next tap, as a member waits for the list
+            Home.quiet();
         }
         waitFor(() -> page.recyclerView.getAdapter() != null && page.recyclerView.getAdapter().getItemCount() == 2);
         View sale = Home.row(page.recyclerView, 0);
