@@ -37,7 +37,7 @@ public class UserInfoTask implements Runnable {
         try {
             String result = HttpUtil.post(fragment.requestUrl, params);
             Log.d(fragment.logTag,"result="+result);
-            // Dismissed once the request returns; an exception from request is dismissed in the catch.
+            // Dismissed once the request returns; after an exception from request, the catch dismisses it.
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
