@@ -40,7 +40,7 @@ public class MemberQueryFragment extends BaseFragment implements AdapterView.OnI
 
     /**
      * Set again on every onCreateView, so background tasks always post to the most recent host
-     * activity.
+     * activity; onDestroy clears it.
      */
     public static Activity activity;
     public static Runnable queryTask, resultTask;
@@ -348,5 +348,12 @@ public class MemberQueryFragment extends BaseFragment implements AdapterView.OnI
     public void onStop() {
         super.onStop();
         KeyboardUtil.hideKeyboard(activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep the dead activity and its views.
+        activity = null;
     }
 }

@@ -147,8 +147,10 @@ public class MemberStatusTask implements Runnable {
             e.printStackTrace();
         }
 
-        // Posted on every path, so the UI always gets a result. The runnable is read from the
-        // static field when this line runs.
-        MemberQueryFragment.activity.runOnUiThread(MemberQueryFragment.resultTask);
+        // Posted on every path while the page is there, so the UI always gets a result. The
+        // runnable is read from the static field when this line runs.
+        if (MemberQueryFragment.activity != null) {
+            MemberQueryFragment.activity.runOnUiThread(MemberQueryFragment.resultTask);
+        }
     }
 }

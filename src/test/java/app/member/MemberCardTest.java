@@ -2,6 +2,7 @@ package app.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static tw.com.ixrerio.MainActivityTest.dialogText;
 import static tw.com.ixrerio.MainActivityTest.waitFor;
@@ -56,6 +57,10 @@ public class MemberCardTest {
         waitFor(() -> "REGISTER_BINDING_CARD".equals(Home.tab()));
         assertEquals("hua03", Home.server.member("3").getString("m_account"));
         assertTrue(activity.getSharedPreferences("UserData", Context.MODE_PRIVATE).getBoolean("account_login", false));
+        // as after a rotation: the lookup page keeps no hold of the activity that is gone
+        activity.recreate();
+        Home.quiet();
+        assertNotSame(activity, MemberQueryFragment.activity);
     }
 
     @Test
