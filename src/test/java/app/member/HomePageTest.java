@@ -46,6 +46,11 @@ public class HomePageTest {
         ViewPager video = Home.row(list, 4).findViewById(R.id.view_pager);
         video.getChildAt(0).performClick();
         assertEquals("https://video.example/1", Home.started().getDataString());
+        // the video arrows step from the video page shown, whatever page the banner is on
+        Home.click(Home.row(list, 4), R.id.iv_arrow_right);
+        assertEquals(2, video.getCurrentItem());
+        Home.click(Home.row(list, 4), R.id.iv_arrow_right);
+        assertEquals(3, video.getCurrentItem());
 
         View news = Home.row(list, 2);
         assertEquals("最新消息", Home.text(news, R.id.tv_title));
