@@ -645,8 +645,8 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
     }
 
 
-    public Runnable cityTask;
-    public Runnable storeTask;
+    public Runnable listTask;
+    public Runnable listUiTask;
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -705,16 +705,16 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
 
                         break;
                     // Any real town (position above 0) loads that town's stores on a background
-                    // thread; StoreListUiTask takes over through storeTask, and both keep their
+                    // thread; StoreListUiTask takes over through listUiTask, and both keep their
                     // result in listStatus, apart from the map requests' requestStatus.
                     default:
                         listStatus = 0;
                         LoadingDialog.show(activity);
 
-                        cityTask = new StoreListLoader(StoreLocatorFragment.this);
-                        storeTask = new StoreListUiTask(StoreLocatorFragment.this);
+                        listTask = new StoreListLoader(StoreLocatorFragment.this);
+                        listUiTask = new StoreListUiTask(StoreLocatorFragment.this);
 
-                        Thread thread = new Thread(null, cityTask, "getCity");
+                        Thread thread = new Thread(null, listTask, "getCity");
                         thread.start();
 
                         break;
@@ -786,10 +786,10 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
             listStatus = 0;
             LoadingDialog.show(activity);
 
-            cityTask = new CityListLoader(StoreLocatorFragment.this);
-            storeTask = new CityListUiTask(StoreLocatorFragment.this);
+            listTask = new CityListLoader(StoreLocatorFragment.this);
+            listUiTask = new CityListUiTask(StoreLocatorFragment.this);
 
-            Thread thread = new Thread(null, cityTask, "getCity");
+            Thread thread = new Thread(null, listTask, "getCity");
             thread.start();
         }
     }

@@ -11,7 +11,7 @@ import app.util.LoadingDialog;
 
 /**
  * A request of the store search panel: posts the member's token, and what params adds, to url; read takes the
- * reply. listStatus is 1 for a reply, 2 for none, 8 for an unreadable one and 4 for a failed request; storeTask
+ * reply. listStatus is 1 for a reply, 2 for none, 8 for an unreadable one and 4 for a failed request; listUiTask
  * then runs on the UI thread.
  */
 public abstract class StoreLocatorLoader implements Runnable {
@@ -57,6 +57,6 @@ public abstract class StoreLocatorLoader implements Runnable {
             LoadingDialog.dismiss();
             e.printStackTrace();
         }
-        fragment.activity.runOnUiThread(fragment.storeTask);
+        fragment.activity.runOnUiThread(fragment.listUiTask);
     }
 }
