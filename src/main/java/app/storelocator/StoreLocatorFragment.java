@@ -206,7 +206,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                             Marker m = map.addMarker(new MarkerOptions().position(store_lantlng).icon(icon_target)); // 店家位置
                             m.setTag(store);
 
-                            showStoreOther(StoreLocatorFragment.this, m);
+                            showStoreDetail(StoreLocatorFragment.this, m);
                         }
 
                     } catch (JSONException | NumberFormatException e) {
@@ -753,7 +753,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
             map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    showStoreOther(StoreLocatorFragment.this, marker);
+                    showStoreDetail(StoreLocatorFragment.this, marker);
                     // Returning false lets the map also run its default marker-click behaviour
                     // after the detail panel is filled.
                     return false;
@@ -830,7 +830,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                     LatLng store_lantlng = new LatLng(dlat, dlng);
 
                     Marker m = map.addMarker(new MarkerOptions().position(store_lantlng).icon(icon_target)); // 店家位置
-                    // The whole store object is kept on the marker so showStoreOther can fill the
+                    // The whole store object is kept on the marker so showStoreDetail can fill the
                     // detail panel from it when the marker is tapped.
                     m.setTag(storeObj);
 
@@ -842,7 +842,7 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
     }
 
     // 開啟 detail
-    public static void showStoreOther(StoreLocatorFragment fragment, Marker marker) {
+    public static void showStoreDetail(StoreLocatorFragment fragment, Marker marker) {
 
         int w = 117; // 指標設定
         int h = 168; // 指標設定
