@@ -666,15 +666,15 @@ public class StoreLocatorFragment extends BaseFragment implements AdapterView.On
                             // town_list is indexed by the same position as the city spinner, so
                             // entry 0 lines up with the placeholder row, and each entry is a JSON
                             // array of town names.
-                            JSONArray citysArray = new JSONArray(town_list[pos].toString());
-                            int p = citysArray.length();
+                            JSONArray townArray = new JSONArray(town_list[pos]);
+                            int townCount = townArray.length();
 
                             // One slot more than the towns, for the placeholder at position 0: 4
                             // towns give an array of 5.
-                            towns = new String[p + 1];
+                            towns = new String[townCount + 1];
                             towns[0] = getResources().getString(R.string.sp_towns);
-                            for (int z = 0; z < p; z++) {
-                                String name = citysArray.get(z).toString();
+                            for (int z = 0; z < townCount; z++) {
+                                String name = townArray.get(z).toString();
                                 towns[z + 1] = name + "";
                             }
 
