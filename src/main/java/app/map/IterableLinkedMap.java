@@ -102,17 +102,17 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 				supportRemove.supportRemove(toRemove);
 			}
 		}
-		Node node = toRemove.prev;
-		Node node2 = toRemove.next;
-		if (node != null) {
-			node.next = node2;
+		Node<K, V> prev = toRemove.prev;
+		Node<K, V> next = toRemove.next;
+		if (prev != null) {
+			prev.next = next;
 		} else {
-			this.head = node2;
+			this.head = next;
 		}
-		if (node2 != null) {
-			node2.prev = node;
+		if (next != null) {
+			next.prev = prev;
 		} else {
-			this.tail = node;
+			this.tail = prev;
 		}
 		toRemove.next = null;
 		toRemove.prev = null;
