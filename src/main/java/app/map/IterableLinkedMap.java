@@ -153,8 +153,8 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 	}
 
 	public static class AscendingIterator<K, V> extends LinkedIterator<K, V> {
-		public AscendingIterator(Node<K, V> node, Node<K, V> node2) {
-			super(node, node2);
+		public AscendingIterator(Node<K, V> start, Node<K, V> end) {
+			super(start, end);
 		}
 
 		public Node<K, V> forward(Node<K, V> node) {
@@ -170,8 +170,8 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 	 * Walks prev links: pass the tail as the start and the head as the end.
 	 */
 	public static class DescendingIterator<K, V> extends LinkedIterator<K, V> {
-		public DescendingIterator(Node<K, V> node, Node<K, V> node2) {
-			super(node, node2);
+		public DescendingIterator(Node<K, V> start, Node<K, V> end) {
+			super(start, end);
 		}
 
 		public Node<K, V> forward(Node<K, V> node) {
@@ -235,9 +235,9 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
 		public abstract Node<K, V> forward(Node<K, V> node);
 
-		public LinkedIterator(Node<K, V> node, Node<K, V> node2) {
-			this.end = node2;
-			this.next = node;
+		public LinkedIterator(Node<K, V> start, Node<K, V> end) {
+			this.end = end;
+			this.next = start;
 		}
 
 		/**
