@@ -309,16 +309,16 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 		}
 
 		public Entry<K, V> next() {
-			Object obj;
+			Node<K, V> next;
 			if (this.beforeStart) {
 				this.beforeStart = false;
-				obj = IterableLinkedMap.this.head;
+				next = IterableLinkedMap.this.head;
 			} else if (this.current != null) {
-				obj = this.current.next;
+				next = this.current.next;
 			} else {
-				obj = null;
+				next = null;
 			}
-			this.current = (Node<K, V>) obj;
+			this.current = next;
 			return this.current;
 		}
 	}
