@@ -20,7 +20,7 @@ public class RoundExchangeCallback implements Runnable{
         // The choice list is hidden first, whatever the outcome.
         activity.chooseLayout.setVisibility(View.GONE);
 
-        switch (activity.clickCount) {
+        switch (activity.resultCode) {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);

@@ -45,7 +45,7 @@ public class RoundExchangeTask implements Runnable{
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     // Outcomes are 1 on "true", 2 on "false", 999 on an error object, 8 on a null
                     // result and 4 on an exception.
@@ -55,16 +55,16 @@ public class RoundExchangeTask implements Runnable{
                     activity.extra2 = activity.session.getString(jsonObject, "image");
                     activity.session.getString(jsonObject, "name");
                     if (activity.extra1.equals("true")) {
-                        activity.clickCount = 1;
+                        activity.resultCode = 1;
                     } else if (activity.extra1.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
             } else {
-                activity.clickCount = 8;
+                activity.resultCode = 8;
             }
         } catch (Exception e) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class RoundPointCallback implements Runnable{
     }
     @Override
     public void run() {
-        // Spins the wheel, then acts on clickCount once the spin has ended.
+        // Spins the wheel, then acts on resultCode once the spin has ended.
         int lastDirection = (int) (Math.random() * 20);
         // Example: prizeTitle "8" with lastDirection 5 gives 738 + 2*36 - 5 = 805 degrees. Each step
         // of prizeTitle moves the stop 36 degrees, and lastDirection (0 to 19) varies it within
@@ -50,7 +50,7 @@ public class RoundPointCallback implements Runnable{
             public void run() {
                 Intent intent;
                 // A value with no case below shows nothing.
-                switch (activity.clickCount) {
+                switch (activity.resultCode) {
                     case 1:
                         intent = new Intent();
                         intent.setClass(activity.activity, PopSuccessActivity.class);

@@ -20,7 +20,7 @@ public class RoundPointTask implements Runnable{
     @Override
     public void run() {
         // Fills the activity's shared fields from the prize response. It then posts the activity's
-        // callback on the UI thread, which branches on clickCount.
+        // callback on the UI thread, which branches on resultCode.
         activity.prefs = activity.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         JSONObject data = new JSONObject();
         try {
@@ -44,7 +44,7 @@ public class RoundPointTask implements Runnable{
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     activity.extra1 = activity.session.getString(jsonObject, "status");
                     activity.prizeName = activity.session.getString(jsonObject, "message");
@@ -55,29 +55,29 @@ public class RoundPointTask implements Runnable{
                     activity.responseJson = activity.session.getJSONObject(jsonObject, "prizeList");
                     // An empty or "0" count decides the outcome before status is looked at.
                     if (activity.prizeImage == null || activity.prizeImage.isEmpty() || activity.prizeImage.equals("0")) {
-                        activity.clickCount = 3;
+                        activity.resultCode = 3;
                     } else if (activity.extra1.equals("true")) {
                         if (activity.prizeDesc.equals("1")) {
-                            activity.clickCount = 11;
+                            activity.resultCode = 11;
                         } else {
                             if (activity.prizeTitle.equals("8")) {
-                                activity.clickCount = 2;
+                                activity.resultCode = 2;
                             } else {
-                                activity.clickCount = 1;
+                                activity.resultCode = 1;
                             }
                         }
                     } else if (activity.extra1.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
             } else {
                 // A null result gives 8 and an exception, including an unparsable body, gives 4.
                 // Both show the network error dialog.
-                activity.clickCount = 8;
+                activity.resultCode = 8;
 
             }
         } catch (Exception e) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }

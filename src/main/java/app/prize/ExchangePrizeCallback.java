@@ -23,7 +23,7 @@ public class ExchangePrizeCallback implements Runnable {
     @Override
     public void run() {
         activity.chooseLayout.setVisibility(View.GONE);
-        switch (activity.clickCount) {
+        switch (activity.resultCode) {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);

@@ -49,7 +49,7 @@ public class ExchangePrizeTask implements Runnable {
                 if (activity.json != null) {
                     activity.prizeName = activity.session.getString(activity.json, "code");
                     activity.prizeImage = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     activity.prizeCode = activity.session.getString(json, "status");
                     activity.prizeImage = activity.session.getString(json, "message");
@@ -57,16 +57,16 @@ public class ExchangePrizeTask implements Runnable {
                     // last prize request.
                     activity.lastMessage = activity.session.getString(json, "image");
                     activity.session.getString(json, "name");
-                    // Any other status keeps the previous clickCount.
+                    // Any other status keeps the previous resultCode.
                     if (activity.prizeCode.equals("true")) {
-                        activity.clickCount = 1;
+                        activity.resultCode = 1;
                     } else if (activity.prizeCode.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
-            } else activity.clickCount = 8;
+            } else activity.resultCode = 8;
         } catch (Exception e) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import tw.com.ixrerio.GameUtil.PopSuccessActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * UI-thread handler that turns the clickCount code left by a task into a screen or dialog.
+ * UI-thread handler that turns the resultCode code left by a task into a screen or dialog.
  */
 public class PointGameCallback implements Runnable {
     public final GamePlayActivity activity;
@@ -27,7 +27,7 @@ public class PointGameCallback implements Runnable {
     @Override
     public void run() {
         Intent intent;
-        switch (activity.clickCount) {
+        switch (activity.resultCode) {
             case 1:
                 intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
@@ -72,7 +72,7 @@ public class PointGameCallback implements Runnable {
             // A token error logs the user out and restarts; any other server error shows its
             // message.
             case 999:
-                // prizeName holds the error "code" here; it is non-null whenever clickCount is
+                // prizeName holds the error "code" here; it is non-null whenever resultCode is
                 // 999.
                 if (activity.prizeName.equals(activity.activity
                                                       .getResources()

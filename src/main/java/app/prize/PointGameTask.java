@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import tw.com.ixrerio.Game.GamePlayActivity;
 
 /**
- * Background job that asks the server for a prize and leaves a result code in clickCount for the
+ * Background job that asks the server for a prize and leaves a result code in resultCode for the
  * UI callback: 1 win, 2 no win, 11 win with a reward to choose, 4 exception, 8 no response, 999 server
  * error object.
  */
@@ -41,7 +41,7 @@ public class PointGameTask implements Runnable {
             Log.d("GameApi","result="+result);
             // Dismissed before parsing, so a malformed reply still closes the loading dialog.
             LoadingDialog.dismiss();
-            // clickCount tells the UI callback which result to show
+            // resultCode tells the UI callback which result to show
             if (result != null) {
                 JSONObject json = new JSONObject(result);
                 // An "error" object takes precedence over status; its code is later compared with
@@ -50,7 +50,7 @@ public class PointGameTask implements Runnable {
                 if (activity.json != null) {
                     activity.prizeName = activity.session.getString(activity.json, "code");
                     activity.prizeImage = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     activity.prizeCode = activity.session.getString(json, "status");
                     activity.prizeImage = activity.session.getString(json, "message");
@@ -59,17 +59,17 @@ public class PointGameTask implements Runnable {
                     // The draw's tx and its reward list, which the exchange sends and shows.
                     activity.prizeDesc = activity.session.getString(json, "tx");
                     activity.responseJson = activity.session.getJSONObject(json, "prizeList");
-                    // A status other than "true" or "false" leaves clickCount unchanged, so the
+                    // A status other than "true" or "false" leaves resultCode unchanged, so the
                     // callback acts on whatever value it held before.
                     if (activity.prizeCode.equals("true")) {
-                        activity.clickCount = activity.session.getString(json, "self_select").equals("1") ? 11 : 1;
+                        activity.resultCode = activity.session.getString(json, "self_select").equals("1") ? 11 : 1;
                     } else if (activity.prizeCode.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
-            } else activity.clickCount = 8;
+            } else activity.resultCode = 8;
         } catch (Exception e) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class SlotsExchangeCallback implements Runnable {
     public void run() {
         // The reward chooser is hidden no matter what the outcome is.
         activity.chooseLayout.setVisibility(View.GONE);
-        switch (activity.clickCount) {
+        switch (activity.resultCode) {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);

@@ -16,7 +16,7 @@ import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 
 /**
  * Runs off the UI thread and claims the coupon chosen in rewardAdapter for the transaction "tx"
- * from the earlier prize call. Its clickCount codes match those used by SlotsPointTask.
+ * from the earlier prize call. Its resultCode codes match those used by SlotsPointTask.
  */
 public class SlotsExchangeTask implements Runnable {
     private final GameSlotsPlayActivity activity;
@@ -55,26 +55,26 @@ public class SlotsExchangeTask implements Runnable {
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     activity.extra1 = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
                     activity.extra2=activity.session.getString(obj,"image");
                     activity.session.getString(obj,"name");
-                    // If status is neither "true" nor "false", clickCount keeps its previous
+                    // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.
                     if (activity.extra1.equals("true")) {
-                        activity.clickCount = 1;
+                        activity.resultCode = 1;
                     } else if (activity.extra1.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
 
             } else {
-                activity.clickCount = 8;
+                activity.resultCode = 8;
             }
         } catch (Exception ex) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             ex.printStackTrace();
         }

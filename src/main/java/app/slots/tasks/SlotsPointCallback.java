@@ -21,7 +21,7 @@ import tw.com.ixrerio.GameUtil.PopSuccessActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * Runs on the UI thread, handling the clickCount that the task set, and then always spins the
+ * Runs on the UI thread, handling the resultCode that the task set, and then always spins the
  * three reels.
  */
 public class SlotsPointCallback implements Runnable {
@@ -33,7 +33,7 @@ public class SlotsPointCallback implements Runnable {
 
     @Override
     public void run() {
-        switch (activity.clickCount) {
+        switch (activity.resultCode) {
             case 1:
                 // Picks r in 1..3, so all three reels stop on the same icon, which shows a win.
                 int r = (int) (Math.random() * 3 + 1);

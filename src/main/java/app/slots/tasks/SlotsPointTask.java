@@ -16,7 +16,7 @@ import tw.com.ixrerio.GameSlots.GameSlotsPlayActivity;
 
 /**
  * Runs off the UI thread and posts a request for the slot prize. It encodes the outcome in
- * clickCount for the callback: 999 means a server error, 8 means no response, 4 means an
+ * resultCode for the callback: 999 means a server error, 8 means no response, 4 means an
  * exception, and 1, 2 or 11 mean a spin result.
  */
 public class SlotsPointTask implements Runnable {
@@ -54,7 +54,7 @@ public class SlotsPointTask implements Runnable {
                 if (activity.json != null) {
                     activity.prizeCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
-                    activity.clickCount = 999;
+                    activity.resultCode = 999;
                 } else {
                     activity.extra1 = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
@@ -64,28 +64,28 @@ public class SlotsPointTask implements Runnable {
                     activity.prizeTitle = activity.session.getString(obj, "extra_value");
                     activity.responseJson = activity.session.getJSONObject(obj, "prizeList");
                     activity.extra2=activity.session.getString(obj,"image");
-                    // If status is neither "true" nor "false", clickCount keeps its previous
+                    // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.
                     if (activity.extra1.equals("true")) {
                         // A self_select value of "1" means the user picks a reward from prizeList,
                         // and this check comes before the extra_value check.
                         if (activity.prizeDesc.equals("1")) {
-                            activity.clickCount = 11;
+                            activity.resultCode = 11;
                         } else if (activity.prizeTitle.equals("8")) {
-                            activity.clickCount = 2;
+                            activity.resultCode = 2;
                         } else {
-                            activity.clickCount = 1;
+                            activity.resultCode = 1;
                         }
                     } else if (activity.extra1.equals("false")) {
-                        activity.clickCount = 2;
+                        activity.resultCode = 2;
                     }
                 }
 
             } else {
-                activity.clickCount = 8;
+                activity.resultCode = 8;
             }
         } catch (Exception ex) {
-            activity.clickCount = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             ex.printStackTrace();
         }

@@ -150,7 +150,7 @@ public class GamePlayTest {
         nextDraw(7);
         first.pullButton.performClick();
         assertFalse(first.pullButton.isClickable());
-        waitFor(() -> first.clickCount == 2);
+        waitFor(() -> first.resultCode == 2);
         later(4600);
         PopFailActivity fail = follow(first, PopFailActivity.class);
         assertEquals("銘謝惠顧", text(fail, R.id.tv_get));
@@ -161,7 +161,7 @@ public class GamePlayTest {
 
         nextDraw(0);
         game.pullButton.performClick();
-        waitFor(() -> game.clickCount == 1);
+        waitFor(() -> game.resultCode == 1);
         later(4600);
         PopSuccessActivity win = follow(game, PopSuccessActivity.class);
         assertEquals("獲得 100 點", text(win, R.id.tv_get));
@@ -182,7 +182,7 @@ public class GamePlayTest {
         assertEquals("G02", game.rewardAdapter.selectedCouponId);
 
         game.findViewById(R.id.btn_exchange).performClick();
-        waitFor(() -> game.clickCount == 1);
+        waitFor(() -> game.resultCode == 1);
         assertEquals(View.GONE, game.chooseLayout.getVisibility());
         PopSuccessActivity win = follow(game, PopSuccessActivity.class);
         assertEquals("恭喜獲得 遊戲獎 隱形眼鏡 9 折券", text(win, R.id.tv_get));
@@ -195,7 +195,7 @@ public class GamePlayTest {
         }
         GameSlotsPlayActivity slots = open(GameSlotsPlayActivity.class, new Intent());
         slots.pullButton.performClick();
-        waitFor(() -> slots.clickCount == 2);
+        waitFor(() -> slots.resultCode == 2);
         later(4600);
         PopFailActivity fail = follow(slots, PopFailActivity.class);
         assertEquals(View.GONE, fail.againButton.getVisibility());
@@ -203,7 +203,7 @@ public class GamePlayTest {
 
         GameRoundPlayActivity wheel = open(GameRoundPlayActivity.class, new Intent());
         wheel.pointButton.performClick();
-        waitFor(() -> wheel.clickCount == 3);
+        waitFor(() -> wheel.resultCode == 3);
         later(3600);
         assertEquals("今日已無遊戲機會", dialogText());
     }
@@ -231,7 +231,7 @@ public class GamePlayTest {
         // the wheel, before any draw: no extra_value to aim at
         GameRoundPlayActivity wheel = open(GameRoundPlayActivity.class, new Intent());
         wheel.pointButton.performClick();
-        waitFor(() -> wheel.clickCount == 4);
+        waitFor(() -> wheel.resultCode == 4);
         later(3600);
         assertEquals(error, dialogText());
         assertTrue(wheel.pointButton.isClickable());
@@ -242,7 +242,7 @@ public class GamePlayTest {
         GameRoundPlayActivity wheel = open(GameRoundPlayActivity.class, new Intent());
         nextDraw(2);
         wheel.pointButton.performClick();
-        waitFor(() -> wheel.clickCount == 1);
+        waitFor(() -> wheel.resultCode == 1);
         assertNotNull(wheel.wheel.getAnimation());
         later(3600);
         PopSuccessActivity win = follow(wheel, PopSuccessActivity.class);
@@ -266,7 +266,7 @@ public class GamePlayTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.choose).performClick();
 
         tiles.findViewById(R.id.btn_exchange).performClick();
-        waitFor(() -> tiles.clickCount == 1);
+        waitFor(() -> tiles.resultCode == 1);
         PopSuccessActivity win = follow(tiles, PopSuccessActivity.class);
         assertEquals("恭喜獲得 遊戲獎 50 元折價券", text(win, R.id.tv_get));
         win.againButton.performClick();
@@ -301,7 +301,7 @@ public class GamePlayTest {
         GameRoundPlayActivity wheel = open(GameRoundPlayActivity.class, new Intent());
         nextDraw(4);
         wheel.pointButton.performClick();
-        waitFor(() -> wheel.clickCount == 11);
+        waitFor(() -> wheel.resultCode == 11);
         later(3600);
         assertEquals(View.VISIBLE, wheel.chooseLayout.getVisibility());
         exchangeFailsOnTheNetwork(wheel);
@@ -310,7 +310,7 @@ public class GamePlayTest {
         GameRoundPlayActivity again = open(GameRoundPlayActivity.class, new Intent());
         again.pointButton.performClick();
         assertTrue(LoadingDialog.dialog.isShowing());
-        waitFor(() -> again.clickCount == 4 && !LoadingDialog.dialog.isShowing());
+        waitFor(() -> again.resultCode == 4 && !LoadingDialog.dialog.isShowing());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class GamePlayActivity extends AppDialogs {
     public ImageView point7;
     public ImageView point8;
     public ImageView point9;
-    public int clickCount = 0;
+    public int resultCode = 0;
     public String prizeCode = "";
     public String prizeName = "";
     public String prizeImage = "";
@@ -133,8 +133,8 @@ public class GamePlayActivity extends AppDialogs {
         point9.setClickable(false);
 
         // Reset before each request; the task and callback classes are expected to work with this
-        // counter.
-        clickCount = 0;
+        // result code.
+        resultCode = 0;
         LoadingDialog.show(activity);
 
         // The task and the callback share this activity's fields; the callback is stored here and
@@ -150,7 +150,7 @@ public class GamePlayActivity extends AppDialogs {
      * dialog, as the draw does.
      */
     public void cGoExchangePrize(View view) {
-        clickCount = 0;
+        resultCode = 0;
         LoadingDialog.show(activity);
 
         worker = new ExchangePrizeTask(GamePlayActivity.this);

@@ -39,7 +39,7 @@ public class GameRoundPlayActivity extends AppDialogs {
     public RecyclerView pointRecycler;
     public ImageView wheel;
     public ImageView pointButton;
-    public int clickCount = 0;
+    public int resultCode = 0;
     public String prizeCode = "";
     public String prizeName = "";
     public String prizeImage = "";
@@ -97,7 +97,7 @@ public class GameRoundPlayActivity extends AppDialogs {
         // Disabled so one press gives one request.
         pointButton.setClickable(false);
 
-        clickCount = 0;
+        resultCode = 0;
         LoadingDialog.show(activity);
 
         // The worker and the callback replace any pair left from an earlier request.
@@ -108,10 +108,10 @@ public class GameRoundPlayActivity extends AppDialogs {
     }
 
     /**
-     * Exchanging the prize uses the same counter reset and loading dialog as the spin.
+     * Exchanging the prize uses the same result-code reset and loading dialog as the spin.
      */
     public void cGoExchangePrize(View view) {
-        clickCount = 0;
+        resultCode = 0;
         LoadingDialog.show(activity);
 
         worker = new RoundExchangeTask(GameRoundPlayActivity.this);

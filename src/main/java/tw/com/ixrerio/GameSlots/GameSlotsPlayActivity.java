@@ -42,7 +42,7 @@ public class GameSlotsPlayActivity extends AppDialogs {
     public ImageView icon1;
     public ImageView icon2;
     public ImageView icon3;
-    public int clickCount = 0;
+    public int resultCode = 0;
     public String prizeCode = "";
     public String prizeName = "";
     public String prizeImage = "";
@@ -194,7 +194,7 @@ public class GameSlotsPlayActivity extends AppDialogs {
 
         // Unlike the other games and the exchange below, no loading dialog is shown before this
         // request.
-        clickCount = 0;
+        resultCode = 0;
         worker = new SlotsPointTask(GameSlotsPlayActivity.this);
         callback = new SlotsPointCallback(GameSlotsPlayActivity.this);
         // The result is handled later through the stored callback, not on this thread.
@@ -202,7 +202,7 @@ public class GameSlotsPlayActivity extends AppDialogs {
     }
 
     public void cGoExchangePrize(View view) {
-        clickCount = 0;
+        resultCode = 0;
         LoadingDialog.show(activity);
 
         worker = new SlotsExchangeTask(GameSlotsPlayActivity.this);
