@@ -12,7 +12,7 @@ import app.util.LoadingDialog;
 import tw.com.ixrerio.GameUtil.GameIntroActivity;
 
 /**
- * This runs off the UI thread and posts callbackTask back to it. attempts encodes the outcome: 999
+ * This runs off the UI thread and posts callbackTask back to it. resultCode encodes the outcome: 999
  * is a server error, 1 means allowed, 2 means refused, 4 is an exception, 8 is no response.
  */
 public class CanJoinGameRequest implements Runnable {
@@ -50,23 +50,23 @@ public class CanJoinGameRequest implements Runnable {
                 if (activity.result != null) {
                     activity.prizeText = activity.helper.getString(activity.result, "code");
                     activity.countText = activity.helper.getString(activity.result, "message");
-                    activity.attempts = 999;
+                    activity.resultCode = 999;
                 } else {
                     // "status" is stored in imageUrl. Any value other than "true" or "false"
-                    // leaves attempts unchanged.
+                    // leaves resultCode unchanged.
                     activity.imageUrl = activity.helper.getString(responseJson, "status");
                     if (activity.imageUrl.equals("true")) {
-                        activity.attempts = 1;
+                        activity.resultCode = 1;
                     } else if (activity.imageUrl.equals("false")) {
                         activity.countText = activity.helper.getString(responseJson, "message");
-                        activity.attempts = 2;
+                        activity.resultCode = 2;
                     }
                 }
             } else {
-                activity.attempts = 8; //網路連線錯誤
+                activity.resultCode = 8; //網路連線錯誤
             }
         } catch (Exception e) {
-            activity.attempts = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import tw.com.ixrerio.GameUtil.GameIntroActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * This dispatches on the code left in attempts by CanJoinGameRequest and must run on the UI
+ * This dispatches on the code left in resultCode by CanJoinGameRequest and must run on the UI
  * thread. Codes it doesn't list do nothing.
  */
 public class GameIntroResultHandler implements Runnable {
@@ -26,7 +26,7 @@ public class GameIntroResultHandler implements Runnable {
     
     @Override
     public void run() {
-        switch (activity.attempts) {
+        switch (activity.resultCode) {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.selfActivity, GameSlotsPlayActivity.class);

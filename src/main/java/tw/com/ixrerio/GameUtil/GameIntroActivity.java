@@ -27,7 +27,7 @@ public class GameIntroActivity extends AppDialogs {
     public JSONObject result;
     public String text = "";
     public JsonHelper helper = new JsonHelper();
-    public int attempts = 0;
+    public int resultCode = 0;
     public String prizeText = "", countText = "", imageUrl = "";
 
 
@@ -55,8 +55,8 @@ public class GameIntroActivity extends AppDialogs {
      */
     public void cGoIndex(View v) {
 
-        // attempts is reset per tap so each new request starts its count at zero.
-        attempts = 0;
+        // resultCode is reset per tap so each new request starts with no code.
+        resultCode = 0;
 
         // The loading dialog is shown before the thread starts so a second tap cannot land first.
         LoadingDialog.show(selfActivity);
