@@ -12,7 +12,7 @@ import app.util.LoadingDialog;
 import tw.com.ixrerio.GameUtil.GameRecordsActivity;
 
 /**
- * Like CanJoinGameRequest, this sets a code (here in page) and posts callbackTask to the UI
+ * Like CanJoinGameRequest, this sets a code (here in resultCode) and posts callbackTask to the UI
  * thread. 999 is an error, 1 is success, 4 is an exception and 8 is no response.
  */
 public class GameRecordsRequest implements Runnable {
@@ -48,23 +48,23 @@ public class GameRecordsRequest implements Runnable {
                 if (GameRecordsActivity.resultJson != null) {
                     GameRecordsActivity.countText = activity.helper.getString(GameRecordsActivity.resultJson, "code");
                     GameRecordsActivity.prizeText = activity.helper.getString(GameRecordsActivity.resultJson, "message");
-                    activity.page = 999;
+                    activity.resultCode = 999;
                 } else {
                     // Any response without an "error" object counts as success, whatever its
                     // status.
                     String status = activity.helper.getString(activity.json, "status");
-                    activity.page = 1;
+                    activity.resultCode = 1;
                 }
                 
             } else {
-                activity.page = 8; //網路連線錯誤
+                activity.resultCode = 8; //網路連線錯誤
             }
         } catch (Exception e) {
-            activity.page = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }
-        // This runs on every path, so the callback always sees the page code set above.
+        // This runs on every path, so the callback always sees the result code set above.
         activity.selfActivity.runOnUiThread(activity.callbackTask);
     }
 }

@@ -6,7 +6,7 @@ import tw.com.ixrerio.GameUtil.GameRecordsActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * Acts on the value left in the activity's page field after a records request. Values other than
+ * Acts on the activity's resultCode after a records request. Values other than
  * 1, 4, 8 and 999 do nothing. Case 1 replaces the list adapter, so this must run on the thread
  * that owns the views.
  */
@@ -19,7 +19,7 @@ public class RecordsResultTask implements Runnable {
 
     @Override
     public void run() {
-        switch (activity.page){
+        switch (activity.resultCode){
             case 1:
                 activity.adapter = new RecordsAdapter(this.activity.selfActivity, this.activity.json);
                 activity.recordsList.setAdapter(activity.adapter);

@@ -37,7 +37,7 @@ public class GameRecordsActivity extends AppDialogs {
     public JSONObject json;
 
     public JsonHelper helper = new JsonHelper();
-    public int page = 0;
+    public int resultCode = 0;
     public String logTag = "GameRecordsActivity";
     /**
      * These statics are shared by every instance, so tasks can reach them without a reference to
@@ -74,8 +74,8 @@ public class GameRecordsActivity extends AppDialogs {
         RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(selfActivity);
         recordsList.setLayoutManager(recyclerLayoutManager);
 
-        // Records always load from the first page when the screen is created.
-        page = 0;
+        // The result code is cleared before the records load.
+        resultCode = 0;
 
         // The fetch runs on a background thread; callbackTask is created here so the fetch task
         // can hand results to it.
