@@ -49,14 +49,14 @@ public class RoundExchangeTask implements Runnable{
                 } else {
                     // Outcomes are 1 on "true", 2 on "false", 999 on an error object, 8 on a null
                     // result and 4 on an exception.
-                    activity.extra1 = activity.session.getString(jsonObject, "status");
+                    activity.status = activity.session.getString(jsonObject, "status");
                     activity.prizeName = activity.session.getString(jsonObject, "message");
                     // extra2 is the image passed to the success screen.
                     activity.extra2 = activity.session.getString(jsonObject, "image");
                     activity.session.getString(jsonObject, "name");
-                    if (activity.extra1.equals("true")) {
+                    if (activity.status.equals("true")) {
                         activity.resultCode = 1;
-                    } else if (activity.extra1.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

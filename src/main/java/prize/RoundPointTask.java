@@ -46,7 +46,7 @@ public class RoundPointTask implements Runnable{
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
-                    activity.extra1 = activity.session.getString(jsonObject, "status");
+                    activity.status = activity.session.getString(jsonObject, "status");
                     activity.prizeName = activity.session.getString(jsonObject, "message");
                     activity.prizeImage = activity.session.getString(jsonObject, "count");
                     activity.prizeDesc = activity.session.getString(jsonObject, "self_select");
@@ -56,7 +56,7 @@ public class RoundPointTask implements Runnable{
                     // An empty or "0" count decides the outcome before status is looked at.
                     if (activity.prizeImage == null || activity.prizeImage.isEmpty() || activity.prizeImage.equals("0")) {
                         activity.resultCode = 3;
-                    } else if (activity.extra1.equals("true")) {
+                    } else if (activity.status.equals("true")) {
                         if (activity.prizeDesc.equals("1")) {
                             activity.resultCode = 11;
                         } else {
@@ -66,7 +66,7 @@ public class RoundPointTask implements Runnable{
                                 activity.resultCode = 1;
                             }
                         }
-                    } else if (activity.extra1.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

@@ -57,15 +57,15 @@ public class SlotsExchangeTask implements Runnable {
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
-                    activity.extra1 = activity.session.getString(obj, "status");
+                    activity.status = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
                     activity.extra2=activity.session.getString(obj,"image");
                     activity.session.getString(obj,"name");
                     // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.
-                    if (activity.extra1.equals("true")) {
+                    if (activity.status.equals("true")) {
                         activity.resultCode = 1;
-                    } else if (activity.extra1.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

@@ -56,7 +56,7 @@ public class SlotsPointTask implements Runnable {
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
-                    activity.extra1 = activity.session.getString(obj, "status");
+                    activity.status = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
                     activity.prizeImage = activity.session.getString(obj, "count");
                     activity.prizeDesc = activity.session.getString(obj, "self_select");
@@ -66,7 +66,7 @@ public class SlotsPointTask implements Runnable {
                     activity.extra2=activity.session.getString(obj,"image");
                     // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.
-                    if (activity.extra1.equals("true")) {
+                    if (activity.status.equals("true")) {
                         // A self_select value of "1" means the user picks a reward from prizeList,
                         // and this check comes before the extra_value check.
                         if (activity.prizeDesc.equals("1")) {
@@ -76,7 +76,7 @@ public class SlotsPointTask implements Runnable {
                         } else {
                             activity.resultCode = 1;
                         }
-                    } else if (activity.extra1.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

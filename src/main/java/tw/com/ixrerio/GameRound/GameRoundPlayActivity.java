@@ -50,7 +50,7 @@ public class GameRoundPlayActivity extends AppDialogs {
     public String lastMessage = "";
     public JSONObject responseJson = new JSONObject();
 
-    public String extra1 = "";
+    public String status = "";
     public String extra2 = "";
 
     public Runnable worker;

@@ -51,7 +51,7 @@ public class GameSlotsPlayActivity extends AppDialogs {
     public String lastMessage = "";
     public RewardAdapter rewardAdapter;
     public JSONObject responseJson = new JSONObject();
-    public String extra1 = "";
+    public String status = "";
     public String extra2 = "";
     public ImageView bar;
     public ImageView pullButton;
