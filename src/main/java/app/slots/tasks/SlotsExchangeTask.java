@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.util.HttpUtil;
-import app.util.JsonHelper;
 import app.util.LoadingDialog;
-
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +30,6 @@ public class SlotsExchangeTask implements Runnable {
         JSONObject jsonPoint = new JSONObject();
         try {
             jsonPoint.put("access_token", activity.prefs.getString("token", ""));
-            // touches JsonHelper so its static state is initialized
-            Pattern pattern = JsonHelper.pattern;
             jsonPoint.put("game_id", "202201");
             jsonPoint.put("tx", activity.lastMessage);
             // rewardAdapter must already have been created by the point callback's case 11 before
@@ -43,7 +38,6 @@ public class SlotsExchangeTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Pattern pattern = JsonHelper.pattern;
         activity.state = "https://api.example/api/game/exchangePrize?";
         try {
             String result = HttpUtil.post(activity.state, jsonPoint);

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.util.HttpUtil;
-import app.util.JsonHelper;
 import app.util.LoadingDialog;
-
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,14 +31,11 @@ public class SlotsPointTask implements Runnable {
         JSONObject jsonPoint = new JSONObject();
         try {
             jsonPoint.put("access_token", activity.prefs.getString("token", ""));
-            // touches JsonHelper so its static state is initialized
-            Pattern pattern = JsonHelper.pattern;
             // A JSONException here leaves out the later fields, but the request is still sent.
             jsonPoint.put("game_id", "202201");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Pattern pattern = JsonHelper.pattern;
         activity.state = "https://api.example/api/game/getPrize?";
         try {
             String result = HttpUtil.post(activity.state, jsonPoint);
