@@ -52,12 +52,12 @@ public class CanJoinGameRequest implements Runnable {
                     activity.countText = activity.helper.getString(activity.result, "message");
                     activity.resultCode = 999;
                 } else {
-                    // "status" is stored in imageUrl. Any value other than "true" or "false"
+                    // A "status" other than "true" or "false"
                     // leaves resultCode unchanged.
-                    activity.imageUrl = activity.helper.getString(responseJson, "status");
-                    if (activity.imageUrl.equals("true")) {
+                    activity.status = activity.helper.getString(responseJson, "status");
+                    if (activity.status.equals("true")) {
                         activity.resultCode = 1;
-                    } else if (activity.imageUrl.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.countText = activity.helper.getString(responseJson, "message");
                         activity.resultCode = 2;
                     }

@@ -28,7 +28,7 @@ public class GameIntroActivity extends AppDialogs {
     public String text = "";
     public JsonHelper helper = new JsonHelper();
     public int resultCode = 0;
-    public String prizeText = "", countText = "", imageUrl = "";
+    public String prizeText = "", countText = "", status = "";
 
 
     @Override
