@@ -14,6 +14,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 import com.google.android.gms.cloudmessaging.zzd;
 import com.google.android.gms.common.PackageVerificationResult;
 import com.google.android.gms.common.api.Status;
@@ -55,7 +59,7 @@ import java.util.Objects;
  * hold, and the methods cast those fields to their role's types, so calling a method meant for
  * another role fails with ClassCastException.
  */
-public class MessageHolder implements h1.d_2,
+public class MessageHolder implements SupportSQLiteQuery,
         zzav, y2_2, zzxi, g4.h_2, zzo, m4.n_2, zzgy {
 
     // Selects which role this instance plays; owner and value are interpreted accordingly.
@@ -328,7 +332,7 @@ public class MessageHolder implements h1.d_2,
     }
 
     @Override
-    public void f(h1.c_2 supportSQLiteProgram) {
+    public void bindTo(SupportSQLiteProgram supportSQLiteProgram) {
         Object[] args = (Object[]) owner;
         // A null argument array binds nothing.
         if (args == null) {
@@ -342,9 +346,9 @@ public class MessageHolder implements h1.d_2,
             index++;
             double doubleValue;
             if (obj == null) {
-                ((i1.e_2) supportSQLiteProgram).c.bindNull(index);
+                ((FrameworkSQLiteProgram) supportSQLiteProgram).delegate.bindNull(index);
             } else if (obj instanceof byte[]) {
-                ((i1.e_2) supportSQLiteProgram).c.bindBlob(index, (byte[]) obj);
+                ((FrameworkSQLiteProgram) supportSQLiteProgram).delegate.bindBlob(index, (byte[]) obj);
             } else {
                 // Float widens to double; Long, Integer, Short and Byte widen to long; Boolean
                 // binds as 1 or 0; any other type throws, and the index in the message is 1-based.
@@ -363,7 +367,7 @@ public class MessageHolder implements h1.d_2,
                     } else if (obj instanceof Byte) {
                         longValue = (long) ((Byte) obj).intValue();
                     } else if (obj instanceof String) {
-                        ((i1.e_2) supportSQLiteProgram).c.bindString(index, (String) obj);
+                        ((FrameworkSQLiteProgram) supportSQLiteProgram).delegate.bindString(index, (String) obj);
                         // Strings bind as text and skip the bindLong below.
                         continue;
                     } else if (obj instanceof Boolean) {
@@ -371,10 +375,10 @@ public class MessageHolder implements h1.d_2,
                     } else {
                         throw new IllegalArgumentException("Cannot bind " + obj + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
                     }
-                    ((i1.e_2) supportSQLiteProgram).c.bindLong(index, longValue);
+                    ((FrameworkSQLiteProgram) supportSQLiteProgram).delegate.bindLong(index, longValue);
                     continue;
                 }
-                ((i1.e_2) supportSQLiteProgram).c.bindDouble(index, doubleValue);
+                ((FrameworkSQLiteProgram) supportSQLiteProgram).delegate.bindDouble(index, doubleValue);
             }
         }
     }
@@ -530,7 +534,7 @@ public class MessageHolder implements h1.d_2,
     }
 
     @Override
-    public String e() {
+    public String getSql() {
         return (String) value;
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for androidx.sqlite SupportSQLiteProgram (not served here); only the members the decompiled library files call.
+package androidx.sqlite.db;
+
+public interface SupportSQLiteProgram {
+}
