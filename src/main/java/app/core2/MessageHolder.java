@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
@@ -43,6 +44,7 @@ import com.google.android.gms.measurement.internal.zzfy;
 import com.google.android.gms.measurement.internal.zzgy;
 import com.google.android.gms.measurement.internal.zzki;
 import com.google.android.gms.measurement.internal.zzkz;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import phone.auth.y2_2;
 import phone.auth.z3_2;
@@ -70,7 +72,7 @@ public class MessageHolder implements SupportSQLiteQuery,
     public MessageHolder(EditText editText) {
         type = 0;
         this.value = editText;
-        this.owner = new u0.a_2(editText,false);
+        this.owner = new EmojiEditTextHelper(editText,false);
     }
 
     public MessageHolder(String query) {
@@ -163,7 +165,7 @@ public class MessageHolder implements SupportSQLiteQuery,
         this.value = interceptor;
     }
 
-    public MessageHolder(String markerName, l6.d_2 fileStore) {
+    public MessageHolder(String markerName, FileStore fileStore) {
         type = 13;
         this.value = markerName;
         this.owner = fileStore;
@@ -191,17 +193,17 @@ public class MessageHolder implements SupportSQLiteQuery,
     }
 
     public InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo outAttrs) {
-        u0.a_2 helper = (u0.a_2) owner;
+        EmojiEditTextHelper helper = (EmojiEditTextHelper) owner;
         Objects.requireNonNull(helper);
         // A null connection is returned as-is and never wrapped.
         if (inputConnection == null) {
             return null;
         }
-        return helper.a.b(inputConnection, outAttrs);
+        return helper.internal.onCreateInputConnection(inputConnection, outAttrs);
     }
 
     public void setCommitEnabled(boolean enabled) {
-        ((u0.a_2) owner).a.c(enabled);
+        ((EmojiEditTextHelper) owner).internal.setEnabled(enabled);
     }
 
     @Override
@@ -530,7 +532,7 @@ public class MessageHolder implements SupportSQLiteQuery,
     }
 
     public File getMarkerFile() {
-        return ((l6.d_2) owner).b((String) value);
+        return ((FileStore) owner).getCommonFile((String) value);
     }
 
     @Override
