@@ -6,7 +6,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.zabe;
 import com.google.android.gms.common.internal.zaj;
 import com.google.android.gms.internal.firebase_auth_api.zzuh;
-import com.google.android.gms.internal.firebase_auth_api.zzwc;
 import com.google.android.gms.internal.firebase_auth_api.zzxi;
 import com.google.android.gms.internal.firebase_auth_api.zzyl;
 import com.google.android.gms.internal.firebase_auth_api.zzza;
@@ -16,6 +15,8 @@ import a6.StatusMapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import phone.auth.PhoneSignInRequest;
 
 import settings.DefaultSettingsJsonTransform;
 import settings.Settings;
@@ -61,8 +62,8 @@ public class CrashlyticsSettingsLoader implements zaj, zzxi {
         return ((zabe) this.target).isConnected();
     }
 
-    public CrashlyticsSettingsLoader(androidx.fragment.app.h0_2 phoneAuthImplCompat) {
-        this.target = phoneAuthImplCompat;
+    public CrashlyticsSettingsLoader(PhoneSignInRequest request) {
+        this.target = request;
     }
 
     public CrashlyticsSettingsLoader(TransformContext settings) {
@@ -71,9 +72,10 @@ public class CrashlyticsSettingsLoader implements zaj, zzxi {
 
     @Override
     public void zza(String errorMessage) {
-        // The error text is mapped to a Status and handed to e_4. This needs the h0_2 constructor.
+        // The error text is mapped to a Status and handed to the request's callback. This needs the
+        // PhoneSignInRequest constructor.
         Status status = StatusMapper.toStatus(errorMessage);
-        ((zzwc) ((androidx.fragment.app.h0_2) this.target).e_4).zzh(status);
+        ((PhoneSignInRequest) this.target).callback.zzh(status);
     }
 
     @Override
@@ -87,11 +89,11 @@ public class CrashlyticsSettingsLoader implements zaj, zzxi {
         // This loader is passed as the last argument, so later callbacks come back to this same
         // object.
         zzuh.c(
-                (zzuh) ((androidx.fragment.app.h0_2) this.target).f,
+                ((PhoneSignInRequest) this.target).handler,
                 signIn,
                 null,
                 false,
-                (zzwc) ((androidx.fragment.app.h0_2) this.target).e_4,
+                ((PhoneSignInRequest) this.target).callback,
                 this);
     }
 }

@@ -30,7 +30,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzgi;
 import com.google.android.gms.internal.firebase_auth_api.zzgl;
 import com.google.android.gms.internal.firebase_auth_api.zzpx;
 import com.google.android.gms.internal.firebase_auth_api.zzuh;
-import com.google.android.gms.internal.firebase_auth_api.zzwc;
 import com.google.android.gms.internal.firebase_auth_api.zzxi;
 import com.google.android.gms.internal.firebase_auth_api.zzza;
 import com.google.android.gms.internal.measurement.zzap;
@@ -46,6 +45,7 @@ import com.google.android.gms.measurement.internal.zzki;
 import com.google.android.gms.measurement.internal.zzkz;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
+import phone.auth.PhoneSignInRequest;
 import phone.auth.y2_2;
 import phone.auth.z3_2;
 
@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import z5.Credential;
 
 /**
  * One holder class serves many roles; each constructor fixes type and decides what owner and value
@@ -124,7 +126,7 @@ public class MessageHolder implements SupportSQLiteQuery,
         this.owner = zzpx.zzb(second);
     }
 
-    public MessageHolder(androidx.fragment.app.h0_2 request, zzxi callback) {
+    public MessageHolder(PhoneSignInRequest request, zzxi callback) {
         type = 6;
         this.owner = request;
         this.value = callback;
@@ -317,13 +319,13 @@ public class MessageHolder implements SupportSQLiteQuery,
                 // A non-empty zzf() ends the flow with Status 17025 and the returned credential;
                 // no token is built.
                 if (!TextUtils.isEmpty(response.zzf())) {
-                    ((zzwc) ((androidx.fragment.app.h0_2) owner).e_4).zzg(new Status(17025), new z5.x_2(null, null, false, response.zzd(), true, response.zzf(), null));
+                    ((PhoneSignInRequest) owner).callback.zzg(new Status(17025), new Credential(null, null, false, response.zzd(), true, response.zzf(), null));
                     return;
                 }
                 // The token type is always "Bearer", with the expiry taken from zzb().
                 zzza token = new zzza(response.zze(), response.zzc(), Long.valueOf(response.zzb()), "Bearer");
-                zzuh authHandler = (zzuh) ((androidx.fragment.app.h0_2) owner).f;
-                zzuh.c(authHandler, token, "phone", response.zzg(), (zzwc) ((androidx.fragment.app.h0_2) owner).e_4, (zzxi) value);
+                zzuh authHandler = ((PhoneSignInRequest) owner).handler;
+                zzuh.c(authHandler, token, "phone", response.zzg(), ((PhoneSignInRequest) owner).callback, (zzxi) value);
                 return;
             default:
                 // Success carries no payload; obj is only cast, never used.
