@@ -45,9 +45,13 @@ import com.google.android.gms.measurement.internal.zzki;
 import com.google.android.gms.measurement.internal.zzkz;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
+import measurement.MeasurementStore;
+import measurement.ScopeBinder;
+import measurement.UploadCallback;
+
 import phone.auth.PhoneSignInRequest;
-import phone.auth.y2_2;
-import phone.auth.z3_2;
+import phone.auth.PhoneAuthCallback;
+import phone.auth.SuccessNotifier;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +68,7 @@ import z5.Credential;
  * another role fails with ClassCastException.
  */
 public class MessageHolder implements SupportSQLiteQuery,
-        zzav, y2_2, zzxi, g4.h_2, zzo, m4.n_2, zzgy {
+        zzav, PhoneAuthCallback, zzxi, ScopeBinder, zzo, UploadCallback, zzgy {
 
     // Selects which role this instance plays; owner and value are interpreted accordingly.
     public int type;
@@ -132,7 +136,7 @@ public class MessageHolder implements SupportSQLiteQuery,
         this.value = callback;
     }
 
-    public MessageHolder(z3_2 listener, zzxi callback) {
+    public MessageHolder(SuccessNotifier listener, zzxi callback) {
         type = 7;
         this.owner = listener;
         this.value = callback;
@@ -230,13 +234,13 @@ public class MessageHolder implements SupportSQLiteQuery,
                     scheduler.i.zzd.zzb(0L);
                     scheduler.y();
                     scheduler.zzay().zzj().zzc("Successful upload. Got network response. code, size", Integer.valueOf(status), Integer.valueOf(response.length));
-                    m4.e_2 store = scheduler.c;
+                    MeasurementStore store = scheduler.c;
                     zzkz.D(store);
                     store.zzw();
                     try {
                         for (Long rowId : (List<Long>) list) {
                             try {
-                                m4.e_2 queueStore = scheduler.c;
+                                MeasurementStore queueStore = scheduler.c;
                                 zzkz.D(queueStore);
                                 long rowIdValue = rowId;
                                 queueStore.zzg();
@@ -263,13 +267,13 @@ public class MessageHolder implements SupportSQLiteQuery,
                                 }
                             }
                         }
-                        m4.e_2 committingStore = scheduler.c;
+                        MeasurementStore committingStore = scheduler.c;
                         zzkz.D(committingStore);
                         // d() is reached only after every id was handled, while E() in the finally
                         // block always runs.
                         committingStore.d();
                     } finally {
-                        m4.e_2 closingStore = scheduler.c;
+                        MeasurementStore closingStore = scheduler.c;
                         zzkz.D(closingStore);
                         closingStore.E();
                     }
@@ -298,7 +302,7 @@ public class MessageHolder implements SupportSQLiteQuery,
                 if (status == 503 || status == 429) {
                     scheduler.i.zzb.zzb(scheduler.zzav().currentTimeMillis());
                 }
-                m4.e_2 store = scheduler.c;
+                MeasurementStore store = scheduler.c;
                 zzkz.D(store);
                 // The unsent row ids go back to the store unchanged for the next retry.
                 store.F(list);
@@ -330,7 +334,7 @@ public class MessageHolder implements SupportSQLiteQuery,
             default:
                 // Success carries no payload; obj is only cast, never used.
                 Void unused = (Void) obj;
-                ((z3_2) owner).d.zzd();
+                ((SuccessNotifier) owner).listener.zzd();
                 return;
         }
     }

@@ -9,7 +9,7 @@ public abstract class zzkz {
     public List x;
     public List y;
     public final zzjx i = new zzjx();
-    public m4.e_2 c;
+    public measurement.MeasurementStore c;
     public zzeu b;
     public long z;
     public long o;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-measurement SQLite store (obfuscated name) (not served here); only the members the decompiled library files call.
-package m4;
+// Stand-in for play-services-measurement SQLite store (not served here); only the members the decompiled library files call.
+package measurement;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,10 +7,10 @@ import com.google.android.gms.measurement.internal.zzfy;
 
 import java.util.List;
 
-public abstract class e_2 {
+public abstract class MeasurementStore {
     public final zzfy a;
 
-    protected e_2(zzfy component) { this.a = component; }
+    protected MeasurementStore(zzfy component) { this.a = component; }
 
     public abstract void zzw();
 

@@ -1,0 +1,5 @@
+// Stand-in for firebase-auth phone callback interface (not served here); only the members the decompiled library files call.
+package phone.auth;
+
+public interface PhoneAuthCallback {
+}
