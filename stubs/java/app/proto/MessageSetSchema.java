@@ -3,7 +3,6 @@ package app.proto;
 
 import com.google.android.gms.internal.measurement.zzll;
 
-import a4.d0_2;
 
 public final class MessageSetSchema implements MessageSchema {
     public final UnknownFieldSchema unknownFieldSchema;
@@ -25,5 +24,5 @@ public final class MessageSetSchema implements MessageSchema {
     @Override public void mergeFrom(Object t, Object o) { throw new UnsupportedOperationException(); }
     @Override public boolean isEqual(Object t, Object o) { return extensionSchema.getFieldSet(t).equals(extensionSchema.getFieldSet(o)); }
     @Override public Object newInstance() { return NewInstanceSchemas.lite.newInstance(defaultInstance); }
-    @Override public void parseFrom(Object t, byte[] array, int n, int n2, d0_2 registers) { throw new UnsupportedOperationException(); }
+    @Override public void parseFrom(Object t, byte[] array, int n, int n2, Registers registers) { throw new UnsupportedOperationException(); }
 }

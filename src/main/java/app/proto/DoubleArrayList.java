@@ -10,8 +10,6 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import a4.ArrayCapacity;
-
 /**
  * Growable list of primitive doubles backed by an array; only the first size slots of values are
  * live, and slots past size may hold stale data.

@@ -1,7 +1,5 @@
 package app.proto;
 
-import a4.d0_2;
-
 /**
  * Per-type operations: size, hash, init check, freezing, writing, merging, equality, creation and
  * parsing.
@@ -15,5 +13,5 @@ public interface MessageSchema<T> {
   void mergeFrom(final Object t, final Object o);
   boolean isEqual(final Object t, final Object o);
   Object newInstance();
-  void parseFrom(final Object t, final byte[] array, final int n, final int n2, final d0_2 registers);
+  void parseFrom(final Object t, final byte[] array, final int n, final int n2, final Registers registers);
 }

@@ -6,8 +6,6 @@ import com.google.android.gms.internal.measurement.zzkl;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-import a4.ArrayCapacity;
-
 /**
  * Growable Object list backed by an array; null elements are accepted.
  */

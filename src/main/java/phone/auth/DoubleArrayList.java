@@ -2,7 +2,7 @@ package phone.auth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzacm;
 import com.google.android.gms.internal.firebase_auth_api.zzacn;
-import a4.ArrayCapacity;
+import app.proto.ArrayCapacity;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;

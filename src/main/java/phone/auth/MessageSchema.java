@@ -2,7 +2,7 @@ package phone.auth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzabu;
 import com.google.android.gms.internal.firebase_auth_api.zzacp;
-import a4.ExtensionRegistryLite;
+import app.proto.Registers;
 
 /**
  * Per-message-type operations: create, merge, compare, size, validate, freeze, write and parse.
@@ -29,5 +29,5 @@ public interface MessageSchema<T> {
      */
     void parseFrom(Object obj, MessageReader mesageReader, zzabu registry) throws zzacp;
 
-    void parseFromBytes(Object obj, byte[] bytes, int i, int i2, ExtensionRegistryLite extensionRegistryLite);
+    void parseFromBytes(Object obj, byte[] bytes, int i, int i2, Registers registers);
 }

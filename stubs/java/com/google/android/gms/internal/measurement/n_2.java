@@ -9,7 +9,7 @@ import app.proto.MessageSchema;
 import app.proto.NewInstanceSchema;
 import app.proto.UnknownFieldSchema;
 import app.proto.Writer;
-import a4.d0_2;
+import app.proto.Registers;
 
 /** The schema of one message type, built from its info and the helper schemas. */
 public final class n_2 implements MessageSchema {
@@ -44,5 +44,5 @@ public final class n_2 implements MessageSchema {
     @Override public void mergeFrom(Object t, Object o) { throw new UnsupportedOperationException(); }
     @Override public boolean isEqual(Object t, Object o) { return t == o; }
     @Override public Object newInstance() { return newInstanceSchema.newInstance(info.zza()); }
-    @Override public void parseFrom(Object t, byte[] array, int n, int n2, d0_2 registers) { throw new UnsupportedOperationException(); }
+    @Override public void parseFrom(Object t, byte[] array, int n, int n2, Registers registers) { throw new UnsupportedOperationException(); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for R8 outline a * b / c + d used to grow protobuf arrays (not served here); only the members the decompiled library files call.
-package a4;
+package app.proto;
 
 public final class ArrayCapacity {
     public static int newCapacity(int a, int b, int c, int d) {

@@ -1,0 +1,8 @@
+// Stand-in for protobuf ArrayDecoders.Registers (not served here); only the members the decompiled library files call.
+package app.proto;
+
+public final class Registers {
+    public int int1;
+    public long long1;
+    public Object object1;
+}
