@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 public final class ActivityLifecycleTask extends AnalyticsTask {
   public final int eventType;
   public final Activity activity;
-  public final CouponActivity owner;
+  public final MeasurementLifecycleCallbacks owner;
 
   @Override public void execute() {
     // 0 means started, 1 means paused, and any other value means destroyed. The time passed is the
@@ -22,7 +22,7 @@ public final class ActivityLifecycleTask extends AnalyticsTask {
     }
   }
 
-  public ActivityLifecycleTask(final CouponActivity owner, final Activity activity, final int eventType) {
+  public ActivityLifecycleTask(final MeasurementLifecycleCallbacks owner, final Activity activity, final int eventType) {
     super(owner.measurement, true);
     this.eventType  = eventType;
     this.owner      = owner;
