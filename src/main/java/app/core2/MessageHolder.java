@@ -45,12 +45,14 @@ import com.google.android.gms.measurement.internal.zzki;
 import com.google.android.gms.measurement.internal.zzkz;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
+import appcompat.AppCompatStyleable;
+
 import measurement.MeasurementStore;
 import measurement.ScopeBinder;
 import measurement.UploadCallback;
 
-import phone.auth.PhoneSignInRequest;
 import phone.auth.PhoneAuthCallback;
+import phone.auth.PhoneSignInRequest;
 import phone.auth.SuccessNotifier;
 
 import java.io.File;
@@ -392,7 +394,7 @@ public class MessageHolder implements SupportSQLiteQuery,
     }
 
     public void readStyleAttributes(AttributeSet attributeSet, int n) {
-        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, e.m_2.i, n, 0);
+        TypedArray obtainStyledAttributes = ((EditText) value).getContext().obtainStyledAttributes(attributeSet, AppCompatStyleable.AppCompatTextView, n, 0);
         boolean enabled;
         try {
             // If attribute 14 is absent the default is true; recycle runs even if reading throws.
