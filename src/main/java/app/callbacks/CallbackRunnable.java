@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.zact;
+import com.google.android.gms.tasks.OnCanceledCompletionListener;
 import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
@@ -19,7 +20,7 @@ public final class CallbackRunnable implements Runnable {
                 ((zact) this.target).g.zae(new ConnectionResult(4));
                 break;
             default:
-                com.google.android.gms.tasks.b_2 cancelCompletion = (com.google.android.gms.tasks.b_2) this.target;
+                OnCanceledCompletionListener cancelCompletion = (OnCanceledCompletionListener) this.target;
                 // The listener is read and called under the lock on d; a null listener means
                 // nothing is notified.
                 synchronized (cancelCompletion.d) {
@@ -37,7 +38,7 @@ public final class CallbackRunnable implements Runnable {
         this.target = coordinator;
     }
 
-    public CallbackRunnable(com.google.android.gms.tasks.b_2 cancelCompletion) {
+    public CallbackRunnable(OnCanceledCompletionListener cancelCompletion) {
         this.kind = 1;
         this.target = cancelCompletion;
     }

@@ -23,6 +23,7 @@ import com.google.android.gms.signin.SignInOptions;
 import com.google.android.gms.signin.internal.zak;
 import com.google.android.gms.signin.zae;
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureCompletionListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -220,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 9: {
-                com.google.android.gms.tasks.d_2 failureCompletion = (com.google.android.gms.tasks.d_2) this.target;
+                OnFailureCompletionListener failureCompletion = (OnFailureCompletionListener) this.target;
                 synchronized (failureCompletion.d) {
                     OnFailureListener failureListener = failureCompletion.e;
                     if (failureListener != null) {
@@ -343,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
         this.payload = task;
     }
 
-    public DispatchRunnable(com.google.android.gms.tasks.d_2 failureCompletion, Task task) {
+    public DispatchRunnable(OnFailureCompletionListener failureCompletion, Task task) {
         this.kind = 9;
         this.target = failureCompletion;
         this.payload = task;

@@ -1,0 +1,9 @@
+// Stand-in for Play services tasks zzh (cancel listener holder) (not served here); only the members the decompiled library files call.
+package com.google.android.gms.tasks;
+
+public class OnCanceledCompletionListener {
+    public final Object d = new Object();
+    public OnCanceledListener e;
+
+    public OnCanceledCompletionListener(OnCanceledListener listener) { this.e = listener; }
+}
