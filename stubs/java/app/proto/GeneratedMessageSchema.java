@@ -1,18 +1,8 @@
-// Stand-in for play-services-measurement internal protobuf MessageSchema.newSchema, under its obfuscated name (not served here); only the members the decompiled library files call.
-package com.google.android.gms.internal.measurement;
-
-import app.proto.ExtensionSchema;
-import app.proto.ListFieldSchema;
-import app.proto.MapFieldSchema;
-import app.proto.MessageInfo;
-import app.proto.MessageSchema;
-import app.proto.NewInstanceSchema;
-import app.proto.UnknownFieldSchema;
-import app.proto.Writer;
-import app.proto.Registers;
+// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) MessageSchema.newSchema (not served here); only the members the decompiled library files call.
+package app.proto;
 
 /** The schema of one message type, built from its info and the helper schemas. */
-public final class n_2 implements MessageSchema {
+public final class GeneratedMessageSchema implements MessageSchema {
     public final MessageInfo info;
     public final NewInstanceSchema newInstanceSchema;
     public final ListFieldSchema listFieldSchema;
@@ -20,7 +10,7 @@ public final class n_2 implements MessageSchema {
     public final ExtensionSchema extensionSchema;
     public final MapFieldSchema mapFieldSchema;
 
-    private n_2(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
+    private GeneratedMessageSchema(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
             UnknownFieldSchema unknownFieldSchema, ExtensionSchema extensionSchema, MapFieldSchema mapFieldSchema) {
         this.info = info;
         this.newInstanceSchema = newInstanceSchema;
@@ -30,9 +20,9 @@ public final class n_2 implements MessageSchema {
         this.mapFieldSchema = mapFieldSchema;
     }
 
-    public static MessageSchema A(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
+    public static MessageSchema newSchema(MessageInfo info, NewInstanceSchema newInstanceSchema, ListFieldSchema listFieldSchema,
             UnknownFieldSchema unknownFieldSchema, ExtensionSchema extensionSchema, MapFieldSchema mapFieldSchema) {
-        return new n_2(info, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
+        return new GeneratedMessageSchema(info, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
     }
 
     // The wire format is not modelled by this stand-in.

@@ -1,6 +1,5 @@
 package app.proto;
 
-import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.zzke;
 import com.google.android.gms.internal.measurement.zzkm;
 import com.google.android.gms.internal.measurement.zzll;
@@ -96,7 +95,7 @@ public final class MessageSchemaRegistry {
                     unknownFieldSchema = SchemaUtil.fullUnknownFieldsNoExtensions;
                     mapFieldSchema = MapFieldSchemas.full;
                 }
-                schema = n_2.A(messageInfo, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
+                schema = GeneratedMessageSchema.newSchema(messageInfo, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
             }
             // Another thread may have cached a schema first; that one wins.
             MessageSchema existing = (MessageSchema) messageInfoCache.putIfAbsent(cls, schema);
