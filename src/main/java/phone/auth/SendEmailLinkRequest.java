@@ -6,19 +6,19 @@ import com.google.android.gms.internal.firebase_auth_api.zzrg;
 import com.google.android.gms.internal.firebase_auth_api.zzwd;
 import com.google.android.gms.internal.firebase_auth_api.zzxc;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import z5.AuthListener;
+import z5.ActionCodeSettings;
 
 @VisibleForTesting
 public final class SendEmailLinkRequest extends AuthRequest {
     public final zzrg request;
     public final String operationName;
 
-    public SendEmailLinkRequest(String str, AuthListener callback, String str2, String str3) {
+    public SendEmailLinkRequest(String str, ActionCodeSettings settings, String str2, String str3) {
         // The number passed up is this request's action code.
         super(4);
         // The email must be non-empty; the other two strings are not checked here.
         Preconditions.checkNotEmpty(str, "email cannot be null or empty");
-        this.request = new zzrg(str, callback, str2);
+        this.request = new zzrg(str, settings, str2);
         this.operationName = str3;
     }
 

@@ -6,19 +6,19 @@ import com.google.android.gms.internal.firebase_auth_api.zzre;
 import com.google.android.gms.internal.firebase_auth_api.zzwd;
 import com.google.android.gms.internal.firebase_auth_api.zzxc;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import z5.AuthListener;
+import z5.ActionCodeSettings;
 
 @VisibleForTesting
 public final class SendVerificationEmailRequest extends AuthRequest {
     public final zzre request;
 
-    public SendVerificationEmailRequest(String str, AuthListener callback) {
+    public SendVerificationEmailRequest(String str, ActionCodeSettings settings) {
         // The number passed up is this request's action code; the send-link request uses a
         // different one.
         super(6);
         // Rejects null and empty tokens before any request object is built.
         Preconditions.checkNotEmpty(str, "token cannot be null or empty");
-        this.request = new zzre(str, callback);
+        this.request = new zzre(str, settings);
     }
 
     @Override

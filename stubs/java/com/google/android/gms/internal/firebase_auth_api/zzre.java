@@ -3,9 +3,9 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 public final class zzre {
     public final String token;
-    public final z5.AuthListener settings;
+    public final z5.ActionCodeSettings settings;
 
-    public zzre(String token, z5.AuthListener settings) {
+    public zzre(String token, z5.ActionCodeSettings settings) {
         this.token = token;
         this.settings = settings;
     }
