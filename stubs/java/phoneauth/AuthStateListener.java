@@ -1,7 +1,7 @@
 // Stand-in for firebase-auth phone callback dispatcher (not served here); only the members the decompiled library files call.
 package phoneauth;
 
-import z5.AuthCallbacks;
+import phone.auth.AuthCallbacks;
 
 public interface AuthStateListener {
     void dispatch(AuthCallbacks callbacks, Object... args);

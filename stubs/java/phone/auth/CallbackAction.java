@@ -1,8 +1,6 @@
 // Stand-in for firebase-auth phone callback action (not served here); only the members the decompiled library files call.
 package phone.auth;
 
-import z5.AuthCallbacks;
-
 public interface CallbackAction {
     void invoke(AuthCallbacks callbacks);
 }

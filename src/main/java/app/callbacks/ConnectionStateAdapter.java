@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.zabz;
 import com.google.android.gms.internal.firebase_auth_api.zzwe;
 
-import z5.AuthCallbacks;
+import phone.auth.AuthCallbacks;
 import phoneauth.AuthStateListener;
 
 /**

@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.core2.MessageHolder;
 import appcore.NamedApp;
-import z5.AuthCallbacks;
+import phone.auth.AuthCallbacks;
 import authclient.AuthUser;
 import authclient.TokenUpdateCallback;
 import continuations.ContinuationListener;

@@ -51,6 +51,7 @@ import measurement.MeasurementStore;
 import measurement.ScopeBinder;
 import measurement.UploadCallback;
 
+import phone.auth.Credential;
 import phone.auth.PhoneAuthCallback;
 import phone.auth.PhoneSignInRequest;
 import phone.auth.SuccessNotifier;
@@ -61,8 +62,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import z5.Credential;
 
 /**
  * One holder class serves many roles; each constructor fixes type and decides what owner and value

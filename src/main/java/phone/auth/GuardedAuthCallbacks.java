@@ -1,9 +1,6 @@
 package phone.auth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzxr;
-import z5.AuthCallbacks;
-import z5.Credential;
-import z5.TokenData;
 import v5.AuthError;
 
 /**

@@ -6,7 +6,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzrg;
 import com.google.android.gms.internal.firebase_auth_api.zzwd;
 import com.google.android.gms.internal.firebase_auth_api.zzxc;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import z5.ActionCodeSettings;
 
 @VisibleForTesting
 public final class SendEmailLinkRequest extends AuthRequest {

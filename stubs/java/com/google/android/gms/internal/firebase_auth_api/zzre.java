@@ -3,9 +3,9 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 public final class zzre {
     public final String token;
-    public final z5.ActionCodeSettings settings;
+    public final phone.auth.ActionCodeSettings settings;
 
-    public zzre(String token, z5.ActionCodeSettings settings) {
+    public zzre(String token, phone.auth.ActionCodeSettings settings) {
         this.token = token;
         this.settings = settings;
     }

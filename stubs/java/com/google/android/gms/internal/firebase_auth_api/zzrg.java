@@ -3,10 +3,10 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 public final class zzrg {
     public final String email;
-    public final z5.ActionCodeSettings settings;
+    public final phone.auth.ActionCodeSettings settings;
     public final String tenantId;
 
-    public zzrg(String email, z5.ActionCodeSettings settings, String tenantId) {
+    public zzrg(String email, phone.auth.ActionCodeSettings settings, String tenantId) {
         this.email = email;
         this.settings = settings;
         this.tenantId = tenantId;

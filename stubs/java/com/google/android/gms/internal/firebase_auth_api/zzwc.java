@@ -18,7 +18,7 @@ public class zzwc {
     public void zzh(Status status) { if (delegate != null) delegate.zzh(status); }
 
     /** Failed with a credential. */
-    public void zzg(Status status, z5.Credential credential) { if (delegate != null) delegate.zzg(status, credential); }
+    public void zzg(Status status, phone.auth.Credential credential) { if (delegate != null) delegate.zzg(status, credential); }
 
     /** Completed without a result. */
     public void zzk() { if (delegate != null) delegate.zzk(); }

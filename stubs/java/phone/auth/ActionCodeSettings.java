@@ -1,5 +1,5 @@
 // Stand-in for Firebase ActionCodeSettings (not served here); only the members the decompiled library files call.
-package z5;
+package phone.auth;
 
 public class ActionCodeSettings {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase PhoneAuthProvider.OnVerificationStateChangedCallbacks (not served here); only the members the decompiled library files call.
-package z5;
+package phone.auth;
 
 public abstract class AuthCallbacks {
     public void onCodeTimeout(String verificationId) {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase PhoneAuthProvider.ForceResendingToken (not served here); only the members the decompiled library files call.
-package z5;
+package phone.auth;
 
 public class TokenData {
 }
