@@ -10,5 +10,5 @@ public abstract class AuthCallbacks {
 
     public abstract void onVerified(Credential credential);
 
-    public abstract void onFailed(v5.AuthError error);
+    public abstract void onFailed(AuthError error);
 }

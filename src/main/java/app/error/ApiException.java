@@ -2,7 +2,7 @@ package app.error;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import v5.AuthError;
+import phone.auth.AuthError;
 
 /**
  * Exposed to the SDK as a subtype of AuthError, so it can be caught as either type.

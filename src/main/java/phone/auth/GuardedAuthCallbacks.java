@@ -1,7 +1,6 @@
 package phone.auth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzxr;
-import v5.AuthError;
 
 /**
  * Wraps callbacks so that each outcome first calls zzxr.a with the stored value before delegating.

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.firebase_auth_api;
 import com.google.android.gms.common.api.Status;
 
 public final class zzwe {
-    public static v5.AuthError zza(Status status) {
-        return new v5.AuthError(status.getStatusCode() + ": " + status.getStatusMessage());
+    public static phone.auth.AuthError zza(Status status) {
+        return new phone.auth.AuthError(status.getStatusCode() + ": " + status.getStatusMessage());
     }
 }

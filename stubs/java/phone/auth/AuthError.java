@@ -1,5 +1,5 @@
 // Stand-in for Firebase FirebaseException (not served here); only the members the decompiled library files call.
-package v5;
+package phone.auth;
 
 public class AuthError extends Exception {
     public AuthError(String message) { super(message); }
