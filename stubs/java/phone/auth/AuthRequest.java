@@ -12,7 +12,7 @@ public abstract class AuthRequest {
     /** The API's answer: a result runs onResponse, an error fails the task. */
     public final zzxi responseCallback = new zzxi() {
         @Override public void zza(String error) {
-            taskCallback.source.trySetException(new com.google.android.gms.common.api.ApiException(a6.StatusMapper.toStatus(error)));
+            taskCallback.source.trySetException(new com.google.android.gms.common.api.ApiException(StatusMapper.toStatus(error)));
         }
 
         @Override public void zzb(Object response) { onResponse(); }

@@ -11,12 +11,11 @@ import com.google.android.gms.internal.firebase_auth_api.zzyl;
 import com.google.android.gms.internal.firebase_auth_api.zzza;
 import com.google.android.gms.internal.firebase_auth_api.zzzc;
 
-import a6.StatusMapper;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import phone.auth.PhoneSignInRequest;
+import phone.auth.StatusMapper;
 
 import settings.DefaultSettingsJsonTransform;
 import settings.Settings;

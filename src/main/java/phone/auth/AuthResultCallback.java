@@ -3,7 +3,6 @@ package phone.auth;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwc;
 import com.google.android.gms.internal.firebase_auth_api.zzxi;
-import a6.StatusMapper;
 
 /**
  * Bridges a string-or-result callback onto the wrapped delegate: an error string becomes a Status,

@@ -5,7 +5,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzwc;
 import com.google.android.gms.internal.firebase_auth_api.zzxi;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import a6.StatusMapper;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,5 +1,5 @@
 // Stand-in for firebase-auth error text to Status mapper (not served here); only the members the decompiled library files call.
-package a6;
+package phone.auth;
 
 import com.google.android.gms.common.api.Status;
 
