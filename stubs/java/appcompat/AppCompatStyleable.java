@@ -1,4 +1,4 @@
-// Stand-in for appcompat 1.6 R.styleable (not served here); only the members the decompiled library files call.
+// Stand-in for appcompat 1.6 R.styleable (not served here); only the members the app's library files call.
 package appcompat;
 
 public final class AppCompatStyleable {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase FirebaseApp (not served here); only the members the decompiled library files call.
+// Stand-in for Firebase FirebaseApp (not served here); only the members the app's library files call.
 package appcore;
 
 import java.util.HashMap;

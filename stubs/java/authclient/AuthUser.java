@@ -1,4 +1,4 @@
-// Stand-in for Firebase FirebaseUser (not served here); only the members the decompiled library files call.
+// Stand-in for Firebase FirebaseUser (not served here); only the members the app's library files call.
 package authclient;
 
 import com.google.android.gms.internal.firebase_auth_api.zzza;

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks zzf/zzp (continuation listener) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services tasks zzf/zzp (continuation listener) (not served here); only the members the app's library files call.
 package continuations;
 
 import com.google.android.gms.tasks.OnCanceledListener;

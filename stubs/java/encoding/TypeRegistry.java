@@ -1,4 +1,4 @@
-// Stand-in for Firebase ProtobufEncoder (not served here); only the members the decompiled library files call.
+// Stand-in for Firebase ProtobufEncoder (not served here); only the members the app's library files call.
 package encoding;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement SQLite store (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement SQLite store (not served here); only the members the app's library files call.
 package measurement;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement network callback (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement network callback (not served here); only the members the app's library files call.
 package measurement;
 
 import java.util.Map;

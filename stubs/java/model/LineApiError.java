@@ -1,4 +1,4 @@
-// Stand-in for LINE SDK LineApiError (not served here); only the members the decompiled library files call.
+// Stand-in for LINE SDK LineApiError (not served here); only the members the app's library files call.
 package model;
 
 import android.os.Parcel;

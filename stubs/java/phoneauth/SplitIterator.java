@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth shaded Guava SplittingIterator (not served here); only the members the decompiled library files call.
+// Stand-in for firebase-auth shaded Guava SplittingIterator (not served here); only the members the app's library files call.
 package phoneauth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaf;

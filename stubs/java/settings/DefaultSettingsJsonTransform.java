@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics DefaultSettingsJsonTransform (not served here); only the members the decompiled library files call.
+// Stand-in for Crashlytics DefaultSettingsJsonTransform (not served here); only the members the app's library files call.
 package settings;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics Settings (not served here); only the members the decompiled library files call.
+// Stand-in for Crashlytics Settings (not served here); only the members the app's library files call.
 package settings;
 
 public class Settings {

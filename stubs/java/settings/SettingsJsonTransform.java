@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics SettingsJsonTransform (not served here); only the members the decompiled library files call.
+// Stand-in for Crashlytics SettingsJsonTransform (not served here); only the members the app's library files call.
 package settings;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in for LINE SDK EncryptorHolder (one-time key setup) (not served here); only the members the decompiled library files call.
+// Stand-in for LINE SDK EncryptorHolder (one-time key setup) (not served here); only the members the app's library files call.
 package startup;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics CurrentTimeProvider (settings transform context) (not served here); only the members the decompiled library files call.
+// Stand-in for Crashlytics CurrentTimeProvider (settings transform context) (not served here); only the members the app's library files call.
 package support;
 
 public interface TransformContext {

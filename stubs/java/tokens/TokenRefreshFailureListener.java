@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth token refresh failure listener (not served here); only the members the decompiled library files call.
+// Stand-in for firebase-auth token refresh failure listener (not served here); only the members the app's library files call.
 package tokens;
 
 import com.google.android.gms.tasks.OnFailureListener;

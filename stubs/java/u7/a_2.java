@@ -1,4 +1,4 @@
-// Stand-in for zxing GenericGF (package-private there; obfuscated name) (not served here); only the members the decompiled library files call.
+// Stand-in for zxing GenericGF (package-private there; obfuscated name) (not served here); only the members the app's library files call.
 package u7;
 
 public final class a_2 {

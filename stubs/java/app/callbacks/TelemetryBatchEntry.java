@@ -1,4 +1,4 @@
-// Stand-in for Play services zace (telemetry batch entry) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services zace (telemetry batch entry) (not served here); only the members the app's library files call.
 package app.callbacks;
 
 import com.google.android.gms.common.internal.MethodInvocation;

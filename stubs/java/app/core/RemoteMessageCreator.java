@@ -1,4 +1,4 @@
-// Stand-in for FCM RemoteMessageCreator (SafeParcel generated) (not served here); only the members the decompiled library files call.
+// Stand-in for FCM RemoteMessageCreator (SafeParcel generated) (not served here); only the members the app's library files call.
 package app.core;
 
 import android.os.Bundle;

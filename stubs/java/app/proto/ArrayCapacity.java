@@ -1,4 +1,4 @@
-// Stand-in for R8 outline a * b / c + d used to grow protobuf arrays (not served here); only the members the decompiled library files call.
+// Stand-in for R8 outline a * b / c + d used to grow protobuf arrays (not served here); only the members the app's library files call.
 package app.proto;
 
 public final class ArrayCapacity {

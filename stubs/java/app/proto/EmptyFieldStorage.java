@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) SmallSortedMap.EmptySet (not served here); only the members the decompiled library files call.
+// Stand-in for protobuf-lite runtime (shaded in play-services-measurement) SmallSortedMap.EmptySet (not served here); only the members the app's library files call.
 package app.proto;
 
 import java.util.Collections;

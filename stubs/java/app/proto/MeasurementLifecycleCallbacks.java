@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement activity lifecycle callbacks owner (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement activity lifecycle callbacks owner (not served here); only the members the app's library files call.
 package app.proto;
 
 import com.google.android.gms.internal.measurement.zzee;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase ActionCodeSettings (not served here); only the members the decompiled library files call.
+// Stand-in for Firebase ActionCodeSettings (not served here); only the members the app's library files call.
 package phone.auth;
 
 public class ActionCodeSettings {

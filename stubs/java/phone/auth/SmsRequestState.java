@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth internal SMS code request state (not served here); only the members the decompiled library files call.
+// Stand-in for firebase-auth internal SMS code request state (not served here); only the members the app's library files call.
 package phone.auth;
 
 import com.google.android.gms.internal.firebase_auth_api.zzwc;

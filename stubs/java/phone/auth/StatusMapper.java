@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth error text to Status mapper (not served here); only the members the decompiled library files call.
+// Stand-in for firebase-auth error text to Status mapper (not served here); only the members the app's library files call.
 package phone.auth;
 
 import com.google.android.gms.common.api.Status;

@@ -1,4 +1,4 @@
-// Stand-in for firebase-auth phone callback task (not served here); only the members the decompiled library files call.
+// Stand-in for firebase-auth phone callback task (not served here); only the members the app's library files call.
 package phone.auth;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for androidx emoji2 EmojiEditTextHelper (not served here); only the members the decompiled library files call.
+// Stand-in for androidx emoji2 EmojiEditTextHelper (not served here); only the members the app's library files call.
 package androidx.emoji2.viewsintegration;
 
 import android.view.inputmethod.EditorInfo;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite SupportSQLiteProgram (not served here); only the members the decompiled library files call.
+// Stand-in for androidx.sqlite SupportSQLiteProgram (not served here); only the members the app's library files call.
 package androidx.sqlite.db;
 
 public interface SupportSQLiteProgram {

@@ -1,4 +1,4 @@
-// Stand-in for Facebook SDK R8 lambda holder (not served here); only the members the decompiled library files call.
+// Stand-in for Facebook SDK R8 lambda holder (not served here); only the members the app's library files call.
 package com.facebook.appevents.iap;
 
 public final class InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2 {

@@ -1,4 +1,4 @@
-// Stand-in for Facebook SDK ANRDetector (not served here); only the members the decompiled library files call.
+// Stand-in for Facebook SDK ANRDetector (not served here); only the members the app's library files call.
 package com.facebook.internal.instrument.anrreport;
 
 public final class ANRDetector {

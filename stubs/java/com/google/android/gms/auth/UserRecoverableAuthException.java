@@ -1,4 +1,4 @@
-// Stand-in for Play services auth-base UserRecoverableAuthException (not served here); only the members the decompiled library files call.
+// Stand-in for Play services auth-base UserRecoverableAuthException (not served here); only the members the app's library files call.
 package com.google.android.gms.auth;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for cloud-messaging IMessengerCompat proxy (zzd) (not served here); only the members the decompiled library files call.
+// Stand-in for cloud-messaging IMessengerCompat proxy (zzd) (not served here); only the members the app's library files call.
 package com.google.android.gms.cloudmessaging;
 
 import android.os.IBinder;

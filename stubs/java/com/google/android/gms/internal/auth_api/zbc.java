@@ -1,4 +1,4 @@
-// Stand-in for Play services internal.auth-api zbc (parcel helpers) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services internal.auth-api zbc (parcel helpers) (not served here); only the members the app's library files call.
 package com.google.android.gms.internal.auth_api;
 
 import android.os.IInterface;

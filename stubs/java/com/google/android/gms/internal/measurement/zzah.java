@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement internal script number value (zzah) (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement internal script number value (zzah) (not served here); only the members the app's library files call.
 package com.google.android.gms.internal.measurement;
 
 public final class zzah implements zzap {

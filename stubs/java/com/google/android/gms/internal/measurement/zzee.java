@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement internal measurement SDK client (zzee) (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement internal measurement SDK client (zzee) (not served here); only the members the app's library files call.
 package com.google.android.gms.internal.measurement;
 
 import com.google.android.gms.common.util.Clock;

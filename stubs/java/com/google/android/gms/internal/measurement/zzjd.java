@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement internal protobuf ByteString (zzjd) (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement internal protobuf ByteString (zzjd) (not served here); only the members the app's library files call.
 package com.google.android.gms.internal.measurement;
 
 public final class zzjd {

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement internal measurement component (zzfy) (not served here); only the members the decompiled library files call.
+// Stand-in for play-services-measurement internal measurement component (zzfy) (not served here); only the members the app's library files call.
 package com.google.android.gms.measurement.internal;
 
 public abstract class zzfy {

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics FileStore (not served here); only the members the decompiled library files call.
+// Stand-in for Crashlytics FileStore (not served here); only the members the app's library files call.
 package com.google.firebase.crashlytics.internal.persistence;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for datatransport AlarmManagerSchedulerBroadcastReceiver (not served here); only the members the decompiled library files call.
+// Stand-in for datatransport AlarmManagerSchedulerBroadcastReceiver (not served here); only the members the app's library files call.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 public class AlarmManagerSchedulerBroadcastReceiver {

@@ -1,4 +1,4 @@
-// Stand-in for Play services api.internal zabe (GoogleApiClient implementation) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services api.internal zabe (GoogleApiClient implementation) (not served here); only the members the app's library files call.
 package com.google.android.gms.common.api.internal;
 
 import android.content.Context;

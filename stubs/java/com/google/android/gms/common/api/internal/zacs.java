@@ -1,4 +1,4 @@
-// Stand-in for Play services api.internal zacs (sign-in coordinator callbacks) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services api.internal zacs (sign-in coordinator callbacks) (not served here); only the members the app's library files call.
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.ConnectionResult;

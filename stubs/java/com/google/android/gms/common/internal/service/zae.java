@@ -1,4 +1,4 @@
-// Stand-in for Play services internal service zae (CommonApi) (not served here); only the members the decompiled library files call.
+// Stand-in for Play services internal service zae (CommonApi) (not served here); only the members the app's library files call.
 package com.google.android.gms.common.internal.service;
 
 import com.google.android.gms.common.api.GoogleApiClient;
