@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment {
             warrantyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserMainFragment.addTab(CouponListFragment2.class, "WARRANT_CARD_LIST");
+                    UserMainFragment.addTab(WarrantyCardListFragment.class, "WARRANT_CARD_LIST");
                 }
             });
 

@@ -14,9 +14,9 @@ import app.util.LoadingDialog;
  */
 public class WarrantyHistoryTask implements Runnable {
 
-	public final CouponListFragment2 fragment;
+	public final WarrantyCardListFragment fragment;
 
-	public WarrantyHistoryTask(CouponListFragment2 fragment) {
+	public WarrantyHistoryTask(WarrantyCardListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -53,12 +53,12 @@ public class WarrantyHistoryTask implements Runnable {
 				JSONObject resultObj = new JSONObject(result);
 
 				//判斷是否失敗
-				CouponListFragment2.errorObject = fragment.jsonHelper.getJSONObject(resultObj, "error");
+				WarrantyCardListFragment.errorObject = fragment.jsonHelper.getJSONObject(resultObj, "error");
 
-				if(CouponListFragment2.errorObject != null)	{
+				if(WarrantyCardListFragment.errorObject != null)	{
 
-					CouponListFragment2.errorCode = fragment.jsonHelper.getString(CouponListFragment2.errorObject, "code");
-					CouponListFragment2.errorMessage = fragment.jsonHelper.getString(CouponListFragment2.errorObject, "message");
+					WarrantyCardListFragment.errorCode = fragment.jsonHelper.getString(WarrantyCardListFragment.errorObject, "code");
+					WarrantyCardListFragment.errorMessage = fragment.jsonHelper.getString(WarrantyCardListFragment.errorObject, "message");
 
 					//錯誤
 					fragment.loadState = 999;

@@ -12,9 +12,9 @@ import tw.com.kingcomeglasses.R;
  */
 public class WarrantyListUpdater implements Runnable {
 
-	public final CouponListFragment2 fragment;
+	public final WarrantyCardListFragment fragment;
 
-	public WarrantyListUpdater(CouponListFragment2 fragment) {
+	public WarrantyListUpdater(WarrantyCardListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -46,13 +46,13 @@ public class WarrantyListUpdater implements Runnable {
 			case 999:
 
 				// A token error code sends the user to login.
-				if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, CouponListFragment2.errorCode)) {
+				if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, WarrantyCardListFragment.errorCode)) {
 
 					BaseFragment.logout(fragment.activity);
 
 				} else {
 
-					BaseFragment.showMessageDialog(fragment.activity, CouponListFragment2.errorMessage);
+					BaseFragment.showMessageDialog(fragment.activity, WarrantyCardListFragment.errorMessage);
 
 				}
 

@@ -32,7 +32,7 @@ import tw.com.kingcomeglasses.R;
  * Lists warranty cards for a year chosen with back and next arrows. Any change to the year text
  * triggers a reload.
  */
-public class CouponListFragment2 extends BaseFragment {
+public class WarrantyCardListFragment extends BaseFragment {
 
     public View rootView;
     public Activity activity;
@@ -63,7 +63,7 @@ public class CouponListFragment2 extends BaseFragment {
     //訊息狀態碼(是否正常)
     public int loadState = 0;
 
-    public String logTag = "CouponListFragment";
+    public String logTag = "WarrantyCardListFragment";
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -140,8 +140,8 @@ public class CouponListFragment2 extends BaseFragment {
                     // are rebuilt as a pair, then the fetch runs on a worker thread.
                     loadState = 0;
                     LoadingDialog.show(activity);
-                    historyTask = new WarrantyHistoryTask(CouponListFragment2.this);
-                    historyDoneTask = new WarrantyListUpdater(CouponListFragment2.this);
+                    historyTask = new WarrantyHistoryTask(WarrantyCardListFragment.this);
+                    historyDoneTask = new WarrantyListUpdater(WarrantyCardListFragment.this);
                     Thread thread = new Thread(null, historyTask, "MagentoBackground");
                     thread.start();
 
