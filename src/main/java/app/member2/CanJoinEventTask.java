@@ -10,9 +10,9 @@ import app.util.LoadingDialog;
 
 public class CanJoinEventTask implements Runnable {
 
-    public final EventRequestState state;
+    public final PromoCodeFragment state;
 
-    public CanJoinEventTask(EventRequestState state) {
+    public CanJoinEventTask(PromoCodeFragment state) {
         this.state = state;
     }
 

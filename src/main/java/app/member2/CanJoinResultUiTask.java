@@ -8,9 +8,9 @@ import tw.com.kingcomeglasses.R;
 
 public class CanJoinResultUiTask implements Runnable {
 
-    public final EventRequestState state;
+    public final PromoCodeFragment state;
 
-    public CanJoinResultUiTask(EventRequestState state) {
+    public CanJoinResultUiTask(PromoCodeFragment state) {
         this.state = state;
     }
 
@@ -21,11 +21,11 @@ public class CanJoinResultUiTask implements Runnable {
                 if (state.status.equals("true")) {
                     state.codeInput.setText("");
                     state.codeInput.setEnabled(true);
-                    state.loadingView.setVisibility(View.VISIBLE);
+                    state.sendButton.setVisibility(View.VISIBLE);
                 } else {
                     state.codeInput.setText(state.code);
                     state.codeInput.setEnabled(false);
-                    state.loadingView.setVisibility(View.GONE);
+                    state.sendButton.setVisibility(View.GONE);
                 }
                 break;
 
@@ -33,7 +33,7 @@ public class CanJoinResultUiTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.errorCode)) {
                     BaseFragment.logout(state.activity);
                 } else {
-                    BaseFragment.showMessageDialog(state.activity, EventRequestState.errorMessage);
+                    BaseFragment.showMessageDialog(state.activity, PromoCodeFragment.errorMessage);
                 }
                 break;
 

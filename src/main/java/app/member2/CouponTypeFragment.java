@@ -35,7 +35,7 @@ public class CouponTypeFragment extends BaseFragment {
 	public CouponListFragment myCouponsPage = null;
 
 	//優惠代碼兌換頁
-	public EventRequestState promoPage = null;
+	public PromoCodeFragment promoPage = null;
 
 	//以viewpager展示按鈕頁籤
 	public ViewPager2 pager = null;
@@ -61,7 +61,7 @@ public class CouponTypeFragment extends BaseFragment {
 
 		myCouponsPage	= new CouponListFragment();
 		claimPage		= new CouponRedeemListFragment();
-		promoPage		= new EventRequestState();
+		promoPage		= new PromoCodeFragment();
 
 		//頁籤命名
 		final String[] TAB_TITLES = new String[] {

@@ -10,9 +10,9 @@ import app.util.LoadingDialog;
 
 public class GetBrandPrizeTask implements Runnable {
 
-    public final EventRequestState state;
+    public final PromoCodeFragment state;
 
-    public GetBrandPrizeTask(EventRequestState state) {
+    public GetBrandPrizeTask(PromoCodeFragment state) {
         this.state = state;
     }
 

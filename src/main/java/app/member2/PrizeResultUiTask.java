@@ -10,9 +10,9 @@ import tw.com.kingcomeglasses.R;
 
 public class PrizeResultUiTask implements Runnable {
 
-    public final EventRequestState state;
+    public final PromoCodeFragment state;
 
-    public PrizeResultUiTask(EventRequestState state) {
+    public PrizeResultUiTask(PromoCodeFragment state) {
         this.state = state;
     }
 
@@ -25,7 +25,7 @@ public class PrizeResultUiTask implements Runnable {
                     //成功
                     state.codeInput.setText(state.code);
                     state.codeInput.setEnabled(false);
-                    state.loadingView.setVisibility(View.GONE);
+                    state.sendButton.setVisibility(View.GONE);
                     it.setClass(state.activity, PopKnowActivity.class);
                     it.putExtra("status", "DOING_PRMO_YES");
                     it.putExtra("message2", state.errorMessage);
@@ -42,7 +42,7 @@ public class PrizeResultUiTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.errorCode)) {
                     BaseFragment.logout(state.activity);
                 } else {
-                    BaseFragment.showMessageDialog(state.activity, EventRequestState.errorMessage);
+                    BaseFragment.showMessageDialog(state.activity, PromoCodeFragment.errorMessage);
                 }
                 break;
 

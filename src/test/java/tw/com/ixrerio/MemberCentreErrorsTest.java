@@ -115,7 +115,7 @@ public class MemberCentreErrorsTest {
         CouponTypeFragment coupons = (CouponTypeFragment) tab("COUPON_TYPE");
         waitFor(() -> coupons.promoPage.resultCode == 1);
         coupons.promoPage.codeInput.setText("NOSUCH");
-        coupons.promoPage.loadingView.performClick();
+        coupons.promoPage.sendButton.performClick();
         Intent popup = MemberCentreTest.nextStarted(tw.com.ixrerio.View.PopKnowActivity.class);
         assertEquals("DOING_PRMO_ERR", popup.getStringExtra("status"));
         assertEquals("序號錯誤", popup.getStringExtra("message2"));
@@ -148,7 +148,7 @@ public class MemberCentreErrorsTest {
         coupons.pager.setCurrentItem(2, false);
         waitFor(() -> coupons.promoPage.resultCode == 1 && "LENS88".equals(coupons.promoPage.codeInput.getText().toString()));
         assertFalse(coupons.promoPage.codeInput.isEnabled());
-        assertEquals(View.GONE, coupons.promoPage.loadingView.getVisibility());
+        assertEquals(View.GONE, coupons.promoPage.sendButton.getVisibility());
     }
 
     /** The loading spinner is closed, once its posted dismiss has run. */
@@ -257,7 +257,7 @@ public class MemberCentreErrorsTest {
         CouponTypeFragment coupons = (CouponTypeFragment) tab("COUPON_TYPE");
         waitFor(() -> coupons.pager.getCurrentItem() == 1 && coupons.promoPage.resultCode == 1 && requestsDone());
         coupons.promoPage.codeInput.setText("SPRING2024");
-        failsWithTheNetworkError(activity, coupons.promoPage.loadingView::performClick);
+        failsWithTheNetworkError(activity, coupons.promoPage.sendButton::performClick);
         // each new view of the promo page checks whether the member can join
         failsWithTheNetworkError(activity, () -> coupons.promoPage.onCreateView(activity.getLayoutInflater(), null, null));
     }

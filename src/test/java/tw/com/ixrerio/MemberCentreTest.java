@@ -329,7 +329,7 @@ public class MemberCentreTest {
         CouponTypeFragment coupons = (CouponTypeFragment) tab("COUPON_TYPE");
         waitFor(() -> coupons.pager.getCurrentItem() == 2 && coupons.promoPage.resultCode == 1);
         coupons.promoPage.codeInput.setText("SPRING2024");
-        coupons.promoPage.loadingView.performClick();
+        coupons.promoPage.sendButton.performClick();
         Intent popup = nextStarted(PopKnowActivity.class);
         assertEquals("DOING_PRMO_YES", popup.getStringExtra("status"));
         assertEquals("恭喜獲得 品牌活動 保養組兌換券", popup.getStringExtra("message2"));

@@ -20,7 +20,7 @@ import tw.com.kingcomeglasses.R;
  * Promo code page. It checks eligibility each time its view is created and sends the code when
  * tapped.
  */
-public class EventRequestState extends BaseFragment {
+public class PromoCodeFragment extends BaseFragment {
 
     public static String status	= "";
 
@@ -29,7 +29,7 @@ public class EventRequestState extends BaseFragment {
     public static String code	= "";
 
     public EditText codeInput;
-    public TextView loadingView;
+    public TextView sendButton;
     public Activity activity;
     public View rootView;
     public SharedPreferences prefs;
@@ -61,9 +61,9 @@ public class EventRequestState extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_doing_prmo, null);
 
             codeInput = rootView.findViewById(R.id.et_id);
-            loadingView = rootView.findViewById(R.id.tv_send);
+            sendButton = rootView.findViewById(R.id.tv_send);
 
-            loadingView.setOnClickListener(new View.OnClickListener() {
+            sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -71,8 +71,8 @@ public class EventRequestState extends BaseFragment {
                     // check. Starting either one replaces both fields.
                     resultCode = 0;
                     LoadingDialog.show(activity);
-                    loadTask = new GetBrandPrizeTask(EventRequestState.this);
-                    uiTask = new PrizeResultUiTask(EventRequestState.this);
+                    loadTask = new GetBrandPrizeTask(PromoCodeFragment.this);
+                    uiTask = new PrizeResultUiTask(PromoCodeFragment.this);
                     Thread thread = new Thread(null, loadTask, "MagentoBackground");
                     thread.start();
 
