@@ -10,7 +10,7 @@ import app.util.LoadingDialog;
 
 /**
  * Fetches the coupon list for UserFragment in the background, records the outcome in resultCode
- * and always posts loadUserErrorTask to the UI thread.
+ * and always posts couponUiTask to the UI thread.
  */
 public class CouponFetcher implements Runnable {
     public final UserFragment owner;
@@ -63,6 +63,6 @@ public class CouponFetcher implements Runnable {
             LoadingDialog.dismiss();
             e.printStackTrace();
         }
-        owner.activity.runOnUiThread(owner.loadUserErrorTask);
+        owner.activity.runOnUiThread(owner.couponUiTask);
     }
 }

@@ -65,25 +65,25 @@ public class UserFragment extends BaseFragment {
         // CouponFetcher through resultCode, UserInfoTask through state.
         resultCode = 0;
         LoadingDialog.show(activity);
-        loadUserTask = new CouponFetcher(this);
-        loadUserErrorTask = new InputLengthUiTask(this);
-        (new Thread(null, loadUserTask, "MagentoBackground")).start();
+        couponTask = new CouponFetcher(this);
+        couponUiTask = new CouponCountUiTask(this);
+        (new Thread(null, couponTask, "MagentoBackground")).start();
 
 
         state = 0;
         LoadingDialog.show(activity);
         // UserInfoTask fills the fields shown by UserInfoDisplayTask and then posts showUserTask
         // to the UI thread.
-        loadDoneTask = new UserInfoTask(this);
+        userInfoTask = new UserInfoTask(this);
         showUserTask = new UserInfoDisplayTask(this);
-        (new Thread(null, loadDoneTask, "MagentoBackground")).start();
+        (new Thread(null, userInfoTask, "MagentoBackground")).start();
 
     }
 
-    public Runnable loadUserTask;
-    public Runnable loadUserErrorTask;
+    public Runnable couponTask;
+    public Runnable couponUiTask;
 
-    public Runnable loadDoneTask;
+    public Runnable userInfoTask;
     public Runnable showUserTask;
 
     @Override

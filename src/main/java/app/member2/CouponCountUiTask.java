@@ -4,11 +4,11 @@ import app.base.BaseFragment;
 import app.member.ErrorCodeChecker;
 import tw.com.kingcomeglasses.R;
 
-public class InputLengthUiTask implements Runnable {
+public class CouponCountUiTask implements Runnable {
 
     public final UserFragment fragment;
 
-    public InputLengthUiTask(UserFragment fragment) {
+    public CouponCountUiTask(UserFragment fragment) {
         this.fragment = fragment;
     }
 
