@@ -96,9 +96,9 @@ public class CityListUiUpdater implements Runnable {
                 owner.loadRoads();
                 // Load All Store Data
                 MemberEditActivity.resultCode = 0;
-                owner.spareTask = new StoreListTask(owner);
-                owner.spareCallback = new StoreUiUpdater(owner);
-                Thread thread = new Thread(null, owner.spareTask, "apiListStoreWithKey");
+                owner.storeListTask = new StoreListTask(owner);
+                owner.storeListCallback = new StoreUiUpdater(owner);
+                Thread thread = new Thread(null, owner.storeListTask, "apiListStoreWithKey");
                 thread.start();
                 break;
             // 2 means an empty response, which only closes the dialog without a message.

@@ -48,7 +48,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
     public String[] cityNames,townNames,townJsonByCity;
     public String[] roadNames;
 
-    public static JSONObject storeJson;
+    public static JSONObject errorObject;
     public JSONArray storeList = new JSONArray();
     public static Activity activity;
     public static ImageView checkYesIcon, checkYesIconB;
@@ -58,7 +58,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
 
     public static ImageView cardStatusIcon;
     public static Spinner cityAltSpinner, townAltSpinner,storeSpinner;
-    public static String pendingCity = "", pendingTown = "";
+    public static String errorCode = "", resultMessage = "";
     public String[] cityNamesP,townNamesP,townJsonP;
     public String[] storeNames;
     public static TextView cityLabel, townLabel,  roadLabel;
@@ -85,7 +85,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
     public Runnable storeLoader, storeCallback;
     public Runnable cityLoader  , cityCallback;
     public Runnable roadLoader  , roadCallback;
-    public Runnable spareTask   , spareCallback;
+    public Runnable storeListTask   , storeListCallback;
     public JSONObject storeById = new JSONObject();
     public static boolean pendingSelection;
 

@@ -15,19 +15,19 @@ public class MemberInfoResultHandler implements Runnable {
     public void run() {
         switch (MemberEditActivity.resultCode) {
             case 1:
-                // pendingTown holds the server message, which is success text here and error text
-                // under 999.
-                BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
+                // resultMessage holds the server message, which is success text here and error
+                // text under 999.
+                BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.resultMessage);
                 break;
             case 8:
             case 4:
                 BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
-                if (ErrorCodeChecker.matchesResource(MemberEditActivity.activity, R.string.err_code_token, MemberEditActivity.pendingCity)) {
+                if (ErrorCodeChecker.matchesResource(MemberEditActivity.activity, R.string.err_code_token, MemberEditActivity.errorCode)) {
                     BaseFragment.logout(MemberEditActivity.activity);
                 } else {
-                    BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.pendingTown);
+                    BaseFragment.showMessageDialog(MemberEditActivity.activity, MemberEditActivity.resultMessage);
                 }
                 break;
         }

@@ -81,19 +81,18 @@ public class MemberInfoUpdater implements Runnable {
             LoadingDialog.dismiss();
             if(result != null){
                 JSONObject jObj = new JSONObject(result);
-                // The static city, town and store fields are reused here: storeJson holds the
-                // error object, pendingCity the error code, and pendingTown the message shown by
-                // MemberInfoResultHandler.
-                MemberEditActivity.storeJson = MemberEditActivity.jsonHelper.getJSONObject(jObj, "error");
-                if(MemberEditActivity.storeJson !=null){
-                    MemberEditActivity.pendingCity = MemberEditActivity.jsonHelper.getString(MemberEditActivity.storeJson,"code");
-                    MemberEditActivity.pendingTown = MemberEditActivity.jsonHelper.getString(MemberEditActivity.storeJson,"message");
+                // errorObject holds the error object, errorCode the error code, and resultMessage
+                // the message shown by MemberInfoResultHandler.
+                MemberEditActivity.errorObject = MemberEditActivity.jsonHelper.getJSONObject(jObj, "error");
+                if(MemberEditActivity.errorObject !=null){
+                    MemberEditActivity.errorCode = MemberEditActivity.jsonHelper.getString(MemberEditActivity.errorObject,"code");
+                    MemberEditActivity.resultMessage = MemberEditActivity.jsonHelper.getString(MemberEditActivity.errorObject,"message");
                     MemberEditActivity.resultCode = 999;
                 }else{
                     String status = MemberEditActivity.jsonHelper.getString(jObj, "status");
-                    // On success the server message is kept in pendingTown so the handler can show
-                    // it.
-                    MemberEditActivity.pendingTown = MemberEditActivity.jsonHelper.getString(jObj, "message");
+                    // On success the server message is kept in resultMessage so the handler can
+                    // show it.
+                    MemberEditActivity.resultMessage = MemberEditActivity.jsonHelper.getString(jObj, "message");
                     MemberEditActivity.resultCode = 1;
                 }
             }else{

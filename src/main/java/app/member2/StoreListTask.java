@@ -9,8 +9,8 @@ import app.util.HttpUtil;
 
 /**
  * Loads all stores into owner.storeById, keyed by the upper-cased store id that the store id field
- * looks up, then posts owner.spareCallback. It keeps its outcome to itself: the road load runs at
- * the same time and reports through MemberEditActivity.resultCode.
+ * looks up, then posts owner.storeListCallback. It keeps its outcome to itself: the road load runs
+ * at the same time and reports through MemberEditActivity.resultCode.
  */
 public class StoreListTask implements Runnable {
     public final MemberEditActivity owner;
@@ -32,6 +32,6 @@ public class StoreListTask implements Runnable {
         } catch (Exception e) {
             Log.d("StoreListTask", "" + e);
         }
-        MemberEditActivity.activity.runOnUiThread(owner.spareCallback);
+        MemberEditActivity.activity.runOnUiThread(owner.storeListCallback);
     }
 }
