@@ -35,7 +35,7 @@ public class ChangePwdFragment extends BaseFragment {
     public EditText randPwdInput, newPwdInput1, newPwdInput2;
     public LinearLayout errRandPwdLayout, errNewPwd1Layout, errNewPwd2Layout;
     public String randPwd, newPwd1, newPwd2;
-    public String pendingText = "";
+    public String requestUrl = "";
 
     public SharedPreferences prefs;
     public JsonHelper json = new JsonHelper();
@@ -44,8 +44,8 @@ public class ChangePwdFragment extends BaseFragment {
     public Runnable uiTask;
 
     public JSONObject response;
-    public String lastResult = "";
-    public String lastError = "";
+    public String errorCode = "";
+    public String message = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,32 +9,32 @@ import tw.com.kingcomeglasses.R;
  */
 public class PasswordChangeResultTask implements Runnable {
     public PasswordChangeResultTask(ChangePwdFragment fragment) {
-        this.state = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        switch (state.taskStatus) {
+        switch (fragment.taskStatus) {
             case 1 :
-                BaseFragment.showMessageDialog(state.activity, state.lastError);
+                BaseFragment.showMessageDialog(fragment.activity, fragment.message);
                 break;
             case 999 :
                 // A token error code leads to the token handler rather than a plain error message.
-                if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.lastResult)) {
-                    BaseFragment.logout(state.activity);
+                if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, fragment.errorCode)) {
+                    BaseFragment.logout(fragment.activity);
                 } else { //其它錯誤，顯示提示訊息
-                    BaseFragment.showMessageDialog(state.activity, state.lastError);
+                    BaseFragment.showMessageDialog(fragment.activity, fragment.message);
                 }
                 break;
             case 4 : //程式錯誤
             // Exceptions and missing replies share one network-error message; any other status
             // shows nothing.
             case 8 : //連線錯誤
-                String errMsg = state.activity.getResources().getString(R.string.err_network);
-                BaseFragment.showMessageDialog(state.activity, errMsg);
+                String errMsg = fragment.activity.getResources().getString(R.string.err_network);
+                BaseFragment.showMessageDialog(fragment.activity, errMsg);
                 break;
         }
     }
 
-    public final ChangePwdFragment state;
+    public final ChangePwdFragment fragment;
 }

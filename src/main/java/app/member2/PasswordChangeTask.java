@@ -15,12 +15,11 @@ import app.util.LoadingDialog;
  */
 public class PasswordChangeTask implements Runnable {
     public PasswordChangeTask(ChangePwdFragment fragment) {
-        this.state = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        ChangePwdFragment fragment = state;
         fragment.prefs = fragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
         //API parameters
@@ -28,9 +27,9 @@ public class PasswordChangeTask implements Runnable {
         try {
             // A missing token is sent as an empty string; the server's answer then decides the
             // status.
-            params.put("access_token", state.prefs.getString("token", ""));
-            params.put("old_password", state.randPwdInput.getText().toString());
-            params.put("new_password", state.newPwdInput1.getText().toString());
+            params.put("access_token", fragment.prefs.getString("token", ""));
+            params.put("old_password", fragment.randPwdInput.getText().toString());
+            params.put("new_password", fragment.newPwdInput1.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -38,7 +37,7 @@ public class PasswordChangeTask implements Runnable {
         //linking to the Content Server
         String pURL = "https://api.shop.example/api/member/changePassword?";
         // Stored on the fragment before the request so the URL in use is visible from there.
-        fragment.pendingText = pURL;
+        fragment.requestUrl = pURL;
         try {
             String result = HttpUtil.post(pURL, params);
             Log.d("DEV", "result=" + result);
@@ -51,14 +50,14 @@ public class PasswordChangeTask implements Runnable {
                 // as success.
                 fragment.response = fragment.json.getJSONObject(jsonObject, "error");
                 if (fragment.response != null){
-                    fragment.lastResult = fragment.json.getString(fragment.response, "code");
-                    fragment.lastError = fragment.json.getString(fragment.response, "message");
+                    fragment.errorCode = fragment.json.getString(fragment.response, "code");
+                    fragment.message = fragment.json.getString(fragment.response, "message");
                     // Status codes read by PasswordChangeResultTask: 1 success, 999 server error,
                     // 8 no reply, 4 exception.
                     fragment.taskStatus = 999; //伺服器回傳錯誤
                 } else {
                     fragment.json.getString(jsonObject,"status");
-                    fragment.lastError = fragment.json.getString(jsonObject, "message");
+                    fragment.message = fragment.json.getString(jsonObject, "message");
                     fragment.taskStatus = 1; //成功
                 }
             } else {
@@ -72,8 +71,8 @@ public class PasswordChangeTask implements Runnable {
         }
 
         //此處不重畫畫面，如需重畫，呼叫Activity執行緒處理
-        state.activity.runOnUiThread(state.uiTask);
+        fragment.activity.runOnUiThread(fragment.uiTask);
     }
 
-    public final ChangePwdFragment state;
+    public final ChangePwdFragment fragment;
 }
