@@ -97,8 +97,8 @@ public class CouponRedeemListFragment extends BaseFragment {
             tvRedeemAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This result array is passed only to the request task; LoginResultTask does
-                    // not receive it.
+                    // This result array is passed only to the request task; RedeemResultHandler
+                    // does not receive it.
                     final JSONObject[] result = new JSONObject[1];
                     resultCode = 0;
                     LoadingDialog.show(activity);
