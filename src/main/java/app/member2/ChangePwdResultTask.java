@@ -18,7 +18,7 @@ public class ChangePwdResultTask implements Runnable {
 
     @Override
     public void run() {
-        switch (activity.attempts) {
+        switch (activity.resultCode) {
             case 1:
                 SharedPreferences share = ChangePwdActivity.activity.getSharedPreferences(
                         "UserResetPwd", 0);
@@ -29,7 +29,7 @@ public class ChangePwdResultTask implements Runnable {
                 MainActivity.onPasswordChanged();
                 break;
             case 999:
-                if (ErrorCodeChecker.matchesResource(ChangePwdActivity.activity, R.string.err_code_token, activity.token)) {
+                if (ErrorCodeChecker.matchesResource(ChangePwdActivity.activity, R.string.err_code_token, activity.errorCode)) {
                     BaseFragment.logout(ChangePwdActivity.activity);
                 } else {
                     BaseFragment.showMessageDialog(ChangePwdActivity.activity, activity.message);

@@ -32,37 +32,37 @@ public class ChangePwdTask implements Runnable {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        activity.text = "https://api.store.example/api/member/changePassword?";
+        activity.requestUrl = "https://api.store.example/api/member/changePassword?";
         try {
 
-            String result = HttpUtil.post(activity.text, data);
+            String result = HttpUtil.post(activity.requestUrl, data);
             Log.d("DEV", "result=" + result);
 
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject jsn = new JSONObject(result);
 
-                if ((activity.result = activity.helper.getJSONObject(jsn, "error")) != null) {
-                    activity.token = activity.helper.getString(
-                            activity.result, "code");
+                if ((activity.errorObject = activity.helper.getJSONObject(jsn, "error")) != null) {
+                    activity.errorCode = activity.helper.getString(
+                            activity.errorObject, "code");
                     activity.message = activity.helper.getString(
-                            activity.result, "message");
-                    activity.attempts = 999;
+                            activity.errorObject, "message");
+                    activity.resultCode = 999;
 
                 } else {
                     String de = activity.helper.getString(
                             jsn, "status");
                     activity.message = activity.helper.getString(
                             jsn, "message");
-                    activity.attempts = 1;
+                    activity.resultCode = 1;
 
                 }
             } else {
-                activity.attempts = 8;
+                activity.resultCode = 8;
             }
 
         } catch (Exception ex) {
-            activity.attempts = 4;
+            activity.resultCode = 4;
             LoadingDialog.dismiss();
             ex.printStackTrace();
         }

@@ -33,13 +33,13 @@ public class ChangePwdActivity extends Activity {
     public LinearLayout errRandPwdLayout, errNewPwd1Layout, errNewPwd2Layout;
 
     public Runnable fetchTask, callbackTask;
-    public JSONObject result;
-    public String text = "", randPwd, newPwd1, newPwd2;
+    public JSONObject errorObject;
+    public String requestUrl = "", randPwd, newPwd1, newPwd2;
     public JsonHelper helper = new JsonHelper();
 
-    public int attempts = 0;
+    public int resultCode = 0;
 
-    public String token = "", message = "";
+    public String errorCode = "", message = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,8 +102,8 @@ public class ChangePwdActivity extends Activity {
                 }
 
                 if (isAllOK) {
-                    // attempts is reset per submission so the tasks count from zero.
-                    attempts = 0;
+                    // resultCode is reset per submission so an earlier outcome is not reported.
+                    resultCode = 0;
 
                     // The loading dialog is shown before the request thread starts; ChangePwdTask
                     // is expected to pass results to callbackTask.
