@@ -108,10 +108,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
         if (_holder instanceof HeaderViewHolder) { //header
-            _holder = (HeaderViewHolder)_holder;
         } else if (_holder instanceof CouponViewHolder) { //item
-            _holder = (CouponViewHolder)_holder;
-
             // Position 1 maps to coupon 0 because the header occupies position 0.
             int position = _position - 1;
             try {
@@ -283,7 +280,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             statusView = (TextView) itemView.findViewById(R.id.tv_status);
             dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            usedMarkView = (View) itemView.findViewById(R.id.v_used);
+            usedMarkView = itemView.findViewById(R.id.v_used);
             getOneView = (TextView) itemView.findViewById(R.id.tv_get_one);
         }
     }

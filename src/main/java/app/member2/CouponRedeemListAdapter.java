@@ -120,7 +120,6 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
-            HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
         } else if (holder instanceof CouponViewHolder){
             CouponViewHolder viewHolder = (CouponViewHolder) holder;
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.base.BaseFragment;
-import app.util.JsonHelper;
 import app.util.KeyboardUtil;
 import tw.com.kingcomeglasses.R;
 
@@ -27,7 +26,6 @@ public class UserEditPhoneFragment extends BaseFragment {
     public EditText phoneInput;
 
     public UserEditPhoneFragment() {
-        Object helper = JsonHelper.instance;
     }
 
     @Override

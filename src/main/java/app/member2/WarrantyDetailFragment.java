@@ -36,8 +36,6 @@ public class WarrantyDetailFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		getActivity();
-
 		// The view is inflated once and reused when the fragment view is created again.
 		if(rootView == null){
 
@@ -56,8 +54,6 @@ public class WarrantyDetailFragment extends BaseFragment {
 			warranty = new JSONObject(detailJson == null ? "" : detailJson);
 
 			date = jsonHelper.getString(warranty, "s_date");
-			name = jsonHelper.getString(warranty, "s_name");
-
 			name = jsonHelper.getString(warranty, "s_name");
 			warrantyUrl = jsonHelper.getString(warranty, "s_warranty_url");
 
