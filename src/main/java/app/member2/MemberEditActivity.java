@@ -90,12 +90,12 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
     public static boolean pendingSelection;
 
     @Override
-    public View onCreateView(LayoutInflater container, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         firstLoad     = true;
         // The inflated view is kept across calls, so the lookups and listeners below are set up
         // only once per fragment instance.
         if (rootView == null) {
-            rootView = container.inflate(R.layout.fragment_user_edit, null);
+            rootView = inflater.inflate(R.layout.fragment_user_edit, null);
             memberIdText = rootView.findViewById(R.id.tv_m_id);
             mobileText = rootView.findViewById(R.id.tv_m_mobile);
             cardNoText = rootView.findViewById(R.id.tv_m_card_no);
@@ -206,8 +206,8 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                         // selectedCity; with no match it ends at the array length,
                                         // the index below throws, and the catch leaves the town
                                         // spinner as it was.
-                                        for (String cityNamesP2 : cityNamesP) {
-                                            if (cityNamesP2.equals(selectedCity)) {
+                                        for (String cityName : cityNamesP) {
+                                            if (cityName.equals(selectedCity)) {
                                                 break;
                                             } else {
                                                 position++;
