@@ -53,7 +53,7 @@ public class AccountBindingFragment extends BaseFragment {
     public static int resultCode = 0;
     public static ImageView fbButton, lineButton, googleButton;
     public String fbId = "", lineId = "", googleId = "";
-    public static JSONObject response;
+    public static JSONObject errorObject;
     public static JsonHelper json = new JsonHelper();
     public static String requestUrl = "", errorCode = "", errorMessage = "";
 
@@ -257,10 +257,10 @@ public class AccountBindingFragment extends BaseFragment {
                      if (result != null) {
                          JSONObject jsn = new JSONObject(result);
 
-                         if ((response = json.getJSONObject(jsn, "error")) != null) {
+                         if ((errorObject = json.getJSONObject(jsn, "error")) != null) {
 
-                             errorCode = json.getString(response, "code");
-                             errorMessage = json.getString(response, "message");
+                             errorCode = json.getString(errorObject, "code");
+                             errorMessage = json.getString(errorObject, "message");
                              resultCode = 999;
 
                          } else {
