@@ -345,12 +345,12 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
      * Shows the loading dialog and then runs RedeemCouponTask on a new thread. That task dismisses
      * the dialog and posts uiCallback to the UI thread once resultCode is set.
      */
-    private void redeem_coupon(String typeStatus) {
+    private void redeem_coupon(String type) {
         // Reset so an earlier result cannot show through if the task fails early.
         resultCode = 0;
         LoadingDialog.show(activity);
         final JSONObject[] result = new JSONObject[1];
-        backgroundTask = new RedeemCouponTask(this, typeStatus, result);
+        backgroundTask = new RedeemCouponTask(this, type, result);
         uiCallback = new CouponResultTask(this);
         Thread workerThread = new Thread(null, backgroundTask, "MagentoBackground");
         workerThread.start();
