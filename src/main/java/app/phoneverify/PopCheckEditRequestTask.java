@@ -33,7 +33,7 @@ public class PopCheckEditRequestTask implements Runnable {
 			e.printStackTrace();
 		}
 		//http post
-		activity.statusText = "https://api.example/api/member/sendMemberVCode?";
+		activity.requestUrl = "https://api.example/api/member/sendMemberVCode?";
 		try {
 			String result = HttpUtil.post("https://api.example/api/member/sendMemberVCode?",
 					json);
@@ -44,8 +44,8 @@ public class PopCheckEditRequestTask implements Runnable {
 				activity.jsonResult = activity.requestData.getJSONObject(bodyJson, "error");
 				if (activity.jsonResult != null) {
 					//錯誤
-					activity.pendingText = activity.requestData.getString(activity.jsonResult, "code");
-					activity.pendingLabel = activity.requestData.getString(activity.jsonResult, "message");
+					activity.errorCode = activity.requestData.getString(activity.jsonResult, "code");
+					activity.errorMessage = activity.requestData.getString(activity.jsonResult, "message");
 					status = 999;
 				} else {
 					status = 1;
@@ -60,6 +60,6 @@ public class PopCheckEditRequestTask implements Runnable {
 			e.printStackTrace();
 		}
 		// Posted for every outcome, so the UI thread always sees the final requestStatus.
-		activity.activity.runOnUiThread(activity.failTask);
+		activity.activity.runOnUiThread(activity.resultTask);
 	}
 }

@@ -18,7 +18,7 @@ public class PopCheckRequestTask implements Runnable {
 
 	/**
 	 * Outcome goes to requestStatus: 1 success, 999 server error, 8 empty reply, 4 exception.
-	 * failTask acts on it.
+	 * resultTask acts on it.
 	 */
 	public void run() {
 		int status;
@@ -29,7 +29,7 @@ public class PopCheckRequestTask implements Runnable {
 			e.printStackTrace();
 		}
 		//http post
-		activity.statusText = "https://api.example/api/member/requestAddMemberValidateCode?";
+		activity.requestUrl = "https://api.example/api/member/requestAddMemberValidateCode?";
 		try {
 			String result = HttpUtil.post("https://api.example/api/member/requestAddMemberValidateCode?",
 					json);
@@ -41,8 +41,8 @@ public class PopCheckRequestTask implements Runnable {
 				activity.jsonResult = activity.requestData.getJSONObject(bodyJson, "error");
 				if (activity.jsonResult != null) {
 					//錯誤
-					activity.pendingText = activity.requestData.getString(activity.jsonResult, "code");
-					activity.pendingLabel = activity.requestData.getString(activity.jsonResult, "message");
+					activity.errorCode = activity.requestData.getString(activity.jsonResult, "code");
+					activity.errorMessage = activity.requestData.getString(activity.jsonResult, "message");
 					status = 999;
 				} else {
 					status = 1;
@@ -56,7 +56,7 @@ public class PopCheckRequestTask implements Runnable {
 			activity.requestStatus = 4;
 			e.printStackTrace();
 		}
-		// Posted for every outcome, because failTask handles success as well as errors.
-		activity.activity.runOnUiThread(activity.failTask);
+		// Posted for every outcome, because resultTask handles success as well as errors.
+		activity.activity.runOnUiThread(activity.resultTask);
 	}
 }

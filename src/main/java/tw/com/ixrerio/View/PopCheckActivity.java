@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import app.phoneverify.PopCheckEditFailTask;
+import app.phoneverify.PopCheckEditResultTask;
 import app.phoneverify.PopCheckEditRequestTask;
-import app.phoneverify.PopCheckFailTask;
+import app.phoneverify.PopCheckResultTask;
 import app.phoneverify.PopCheckRequestTask;
 import app.util.JsonHelper;
 import app.util.LoadingDialog;
@@ -18,19 +18,19 @@ import tw.com.kingcomeglasses.R;
 
 /**
  * Popup asking to send an SMS verification code to the phone in "strPhone". "strFrom" is "Add" (a new member:
- * PopCheckRequestTask, then PopCheckFailTask) or "Edit" (a member's new phone: PopCheckEditRequestTask, then
- * PopCheckEditFailTask, which also starts the resend countdown). The tasks keep their outcome in these fields.
+ * PopCheckRequestTask, then PopCheckResultTask) or "Edit" (a member's new phone: PopCheckEditRequestTask, then
+ * PopCheckEditResultTask, which also starts the resend countdown). The tasks keep their outcome in these fields.
  */
 public class PopCheckActivity extends Activity {
     public Activity activity;
     public String phone, from;
     public int requestStatus = 0;
-    public String pendingText = "", pendingLabel = "";
-    public String statusText;
+    public String errorCode = "", errorMessage = "";
+    public String requestUrl;
     public SharedPreferences prefs;
     public JSONObject jsonResult;
     public JsonHelper requestData = new JsonHelper();
-    public Runnable requestTask, failTask;
+    public Runnable requestTask, resultTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +46,10 @@ public class PopCheckActivity extends Activity {
                 requestStatus = 0;
                 if ("Edit".equals(from)) {
                     requestTask = new PopCheckEditRequestTask(PopCheckActivity.this);
-                    failTask = new PopCheckEditFailTask(PopCheckActivity.this);
+                    resultTask = new PopCheckEditResultTask(PopCheckActivity.this);
                 } else {
                     requestTask = new PopCheckRequestTask(PopCheckActivity.this);
-                    failTask = new PopCheckFailTask(PopCheckActivity.this);
+                    resultTask = new PopCheckResultTask(PopCheckActivity.this);
                 }
                 LoadingDialog.show(activity);
                 new Thread(null, requestTask, "PopCheckBackground").start();

@@ -8,10 +8,10 @@ import tw.com.ixrerio.View.PopCheckActivity;
 import tw.com.ixrerio.View.PopKnowActivity;
 import tw.com.kingcomeglasses.R;
 
-public class PopCheckFailTask implements Runnable {
+public class PopCheckResultTask implements Runnable {
 	public final PopCheckActivity activity;
 
-	public PopCheckFailTask(PopCheckActivity activity) {
+	public PopCheckResultTask(PopCheckActivity activity) {
 		this.activity = activity;
 	}
 
@@ -36,13 +36,13 @@ public class PopCheckFailTask implements Runnable {
 				BaseFragment.showMessageDialog(activity.activity, activity.activity.getResources().getString(R.string.err_network));
 				break;
 			case 999:
-				// pendingText holds the server error code. The token-error code goes to token
+				// errorCode holds the server error code. The token-error code goes to token
 				// handling instead of showing the message.
-				if (activity.pendingText.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+				if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
 					//token失敗
 					BaseFragment.logout(activity.activity);
 				} else {
-					BaseFragment.showMessageDialog(activity.activity, activity.pendingLabel);
+					BaseFragment.showMessageDialog(activity.activity, activity.errorMessage);
 				}
 				break;
 			default:

@@ -12,10 +12,10 @@ import tw.com.ixrerio.View.PopKnowActivity;
 import tw.com.ixrerio.View.PopTimeActivity;
 import tw.com.kingcomeglasses.R;
 
-public class PopCheckEditFailTask implements Runnable {
+public class PopCheckEditResultTask implements Runnable {
 	public final PopCheckActivity activity;
 
-	public PopCheckEditFailTask(PopCheckActivity activity) {
+	public PopCheckEditResultTask(PopCheckActivity activity) {
 		this.activity = activity;
 	}
 
@@ -55,11 +55,11 @@ public class PopCheckEditFailTask implements Runnable {
 			case 999:
 				// A token-error code goes to token handling; anything else shows the server
 				// message.
-				if (activity.pendingText.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+				if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
 					//token失敗
 					BaseFragment.logout(activity.activity);
 				} else {
-					BaseFragment.showMessageDialog(activity.activity, activity.pendingLabel);
+					BaseFragment.showMessageDialog(activity.activity, activity.errorMessage);
 				}
 				break;
 			default:
