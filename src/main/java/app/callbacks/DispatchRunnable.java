@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.core2.MessageHolder;
+import app.core.MessageHolder;
 import appcore.NamedApp;
 import z5.AuthCallbacks;
 import authclient.AuthUser;
