@@ -6,13 +6,13 @@ public final class ExtensionSchemas {
 
   static {
     LITE_SCHEMA = new GeneratedExtensionSchema();
-    ExtensionSchema mEssageSchema;
+    ExtensionSchema schema;
     // FULL_SCHEMA stays null when that class is absent or cannot be constructed.
     try {
-      mEssageSchema = (ExtensionSchema)Class.forName("com.google" + ".protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+      schema = (ExtensionSchema)Class.forName("com.google" + ".protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
     } catch (Exception ex) {
-      mEssageSchema = null;
+      schema = null;
     }
-    FULL_SCHEMA = mEssageSchema;
+    FULL_SCHEMA = schema;
   }
 }
