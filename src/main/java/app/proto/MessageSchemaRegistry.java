@@ -15,21 +15,20 @@ import java.util.concurrent.ConcurrentMap;
  */
 public final class MessageSchemaRegistry {
     public static final MessageSchemaRegistry INSTANCE = new MessageSchemaRegistry();
-    public final ConcurrentMap messageInfoCache;
-    public final MessageSchemaFactory messageInfoFactory;
+    public final ConcurrentMap schemaCache;
+    public final MessageSchemaFactory schemaFactory;
 
     /**
      * Builds and caches the schema for cls; concurrent callers may each build one, but all get the
      * first one cached.
      */
-    public final MessageSchema messageInfoFor(Class cls) {
+    public final MessageSchema schemaFor(Class cls) {
         Charset charset = zzkm.a;
         Objects.requireNonNull(cls, "messageType");
-        MessageSchema schema = (MessageSchema) messageInfoCache.get(cls);
+        MessageSchema schema = (MessageSchema) schemaCache.get(cls);
         if (schema == null) {
-            DefaultSchemaFactory factory = (DefaultSchemaFactory) messageInfoFactory;
+            DefaultSchemaFactory factory = (DefaultSchemaFactory) schemaFactory;
             Objects.requireNonNull(factory);
-            Class generatedClass = SchemaUtil.generatedMessageClass;
             // Classes outside the lite base must extend the full generated base when that class is
             // present; if it is absent, the check is skipped.
             if (!zzke.class.isAssignableFrom(cls)) {
@@ -46,7 +45,6 @@ public final class MessageSchemaRegistry {
             if (isMessageSet) {
                 if (isLite) {
                     UnknownFieldSchema unknownFieldSchema = SchemaUtil.liteUnknownFields;
-                    ExtensionSchema liteExtensions = ExtensionSchemas.LITE_SCHEMA;
                     ExtensionSchema extensionSchema = ExtensionSchemas.LITE_SCHEMA;
                     zzll defaultInstance = messageInfo.zza();
                     schema = new MessageSetSchema(unknownFieldSchema, extensionSchema, defaultInstance);
@@ -72,7 +70,6 @@ public final class MessageSchemaRegistry {
                         newInstanceSchema = NewInstanceSchemas.lite;
                         listFieldSchema = ListFieldSchema.lite;
                         unknownFieldSchema = SchemaUtil.liteUnknownFields;
-                        ExtensionSchema liteExtensions = ExtensionSchemas.LITE_SCHEMA;
                         extensionSchema = ExtensionSchemas.LITE_SCHEMA;
                     } else {
                         newInstanceSchema = NewInstanceSchemas.lite;
@@ -99,7 +96,7 @@ public final class MessageSchemaRegistry {
                 schema = n_2.A(messageInfo, newInstanceSchema, listFieldSchema, unknownFieldSchema, extensionSchema, mapFieldSchema);
             }
             // Another thread may have cached a schema first; that one wins.
-            MessageSchema existing = (MessageSchema) messageInfoCache.putIfAbsent(cls, schema);
+            MessageSchema existing = (MessageSchema) schemaCache.putIfAbsent(cls, schema);
             if (existing != null) {
                 return existing;
             }
@@ -108,8 +105,8 @@ public final class MessageSchemaRegistry {
     }
 
     public MessageSchemaRegistry() {
-        messageInfoCache = new ConcurrentHashMap();
-        messageInfoFactory = new DefaultSchemaFactory();
+        schemaCache = new ConcurrentHashMap();
+        schemaFactory = new DefaultSchemaFactory();
 
     }
 

@@ -69,11 +69,11 @@ public class ProtoListsTest {
     }
 
     @Test public void registryBuildsAndCachesSchemas() {
-        MessageSchema set = MessageSchemaRegistry.INSTANCE.messageInfoFor(SetMessage.class);
+        MessageSchema set = MessageSchemaRegistry.INSTANCE.schemaFor(SetMessage.class);
         assertTrue(set instanceof MessageSetSchema);
-        assertSame(set, MessageSchemaRegistry.INSTANCE.messageInfoFor(SetMessage.class));
+        assertSame(set, MessageSchemaRegistry.INSTANCE.schemaFor(SetMessage.class));
         assertTrue(set.newInstance() instanceof SetMessage);
-        assertNotNull(MessageSchemaRegistry.INSTANCE.messageInfoFor(Proto3Message.class));
+        assertNotNull(MessageSchemaRegistry.INSTANCE.schemaFor(Proto3Message.class));
         assertEquals(2, new Proto3Message().zzh().zzc());
         SetMessage message = new SetMessage();
         assertSame(message.zza, ExtensionSchemas.LITE_SCHEMA.getFieldSet(message));
