@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.zzee;
 /**
  * Queued task that logs one event through the measurement client.
  */
-public final class LogEventFunction extends AnalyticsTask {
+public final class LogEventTask extends AnalyticsTask {
     public final zzee measurement;
     public final Long timestamp;
     public final String eventName;
@@ -33,7 +33,7 @@ public final class LogEventFunction extends AnalyticsTask {
         Preconditions.checkNotNull(zzee.h).logEvent(this.eventName, this.eventOrigin, this.params, this.isNonPersonal, this.isRealtime, c2);
     }
 
-    public LogEventFunction(final zzee zzee, final Long timestamp, final String eventName, final String eventOrigin, final Bundle params, final boolean isNonPersonal, final boolean isRealtime) {
+    public LogEventTask(final zzee zzee, final Long timestamp, final String eventName, final String eventOrigin, final Bundle params, final boolean isNonPersonal, final boolean isRealtime) {
         super(zzee, true);
         this.measurement = zzee;
         this.timestamp = timestamp;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.zzee;
 /**
  * Queued task that turns data collection on or off.
  */
-public final class SetDataCollectionFunction extends AnalyticsTask {
+public final class SetDataCollectionTask extends AnalyticsTask {
     public final zzee measurement;
     public final boolean enabled;
 
@@ -16,7 +16,7 @@ public final class SetDataCollectionFunction extends AnalyticsTask {
         Preconditions.checkNotNull(this.measurement.h).setDataCollectionEnabled(this.enabled);
     }
 
-    public SetDataCollectionFunction(final zzee zzee, final boolean enabled) {
+    public SetDataCollectionTask(final zzee zzee, final boolean enabled) {
         super(zzee, true);
         this.measurement = zzee;
         this.enabled = enabled;
