@@ -17,29 +17,27 @@ import java.util.Set;
  * connection, then asks every client for its remote service.
  */
 public final class RemoteServiceStarter extends LockedTask {
-    public final zaaw manager2;
     public final ArrayList<Api.Client> clients;
 
     public RemoteServiceStarter(zaaw manager, ArrayList clients) {
         super(manager);
-        manager2 = manager;
         this.clients = clients;
     }
 
     @Override
     public final void execute() {
-        zabe connection = manager2.a.n;
+        zabe connection = manager.a.n;
         Set scopes;
         // With no client settings the scope set is empty, never null.
-        if (manager2.r == null) {
+        if (manager.r == null) {
             scopes = Collections.emptySet();
         } else {
-            scopes = new HashSet<>(manager2.r.getRequiredScopes());
+            scopes = new HashSet<>(manager.r.getRequiredScopes());
 
-            Map needed = manager2.r.zad();
+            Map needed = manager.r.zad();
             for (Api p : (Set<Api>) needed.keySet()) {
-                // Scopes of an API are added only when its zab() key is not in manager2.a.g.
-                if (!manager2.a.g.containsKey(p.zab())) {
+                // Scopes of an API are added only when its zab() key is not in manager.a.g.
+                if (!manager.a.g.containsKey(p.zab())) {
                     scopes.addAll(((zab) needed.get(p)).zaa);
                 }
             }
@@ -47,10 +45,9 @@ public final class RemoteServiceStarter extends LockedTask {
         // Must be set before the loop, because each getRemoteService call reads this same field
         // back.
         connection.p = scopes;
-        List clients2 = clients;
-        for (int i = 0, sz = clients2.size(); i < sz; i++) {
-            ((Api.Client) clients2.get(i))
-                    .getRemoteService(manager2.o, manager2.a.n.p);
+        for (int i = 0, sz = clients.size(); i < sz; i++) {
+            ((Api.Client) clients.get(i))
+                    .getRemoteService(manager.o, manager.a.n.p);
         }
     }
 }
