@@ -22,12 +22,12 @@ public interface MessageSchema<T> {
 
     int getSerializedSizeOfMessage(Object obj);
 
-    void writeTo(Object obj, MessageWriter mesageWriter);
+    void writeTo(Object obj, MessageWriter writer);
 
     /**
      * Parsing from a reader may throw zzacp.
      */
-    void parseFrom(Object obj, MessageReader mesageReader, zzabu registry) throws zzacp;
+    void parseFrom(Object obj, MessageReader reader, zzabu registry) throws zzacp;
 
     void parseFromBytes(Object obj, byte[] bytes, int i, int i2, ExtensionRegistryLite extensionRegistryLite);
 }
