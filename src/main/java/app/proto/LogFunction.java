@@ -26,10 +26,10 @@ public final class LogFunction extends zzai {
         // Requires at least one argument.
         zzh.zzi("log", 1, list);
         if (list.size() == 1) {
-            this.logger.e.zza(3, zzg.zzb((zzap) list.get(0)).zzi(), Collections.emptyList(), this.logOnly, this.logDebug);
+            this.logger.e.zza(3, zzg.zzb(list.get(0)).zzi(), Collections.emptyList(), this.logOnly, this.logDebug);
         } else {
             int i;
-            int zzb = zzh.zzb(zzg.zzb((zzap) list.get(0)).zzh());
+            int zzb = zzh.zzb(zzg.zzb(list.get(0)).zzh());
             // Unlisted codes, including 4, fall back to level 3.
             switch (zzb) {
                 case 2:
@@ -49,9 +49,9 @@ public final class LogFunction extends zzai {
                     i = 2;
                     break;
             }
-            String zzi = zzg.zzb((zzap) list.get(1)).zzi();
+            String zzi = zzg.zzb(list.get(1)).zzi();
             List arrayList = null;
-            Object obj;
+            ArrayList obj;
             if (list.size() == 2) {
                 obj = null;
             } else {
@@ -59,14 +59,14 @@ public final class LogFunction extends zzai {
                 // At most three extra arguments, those at positions 2 to 4, are passed on; any
                 // more are dropped.
                 for (int i3 = 2; i3 < Math.min(list.size(), 5); i3++) {
-                    ((ArrayList) obj).add(zzg.zzb((zzap) list.get(i3)).zzi());
+                    obj.add(zzg.zzb(list.get(i3)).zzi());
                 }
             }
             zzr zzr = this.logger.e;
             if (obj == null) {
                 arrayList = Collections.emptyList();
             } else {
-                arrayList = (ArrayList) obj;
+                arrayList = obj;
             }
             zzr.zza(i, zzi, arrayList, this.logOnly, this.logDebug);
         }
