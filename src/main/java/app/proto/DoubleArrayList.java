@@ -4,7 +4,6 @@ import util.StringUtilKt;
 import com.google.android.gms.internal.measurement.zzkl;
 import com.google.android.gms.internal.measurement.zzkm;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -77,7 +76,6 @@ public final class DoubleArrayList extends AbstractProtoList implements RandomAc
     @Override
     public final boolean addAll(Collection collection) {
         ensureIsMutable();
-        Charset charset = zzkm.a;
         Objects.requireNonNull(collection);
         if (!(collection instanceof DoubleArrayList)) {
             return super.addAll(collection);

@@ -3,13 +3,10 @@ package app.proto;
 import com.google.android.gms.internal.measurement.zzjd;
 import com.google.android.gms.internal.measurement.zzju;
 import com.google.android.gms.internal.measurement.zzkg;
-import com.google.android.gms.internal.measurement.zzkm;
 import com.google.android.gms.internal.measurement.zzkq;
 import com.google.android.gms.internal.measurement.zzll;
 import com.google.android.gms.internal.measurement.zznd;
-import com.google.android.gms.internal.measurement.zzne;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +29,7 @@ public final class FieldSet {
    */
   public static final void checkFieldValue(final zzju descriptor, final Object o) {
     final zznd fieldType = descriptor.zzb();
-    final Charset charset = zzkm.a;
     Objects.requireNonNull(o);
-    final zznd doubleType = zznd.DOUBLE;
-    final zzne intType                          = zzne.INT;
     boolean b = false;
     // Ordinals 6 to 8 accept either of two classes and return at once. Any ordinal above 8 always
     // reaches the throw.

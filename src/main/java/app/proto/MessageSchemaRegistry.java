@@ -2,10 +2,8 @@ package app.proto;
 
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.zzke;
-import com.google.android.gms.internal.measurement.zzkm;
 import com.google.android.gms.internal.measurement.zzll;
 
-import java.nio.charset.Charset;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -23,7 +21,6 @@ public final class MessageSchemaRegistry {
      * first one cached.
      */
     public final MessageSchema schemaFor(Class cls) {
-        Charset charset = zzkm.a;
         Objects.requireNonNull(cls, "messageType");
         MessageSchema schema = (MessageSchema) schemaCache.get(cls);
         if (schema == null) {

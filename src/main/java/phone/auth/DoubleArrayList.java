@@ -4,7 +4,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzacm;
 import com.google.android.gms.internal.firebase_auth_api.zzacn;
 import a4.ArrayCapacity;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -84,7 +83,6 @@ public final class DoubleArrayList extends AbstractMutableList implements Random
     @Override
     public final boolean addAll(Collection collection) {
         ensureMutable();
-        Charset charset = zzacn.a;
         Objects.requireNonNull(collection);
         // Other collections go through the generic element-by-element path; only another
         // DoubleArrayList gets the bulk copy.
