@@ -27,11 +27,10 @@ public final class ConnectedCallback implements GoogleApiClient.ConnectionCallba
 
     @Override
     public final void onConnected(Bundle bundle) {
-        zabe thisApi = api;
         // clientRef must be filled before the connection completes; an empty reference throws.
         GoogleApiClient gac = Preconditions.checkNotNull((GoogleApiClient) clientRef.get());
         Common.zaa.zaa(gac).setResultCallback(new StatusResultCallback(
-                thisApi,
+                api,
                 pendingResult,
                 true,
                 gac
