@@ -18,8 +18,8 @@ public final class IdentityKey {
         {
             return false;
         }
-        IdentityKey obj2 = (IdentityKey)object;
-        return ref == obj2.ref && index == obj2.index;
+        IdentityKey other = (IdentityKey)object;
+        return ref == other.ref && index == other.index;
     }
 
     @Override
