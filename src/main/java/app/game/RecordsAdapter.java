@@ -102,18 +102,18 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 利用 LayoutInflater 取得 layout target layout 的檢視設定，並產生其目標物件
         View view = null;
-        // The codes come from getItemViewType. Any other code, such as CODE_444 for an unknown
+        // The codes come from getItemViewType. Any other code, such as RECORD_UNKNOWN for an unknown
         // type, gets an empty row.
-        if (viewType == ViewType.CODE_0) {
+        if (viewType == ViewType.RECORD_HEADER) {
             view = this.inflater.inflate(R.layout.header_game_records, parent, false);
             return new HeaderViewHolder(view);
-        } else if (viewType == ViewType.CODE_1) {
+        } else if (viewType == ViewType.RECORD_COUPON) {
             view = this.inflater.inflate(R.layout.item_game_coupon_list, parent, false);
             return new CouponViewHolder(view);
-        } else if (viewType == ViewType.CODE_2) {
+        } else if (viewType == ViewType.RECORD_POINTS) {
             view = this.inflater.inflate(R.layout.item_game_points_list, parent, false);
             return new PointsViewHolder(view);
-        } else if (viewType == ViewType.CODE_3) {
+        } else if (viewType == ViewType.RECORD_ENTITY) {
             view = this.inflater.inflate(R.layout.item_game_entity_list, parent, false);
             return new EntityViewHolder(view);
         } else {
@@ -407,18 +407,18 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 設定每個資料項目的類型識別代碼，可以使用不同的類型呈現這個項目的檢視畫面
         // 可以作用在不同類型的檢視畫面排列在同一個 RecyclerView
         if (position == 0) {
-            return ViewType.CODE_0;
+            return ViewType.RECORD_HEADER;
         } else {
             // Type "1" maps to coupon rows, "0" to entity rows and "2" to points rows. The type
             // values and the code numbers do not line up.
             if (this.couponType.equals("1")) {
-                return ViewType.CODE_1;
+                return ViewType.RECORD_COUPON;
             } else if (this.couponType.equals("0")) {
-                return ViewType.CODE_3;
+                return ViewType.RECORD_ENTITY;
             } else if (this.couponType.equals("2")) {
-                return ViewType.CODE_2;
+                return ViewType.RECORD_POINTS;
             } else {
-                return ViewType.CODE_444;
+                return ViewType.RECORD_UNKNOWN;
             }
         }
     }

@@ -182,7 +182,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public int getItemViewType(int position) {
             Log.e("getItemViewType",position+"");
             // Every row reports this type, so onCreateViewHolder always builds a PushViewHolder.
-            return ViewType.CODE_1_ALIAS_2;
+            return ViewType.PUSH_MESSAGE;
         }
 
         @Override
@@ -229,7 +229,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
        @Override
        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-           if (viewType == ViewType.CODE_1_ALIAS_2.intValue()) {
+           if (viewType == ViewType.PUSH_MESSAGE.intValue()) {
                View v = inflater.inflate(R.layout.item_news_user_info, parent, false);
                return new PushViewHolder(v);
            } else {

@@ -4,12 +4,12 @@ package app.util;
  * RecyclerView view types, distinct within each adapter.
  */
 public class ViewType {
-    public static final Integer CODE_0 = 0;
-    public static final Integer CODE_1 = 1;
-    public static final Integer CODE_1_ALIAS_2 = 1;
-    public static final Integer CODE_2 = 2;
-    public static final Integer CODE_3 = 3;
-    public static final Integer CODE_444 = 444;
+    public static final Integer RECORD_HEADER = 0;
+    public static final Integer RECORD_COUPON = 1;
+    public static final Integer PUSH_MESSAGE = 1;
+    public static final Integer RECORD_POINTS = 2;
+    public static final Integer RECORD_ENTITY = 3;
+    public static final Integer RECORD_UNKNOWN = 444;
     public static final Integer HEADER = 10;
     public static final Integer ITEM = 11;
     public static final Integer BANNER = 12;
