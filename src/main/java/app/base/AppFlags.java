@@ -7,6 +7,6 @@ public class AppFlags {
     public static boolean enabled = true;
     public static String message = "";
     public static boolean loading = false;
-    public static int errorCode = 0;
+    public static int resendCountdown = 0;
 
 }

@@ -396,7 +396,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
         // Stays true until the first store load finishes or an id lookup fails, so only that first
         // load tries to reselect the saved store.
         pendingSelection = true;
-        AppFlags.errorCode = 0;
+        AppFlags.resendCountdown = 0;
         loadUserData		 ( );
         this.resultCode      = 0;
         LoadingDialog.show(activity);

@@ -79,9 +79,9 @@ public class PhoneEditFragment extends BaseFragment {
                 public void onClick(View view) {
                     KeyboardUtil.hideKeyboard(activity);
                     Intent intent = new Intent();
-                    // AppFlags.errorCode 0 opens the SMS check popup with the phone number. Any
+                    // AppFlags.resendCountdown 0 opens the SMS check popup with the phone number. Any
                     // other value opens the time popup instead of sending.
-                    if (AppFlags.errorCode == 0) {
+                    if (AppFlags.resendCountdown == 0) {
                         intent.setClass(activity, PopCheckActivity.class);
                         intent.putExtra("strPhone", phone);
                         intent.putExtra("strFrom", "Edit");

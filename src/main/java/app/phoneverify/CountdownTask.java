@@ -10,15 +10,15 @@ import tw.com.ixrerio.View.PopTimeActivity;
 
 public class CountdownTask extends TimerTask {
 	public void run() {
-		if (AppFlags.errorCode > 0) {
-			AppFlags.errorCode--;
+		if (AppFlags.resendCountdown > 0) {
+			AppFlags.resendCountdown--;
 			// Timer threads can't touch views, so the label update is posted to the main looper.
 			Handler mainHandler = new Handler(Looper.getMainLooper());
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					try{
-						PopTimeActivity.timerView.setText(AppFlags.errorCode + "");
+						PopTimeActivity.timerView.setText(AppFlags.resendCountdown + "");
 					}catch(Exception e){
 
 					}

@@ -24,7 +24,7 @@ public class PopCheckEditFailTask implements Runnable {
 		switch (status) {
 			case 1:
 				// Seeds the shared countdown at 60. CountdownTask decrements it once per tick.
-				AppFlags.errorCode = 60;
+				AppFlags.resendCountdown = 60;
 				//計時器
 				if (PopTimeActivity.timer != null) {
 					PopTimeActivity.timer.cancel();

@@ -139,7 +139,7 @@ public class RegistrationTest {
         assertTrue(shown > 55);
         waitFor(() -> Integer.parseInt(seconds.getText().toString()) < shown);
         PopTimeActivity.timer.cancel();
-        AppFlags.errorCode = 0;
+        AppFlags.resendCountdown = 0;
     }
 
     @Test

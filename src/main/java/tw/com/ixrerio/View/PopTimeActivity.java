@@ -13,7 +13,7 @@ import tw.com.kingcomeglasses.R;
 
 /**
  * Shown instead of PopCheckActivity while a code was sent less than a minute ago: the seconds left before another
- * code can be asked for. CountdownTask, run by timer every second, counts AppFlags.errorCode down and updates
+ * code can be asked for. CountdownTask, run by timer every second, counts AppFlags.resendCountdown down and updates
  * timerView.
  */
 public class PopTimeActivity extends Activity {
@@ -26,7 +26,7 @@ public class PopTimeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pop_time);
         timerView = (TextView) findViewById(R.id.tv_time);
-        timerView.setText(AppFlags.errorCode + "");
+        timerView.setText(AppFlags.resendCountdown + "");
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
