@@ -6,7 +6,7 @@ package app.base;
 public class AppFlags {
     public static boolean enabled = true;
     public static String message = "";
-    public static boolean loading = false;
+    public static boolean goCouponList = false;
     public static int resendCountdown = 0;
 
 }

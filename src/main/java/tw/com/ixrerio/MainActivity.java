@@ -296,12 +296,12 @@ public class MainActivity extends AppCompatActivity {
         startActivity(new Intent(this, tw.com.ixrerio.GameUtil.GameIndexActivity.class));
     }
 
-    /** Back from the game hub with AppFlags.loading (its "coupon list" buttons): the member tab's coupon list. */
+    /** Back from the game hub with AppFlags.goCouponList (its "coupon list" buttons): the member tab's coupon list. */
     @Override
     protected void onResume() {
         super.onResume();
-        if (app.base.AppFlags.loading) {
-            app.base.AppFlags.loading = false;
+        if (app.base.AppFlags.goCouponList) {
+            app.base.AppFlags.goCouponList = false;
             CouponTypeFragment.selectedPage = 1;
             showProducts();
         }

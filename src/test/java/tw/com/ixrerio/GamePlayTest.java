@@ -69,7 +69,7 @@ public class GamePlayTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         AppDialogs.dialog = null;
         LoadingDialog.dialog = null;
-        AppFlags.loading = false;
+        AppFlags.goCouponList = false;
         login("token-amy", "8800000001");
     }
 

@@ -108,7 +108,7 @@ public class GamesTest {
         assertTrue(leaving.isFinishing());
         main.pause().resume();
         assertEquals("UserMain", MainActivity.tabHost.getCurrentTabTag());
-        assertFalse(AppFlags.loading);
+        assertFalse(AppFlags.goCouponList);
         MainActivityTest.waitFor(() -> "COUPON_TYPE".equals(app.member2.UserMainFragment.mTabHost.getCurrentTabTag()));
     }
 

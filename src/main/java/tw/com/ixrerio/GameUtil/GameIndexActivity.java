@@ -21,10 +21,10 @@ public class GameIndexActivity extends AppDialogs {
         selfActivity = this;
 
         Intent intent = getIntent();
-        // Started with isGoCouponList set, this screen only raises AppFlags.loading and closes at
+        // Started with isGoCouponList set, this screen only raises AppFlags.goCouponList and closes at
         // once; callers use CLEAR_TOP so the screens above it are dropped too.
         if (intent.getBooleanExtra("isGoCouponList", false)) {
-            AppFlags.loading = true;
+            AppFlags.goCouponList = true;
             // finish() does not end onCreate, so the title setup below still runs before the
             // activity goes away.
             finish();

@@ -79,7 +79,7 @@ public class PopFailActivity extends Activity {
 
     /**
      * Going through the index with isGoCouponList makes it finish at once after setting
-     * AppFlags.loading.
+     * AppFlags.goCouponList.
      */
     public void cGoRecords(View v) {
         Intent intent = new Intent();
