@@ -5,7 +5,7 @@ package app.base;
  */
 public class AppFlags {
     public static boolean enabled = true;
-    public static String message = "";
+    public static String queryUserIdMethod = "";
     public static boolean goCouponList = false;
     public static int resendCountdown = 0;
 

@@ -63,7 +63,7 @@ public class QueryUserIdEndFragment extends BaseFragment {
 		}
 		// Exactly one of the two layouts is shown per branch. If the flag matches none of the
 		// three values, the views keep whatever state the previous call left.
-		if(AppFlags.message.equals("email")) {
+		if(AppFlags.queryUserIdMethod.equals("email")) {
 			goLoginLayout.setVisibility(View.GONE);
 			goLayout.setVisibility(View.VISIBLE);
 			topImage.setImageResource(R.drawable.pic_main_mail);
@@ -72,7 +72,7 @@ public class QueryUserIdEndFragment extends BaseFragment {
 			hintText.setText(String.format(getResources().getString(R.string.query_user_id_text_3) , "電子信箱"));
 			valueText.setText(userContact);
 		}
-		else if(AppFlags.message.equals("sms")) {
+		else if(AppFlags.queryUserIdMethod.equals("sms")) {
 			goLoginLayout.setVisibility(View.GONE);
 			goLayout.setVisibility(View.VISIBLE);
 			topImage.setImageResource(R.drawable.pic_main_mobile);
@@ -81,7 +81,7 @@ public class QueryUserIdEndFragment extends BaseFragment {
 			hintText.setText(String.format(getResources().getString(R.string.query_user_id_text_3) , "手機門號"));
 			valueText.setText(userContact);
 		}
-		else if(AppFlags.message.equals("null")) {
+		else if(AppFlags.queryUserIdMethod.equals("null")) {
 			goLoginLayout.setVisibility(View.VISIBLE);
 			goLayout.setVisibility(View.GONE);
 			topImage.setImageResource(R.drawable.pic_main_ynp);

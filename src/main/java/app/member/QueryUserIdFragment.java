@@ -140,7 +140,7 @@ public class QueryUserIdFragment extends BaseFragment {
      * done.
      */
     public static void startRequest(QueryUserIdFragment fragment, String method) {
-        AppFlags.message = method;
+        AppFlags.queryUserIdMethod = method;
         // Reset so a handler run for this request never sees the previous request's code.
         resultCode = 0;
         LoadingDialog.show(currentActivity);

@@ -39,7 +39,7 @@ public class UserIdResultTask implements Runnable {
                     // requestParams before this call returns.
                     QueryUserIdFragment.requestParams = owner.requestParams;
                 } else if (owner.email.equals("0") && owner.sms.equals("0")) {
-                    AppFlags.message = "null";
+                    AppFlags.queryUserIdMethod = "null";
                     HomeFragment2.addTab(QueryUserIdEndFragment.class, "QUERYUSERID_END");
                     QueryUserIdEndFragment.userAccount = owner.account;
                     QueryUserIdEndFragment.userPassword = owner.password;
