@@ -13,8 +13,8 @@ public class MainDrawerToggle extends androidx.legacy.app.ActionBarDrawerToggle 
     public final MainActivity activity;
 
     public MainDrawerToggle(MainActivity activity,
-                            Activity arg0, DrawerLayout arg1, int arg2, int arg3, int arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+                            Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
 
         this.activity = activity;
     }
