@@ -17,10 +17,10 @@ public final class AppVersion {
     public final int minor;
     public final int patch;
 
-    public AppVersion(int major, int minor, int increment) {
+    public AppVersion(int major, int minor, int patch) {
         this.major = major;
         this.minor = minor;
-        patch = increment;
+        this.patch = patch;
     }
 
     /**
