@@ -32,7 +32,7 @@ public final class AppVersion {
         StringTokenizer tokenizer;
         try {
             PackageManager manager = context.getPackageManager();
-            PackageInfo pkgInfo = manager.getPackageInfo("jp.naver.line.android", 128);
+            PackageInfo pkgInfo = manager.getPackageInfo("jp.naver.line.android", PackageManager.GET_META_DATA);
             version = pkgInfo.versionName;
             if (TextUtils.isEmpty(version))
                 return null;
