@@ -60,10 +60,8 @@ public class  CollectionsKt {
     }
 
     public static final IntProgression withStep(IntProgression range, int step) {
-        boolean z = step > 0;
-        Integer boxedStep = Integer.valueOf(step);
-        if (!z)
-            throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + '.');
+        if (step <= 0)
+            throw new IllegalArgumentException("Step must be positive, was: " + step + '.');
 
         int first = range.getFirst();
         int last = range.getLast();
