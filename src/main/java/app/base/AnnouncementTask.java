@@ -48,12 +48,12 @@ public class AnnouncementTask implements Runnable {
 
                     // Every field of "data" is written to slot 0, so the caller's arrays need at
                     // least one element.
-                    JSONObject bound = activity.jsonHelper.getJSONObject(jsonObject, "data");
+                    JSONObject data = activity.jsonHelper.getJSONObject(jsonObject, "data");
 
-                    types[0] = activity.jsonHelper.getString(bound, "type");
-                    images[0] = activity.jsonHelper.getString(bound, "image");
-                    titles[0] = activity.jsonHelper.getString(bound, "title");
-                    endTimes[0] = activity.jsonHelper.getString(bound, "end_time");
+                    types[0] = activity.jsonHelper.getString(data, "type");
+                    images[0] = activity.jsonHelper.getString(data, "image");
+                    titles[0] = activity.jsonHelper.getString(data, "title");
+                    endTimes[0] = activity.jsonHelper.getString(data, "end_time");
 
                 }
 
