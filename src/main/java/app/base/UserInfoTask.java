@@ -49,12 +49,12 @@ public class UserInfoTask implements Runnable {
 
             if(result != null) {
 
-                JSONObject jsonObject2 = new JSONObject(result);
+                JSONObject reply = new JSONObject(result);
 
                 // The presence of an "error" object decides the branch; the code and message below
                 // are read but not stored. It is kept apart from MainActivity.errorJson and
                 // resultCode, which the start-up tasks running at the same time use.
-                JSONObject errorJson = activity.jsonHelper.getJSONObject(jsonObject2, "error");
+                JSONObject errorJson = activity.jsonHelper.getJSONObject(reply, "error");
 
                 if (errorJson != null) {
                     activity.jsonHelper.getString(errorJson, "code");
@@ -62,13 +62,13 @@ public class UserInfoTask implements Runnable {
 
                 } else {
 
-                    MainActivity.memberStatus = activity.jsonHelper.getString(jsonObject2, "status");
+                    MainActivity.memberStatus = activity.jsonHelper.getString(reply, "status");
 
-                    JSONObject info = activity.jsonHelper.getJSONObject(jsonObject2, "info");
+                    JSONObject info = activity.jsonHelper.getJSONObject(reply, "info");
 
                     // Runs only without an error object; a missing "info" passes whatever
                     // getJSONObject returns for an absent key.
-                    MainActivity.saveLogin(activity.jsonHelper.getString(jsonObject2, "token"), info);
+                    MainActivity.saveLogin(activity.jsonHelper.getString(reply, "token"), info);
                 }
             }
 
