@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
-import app.image.ImageDownloadException;
+import app.image.QrCodeException;
 import app.util.JsonHelper;
 import app.util.KeyboardUtil;
 import tw.com.kingcomeglasses.R;
@@ -228,7 +228,7 @@ public class CouponDetailFragment extends BaseFragment {
                 // stays transparent; only results that finish without an exception are cached.
                 imageBmp = KeyboardUtil.createQrBitmap(currentActivity, imageCode);
                 ImageCache.bitmapCache.put(imageCode, imageBmp);
-            } catch (ImageDownloadException e) {
+            } catch (QrCodeException e) {
                 e.printStackTrace();
             }
             return imageBmp;

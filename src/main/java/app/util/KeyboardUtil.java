@@ -12,7 +12,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.image.ImageDownloadException;
+import app.image.QrCodeException;
 
 /**
  * Keyboard, size and code-image helpers.
@@ -33,7 +33,7 @@ public class KeyboardUtil {
     }
 
     /** The QR code of the given text, as a bitmap. */
-    public static Bitmap createQrBitmap(Activity activity, String code) throws ImageDownloadException {
+    public static Bitmap createQrBitmap(Activity activity, String code) throws QrCodeException {
         int size = (int) dpToPx(200, activity);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
@@ -45,7 +45,7 @@ public class KeyboardUtil {
             }
             return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
         } catch (WriterException | IllegalArgumentException e) {
-            throw new ImageDownloadException(e);
+            throw new QrCodeException(e);
         }
     }
 }

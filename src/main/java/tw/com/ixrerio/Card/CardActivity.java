@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.util.KeyboardUtil;
 
-import app.image.ImageDownloadException;
+import app.image.QrCodeException;
 
 import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
@@ -116,7 +116,7 @@ public class CardActivity extends Activity {
                 } else {
                    qrBitmap = KeyboardUtil.createQrBitmap(activity, cardNo);
                 }
-            } catch (ImageDownloadException e) {
+            } catch (QrCodeException e) {
                 e.printStackTrace();
             }
 
