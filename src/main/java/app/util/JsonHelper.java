@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class JsonHelper {
     public static JsonHelper instance = new JsonHelper();
-    public static Pattern pattern = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    public static Pattern EMAIL_PATTERN = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     public static Pattern PHONE_PATTERN = Pattern.compile("^09\\d{8}$");
     public static Pattern ID_PATTERN = Pattern.compile("^[A-Z][12]\\d{8}$");
 
@@ -30,7 +30,7 @@ public class JsonHelper {
     }
 
     public boolean isValidEmail(String email) {
-        return email != null && pattern.matcher(email).matches();
+        return email != null && EMAIL_PATTERN.matcher(email).matches();
     }
 
     public static boolean isValidPhone(String phone) {
