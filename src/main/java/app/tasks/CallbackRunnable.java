@@ -13,7 +13,7 @@ public final class CallbackRunnable implements Runnable {
                                        DETECT_CALLBACK = new CallbackRunnable(2);
   public final int kind;
 
-  public CallbackRunnable(int cmd) { this.kind = cmd; }
+  public CallbackRunnable(int kind) { this.kind = kind; }
 
   @Override public final void run() {
     switch (this.kind) {

@@ -13,7 +13,7 @@ public final class TaskRunnable implements Runnable {
                                    DETECT_TASK = new TaskRunnable(2);
   public final int kind;
 
-  public TaskRunnable(int cmd) { this.kind = cmd; }
+  public TaskRunnable(int kind) { this.kind = kind; }
 
   @Override public final void run() {
     switch (this.kind) {
