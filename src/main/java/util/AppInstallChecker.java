@@ -69,8 +69,7 @@ public class AppInstallChecker {
     public static final <K, V> Map<K, V> toSingletonMap(Map<? extends K, ? extends V> map) {
         // An empty map makes next() throw NoSuchElementException.
         Map.Entry<? extends K, ? extends V> entry = map.entrySet().iterator().next();
-        Map<K, V> single = Collections.singletonMap(entry.getKey(), entry.getValue());
-        return single;
+        return Collections.singletonMap(entry.getKey(), entry.getValue());
     }
 
     // Rethrows any throwable without declaring it.

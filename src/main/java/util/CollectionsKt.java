@@ -131,8 +131,7 @@ public class  CollectionsKt {
     }
 
     public static final <T> List<T> listOfOne(T element) {
-        List<T> list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
     }
 
     public static final <T> List<T> listOfElements(T... elements) {
