@@ -106,23 +106,23 @@ public class  CollectionsKt {
         return list.size() - 1;
     }
 
-    /** True when no cell of the row between coor (at least 0) and len (at most the row length) is 1. */
-    public static boolean isRowClear(byte[] rows, int coor, int len){
-        coor = Math.max(coor, 0);
-        len = Math.min(len, rows.length);
-        for (int i = coor; i < len; i++) {
-            if (rows[i] == 1) {
+    /** True when no cell of the row between from (at least 0) and to (at most the row length) is 1. */
+    public static boolean isRowClear(byte[] row, int from, int to){
+        from = Math.max(from, 0);
+        to = Math.min(to, row.length);
+        for (int i = from; i < to; i++) {
+            if (row[i] == 1) {
                 return false;
             }
         }
         return true;
     }
 
-    /** True when no cell of the column between row coor (at least 0) and row len (at most the grid height) is 1. */
-    public static boolean isColumnClear(byte[][] grid, int column, int coor, int len){
-        coor = Math.max(coor, 0);
-        len = Math.min(len, grid.length);
-        for (int i = coor; i < len; i++) {
+    /** True when no cell of the column between row from (at least 0) and row to (at most the grid height) is 1. */
+    public static boolean isColumnClear(byte[][] grid, int column, int from, int to){
+        from = Math.max(from, 0);
+        to = Math.min(to, grid.length);
+        for (int i = from; i < to; i++) {
             if (grid[i][column] == 1) {
                 return false;
             }
