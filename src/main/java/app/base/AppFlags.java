@@ -5,8 +5,8 @@ package app.base;
  */
 public class AppFlags {
     public static boolean enabled = true;
-    public static String message = "";
-    public static boolean loading = false;
+    public static String queryUserIdMethod = "";
+    public static boolean goCouponList = false;
     public static int resendCountdown = 0;
 
 }

@@ -17,10 +17,10 @@ public final class AppVersion {
     public final int minor;
     public final int patch;
 
-    public AppVersion(int major, int minor, int increment) {
+    public AppVersion(int major, int minor, int patch) {
         this.major = major;
         this.minor = minor;
-        patch = increment;
+        this.patch = patch;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class AppVersion {
         StringTokenizer tokenizer;
         try {
             PackageManager manager = context.getPackageManager();
-            PackageInfo pkgInfo = manager.getPackageInfo("jp.naver.line.android", 128);
+            PackageInfo pkgInfo = manager.getPackageInfo("jp.naver.line.android", PackageManager.GET_META_DATA);
             version = pkgInfo.versionName;
             if (TextUtils.isEmpty(version))
                 return null;
