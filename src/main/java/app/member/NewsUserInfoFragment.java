@@ -115,7 +115,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                     // followUpTask with the same id list.
                     messageAdapter.resultCode = 0;
                     messageAdapter.task = new MessageReadTask(messageAdapter, selectedIds);
-                    messageAdapter.followUpTask = new MessageReadTask2(messageAdapter, selectedIds);
+                    messageAdapter.followUpTask = new MessageReadResultHandler(messageAdapter, selectedIds);
                     Thread thread = new Thread(null, messageAdapter.task, "MagentoBackground");
                     thread.start();
                 }

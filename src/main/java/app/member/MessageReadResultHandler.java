@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import app.base.BaseFragment;
 import tw.com.kingcomeglasses.R;
 
-public class MessageReadTask2 implements Runnable {
+public class MessageReadResultHandler implements Runnable {
     public final MessageAdapter messageManager;
     public final ArrayList readIds;
 
-    public MessageReadTask2(MessageAdapter manager, ArrayList ids) {
+    public MessageReadResultHandler(MessageAdapter manager, ArrayList ids) {
         messageManager = manager;
         readIds = ids;
     }
