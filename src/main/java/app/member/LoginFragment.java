@@ -77,7 +77,7 @@ public class LoginFragment extends BaseFragment {
         LoadingDialog.show(currentActivity);
 
         tokenRequest = new TokenUpdateTask();
-        tokenUiUpdate = new NetworkErrorTask2();
+        tokenUiUpdate = new TokenUpdateResultHandler();
 
         // Start lengthy operation in a background thread
         new Thread(null, tokenRequest, "PushTokenBackground")

@@ -2,7 +2,7 @@ package app.member;
 
 import tw.com.kingcomeglasses.R;
 
-public class NetworkErrorTask2 implements Runnable {
+public class TokenUpdateResultHandler implements Runnable {
   @Override
   public void run() {
     switch (LoginFragment.resultCode) {
