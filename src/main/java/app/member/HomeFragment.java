@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
 
         // Load advertises
         adRequest = new HomeAdRequest(this);
-        adUpdater = new NetworkErrorTask(this);
+        adUpdater = new HomeAdResultHandler(this);
         // The three threads run concurrently, so their updaters may post in any order.
         new Thread(null, adRequest, "MagentoBackground").start();
 

@@ -2,10 +2,10 @@ package app.member;
 
 import tw.com.kingcomeglasses.R;
 
-public class NetworkErrorTask implements Runnable {
+public class HomeAdResultHandler implements Runnable {
     public final HomeFragment owner;
 
-    public NetworkErrorTask(HomeFragment homeFragment) {
+    public HomeAdResultHandler(HomeFragment homeFragment) {
         owner = homeFragment;
     }
 
