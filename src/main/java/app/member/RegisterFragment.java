@@ -326,8 +326,8 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
                     // an earlier attempt is not read as this attempt's result.
                     registerStatus = 0;
                     LoadingDialog.show(activity);
-                    registerTask = new RegisterSubmitTask2(RegisterFragment.this);
-                    registerUiTask = new StateUiRunnable(RegisterFragment.this);
+                    registerTask = new AddMemberRequest(RegisterFragment.this);
+                    registerUiTask = new AddMemberResultHandler(RegisterFragment.this);
                     // The registration request runs off the UI thread. registerUiTask is created
                     // beforehand so the worker has it ready for applying the result on the UI
                     // thread.

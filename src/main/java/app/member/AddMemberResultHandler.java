@@ -7,10 +7,10 @@ import tw.com.kingcomeglasses.R;
 /**
  * Acts on registerStatus on the UI thread after a background step.
  */
-public class StateUiRunnable implements Runnable {
+public class AddMemberResultHandler implements Runnable {
     public final RegisterFragment state;
 
-    public StateUiRunnable(RegisterFragment state) {
+    public AddMemberResultHandler(RegisterFragment state) {
         this.state = state;
     }
 
@@ -35,9 +35,8 @@ public class StateUiRunnable implements Runnable {
 
             // Done with an error.
             case 4:
-            // Status 4 is an exception during the request and 8 is a JSON parse failure
-            // (CityLoadRunnable) or a null response (NewsLoadRunnable); both show the same network
-            // error.
+            // Status 4 is an exception during the request and 8 is a null response from
+            // AddMemberRequest; both show the same network error.
             case 8:
                 BaseFragment.showMessageDialog(RegisterFragment.activity,
                         RegisterFragment.activity.getResources().getString(R.string.err_network));

@@ -13,11 +13,11 @@ import tw.com.kingcomeglasses.R;
  * Background registration request. The outcome is written into owner fields and then reported
  * through owner.registerUiTask on the UI thread.
  */
-public class RegisterSubmitTask2 implements Runnable {
+public class AddMemberRequest implements Runnable {
 
     public final RegisterFragment owner;
 
-    public RegisterSubmitTask2(RegisterFragment owner) {
+    public AddMemberRequest(RegisterFragment owner) {
         this.owner = owner;
     }
 
