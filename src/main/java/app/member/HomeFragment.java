@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
 
         homeRequest = new MainAdTask(this);
 
-        homeUpdater = new MemberListSetupTask(this);
+        homeUpdater = new HomeListSetupTask(this);
 
         new Thread(null, homeRequest, "MagentoBackground").start();
 

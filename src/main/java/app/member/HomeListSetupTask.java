@@ -8,11 +8,11 @@ import app.util.LoadingDialog;
  * Runs on the UI thread once home data has loaded. On success it fills the list and then starts
  * the message-count request.
  */
-public class MemberListSetupTask implements Runnable {
+public class HomeListSetupTask implements Runnable {
 
     public final HomeFragment owner;
 
-    public MemberListSetupTask(HomeFragment owner) {
+    public HomeListSetupTask(HomeFragment owner) {
         this.owner = owner;
     }
 
