@@ -112,7 +112,7 @@ public class PointSearchFragment extends BaseFragment {
                     status = 0;
                     LoadingDialog.show(activity);
                     queryTask = new PointHistoryTask(PointSearchFragment.this);
-                    uiCallback = new StoreListUpdater(PointSearchFragment.this);
+                    uiCallback = new PointHistoryResultHandler(PointSearchFragment.this);
                     // Each text change starts a request, so fast repeated taps can run several
                     // queries concurrently.
                     new Thread(null, queryTask, "MagentoBackground").start();

@@ -10,10 +10,10 @@ import tw.com.kingcomeglasses.R;
  * Runs on the UI thread after a background request and renders the result selected by status: 1
  * success, 4 exception, 8 no response, 999 server error.
  */
-public class StoreListUpdater implements Runnable {
+public class PointHistoryResultHandler implements Runnable {
     public final PointSearchFragment state;
 
-    public StoreListUpdater(PointSearchFragment fragment) {
+    public PointHistoryResultHandler(PointSearchFragment fragment) {
         state = fragment;
     }
 
