@@ -148,7 +148,7 @@ public class LoginStatusFragment extends BaseFragment {
                         LoadingDialog.show(activity);
 
                         searchTask = new QueryStatusTask(LoginStatusFragment.this);
-                        birthTask = new RegisterResultCheck(LoginStatusFragment.this);
+                        birthTask = new QueryStatusResultHandler(LoginStatusFragment.this);
                         // The query runs on a plain background thread; the loading dialog shown
                         // above is expected to be dismissed once the query finishes.
                         new Thread(null, searchTask, "MagentoBackground").start();

@@ -9,11 +9,11 @@ import tw.com.kingcomeglasses.R;
 /**
  * UI-thread handler for the status query; acts on the step code left by QueryStatusTask.
  */
-public class RegisterResultCheck implements Runnable {
+public class QueryStatusResultHandler implements Runnable {
 
     public final LoginStatusFragment fragment;
 
-    public RegisterResultCheck(LoginStatusFragment fragment) {
+    public QueryStatusResultHandler(LoginStatusFragment fragment) {
         this.fragment = fragment;
     }
 
