@@ -12,7 +12,7 @@ import app.util.HttpUtil;
 import app.util.LoadingDialog;
 
 /**
- * Loads the city list for the member form and posts unusedTask2 to the UI thread.
+ * Loads the city list for the member form and posts cityUiTask to the UI thread.
  */
 public class CityListRequest implements Runnable {
     public final MemberAddFragment state;
@@ -79,7 +79,7 @@ public class CityListRequest implements Runnable {
             exc.printStackTrace();
         }
 
-        MemberAddFragment.activity.runOnUiThread(state.unusedTask2);
+        MemberAddFragment.activity.runOnUiThread(state.cityUiTask);
     }
 
 }

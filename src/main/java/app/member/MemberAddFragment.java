@@ -58,7 +58,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
     public LinearLayout errPwdConfirmLayout;
     public LinearLayout errMobile2Layout;
     public TextView cityText, townText, roadText;
-    public static String savedMobileCode = "", savedName = "";
+    public static String assignedPhone = "", assignedIdCard = "";
     public static String memberMobile = "", memberCode = "", memberMobile2 = "", memberName = "", memberGender = "", memberEmail = "", memberCity = "", memberTown = "";
     public static String memberYear = "", memberMonth = "", memberDay = "";
     public static JSONObject userJson;
@@ -69,7 +69,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
     public View rootView;
     public JSONObject requestJson;
     public Runnable roadLoader, roadUpdater;
-    public Runnable submitTask, submitDoneTask, unusedTask, unusedTask2;
+    public Runnable submitTask, submitDoneTask, cityTask, cityUiTask;
     public JsonHelper jsonHelper = new JsonHelper();
     public int loadState = 0;
 
@@ -262,10 +262,10 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
                         errNameLayout.setVisibility(View.INVISIBLE);
                     }
 
-                    // The SMS-verified mobile and its code are required only when savedMobileCode
+                    // The SMS-verified mobile and its code are required only when assignedPhone
                     // is non-empty. Otherwise only the optional second mobile is validated, and
                     // only when it was filled in.
-                    if (!savedMobileCode.isEmpty()) {
+                    if (!assignedPhone.isEmpty()) {
 
                         if (!JsonHelper.isValidPhone(phoneText.trim())) {
 

@@ -22,7 +22,7 @@ public class ProfileResetTask implements Runnable {
                     @Override
                     public void run() {
                         if (!MemberAddFragment.activity.isFinishing()) {
-                            if (MemberAddFragment.savedMobileCode.isEmpty()) {
+                            if (MemberAddFragment.assignedPhone.isEmpty()) {
                                 owner.codeGroup.setVisibility(View.GONE);
                                 owner.phoneGroup.setVisibility(View.VISIBLE);
                                 owner.mobileEdit.setEnabled(true);
@@ -35,16 +35,16 @@ public class ProfileResetTask implements Runnable {
                             owner.loadState = 0;
                             LoadingDialog.show(MemberAddFragment.activity);
                             //執行耗時的非同步取得city清單
-                            owner.unusedTask = new CityListRequest(owner);
-                            owner.unusedTask2 = new CitySpinnerUpdater(owner);
-                            Thread showThread = new Thread(null, owner.unusedTask, "getCity");
+                            owner.cityTask = new CityListRequest(owner);
+                            owner.cityUiTask = new CitySpinnerUpdater(owner);
+                            Thread showThread = new Thread(null, owner.cityTask, "getCity");
                             showThread.start();
                             if (MemberAddFragment.memberGender.equals("F"))
                                 owner.genderSpinner.setSelection(1 , true);
                             else
                                 owner.genderSpinner.setSelection(0, true);
                             owner.nameEdit.setText(MemberAddFragment.memberName);
-                            owner.mobileEdit.setText(MemberAddFragment.savedMobileCode);
+                            owner.mobileEdit.setText(MemberAddFragment.assignedPhone);
                             owner.codeEdit.setText("");
                             owner.emailEdit.setText(MemberAddFragment.memberEmail);
                             owner.accountEdit.setText("");

@@ -23,8 +23,8 @@ public class RegisterSubmitTask implements Runnable {
     public void run() {
         JSONObject userNamePost = new JSONObject();
         try {
-            userNamePost.put("assignPhone", MemberAddFragment.savedMobileCode);
-            userNamePost.put("assignIDCard", MemberAddFragment.savedName);
+            userNamePost.put("assignPhone", MemberAddFragment.assignedPhone);
+            userNamePost.put("assignIDCard", MemberAddFragment.assignedIdCard);
             userNamePost.put("phone", fragment.phoneText);
             userNamePost.put("account", MemberAddFragment.accountName);
             userNamePost.put("password", MemberAddFragment.password);
