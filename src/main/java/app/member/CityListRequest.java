@@ -33,7 +33,7 @@ public class CityListRequest implements Runnable {
             exc.printStackTrace();
         }
 
-        state.roadUrl = url;
+        state.requestUrl = url;
         String result;
         try {
 

@@ -30,7 +30,7 @@ public class LoginRequest implements Runnable {
 
         // Recorded before the request so the fragment knows which endpoint produced the current
         // state.
-        state.roadUrl = url;
+        state.requestUrl = url;
         String result = null;
         try {
 
@@ -43,14 +43,14 @@ public class LoginRequest implements Runnable {
 
                 // A present "error" object means failure regardless of any other fields in the
                 // response.
-                state.requestJson = state.jsonHelper.getJSONObject(jsonObject, "error");
-                if (state.requestJson != null) {
+                state.errorJson = state.jsonHelper.getJSONObject(jsonObject, "error");
+                if (state.errorJson != null) {
                     // error
-                    state.pendingKey = state.jsonHelper.getString(state.requestJson, "code");
-                    state.pendingValue = state.jsonHelper.getString(state.requestJson, "message");
+                    state.errorCode = state.jsonHelper.getString(state.errorJson, "code");
+                    state.errorMessage = state.jsonHelper.getString(state.errorJson, "message");
 
                     // 999 marks a server-reported error; the code and message are kept in
-                    // pendingKey and pendingValue.
+                    // errorCode and errorMessage.
                     state.loadState = 999;
                 } else {
                     // success

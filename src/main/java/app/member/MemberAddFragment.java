@@ -47,7 +47,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
     public String[] cityNames, cityJsons, townNames;
     public String[] roadNames;
-    public String roadUrl = "";
+    public String requestUrl = "";
 
     public LinearLayout errNameLayout;
     public LinearLayout errMobileLayout;
@@ -67,14 +67,14 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
     public static SharedPreferences userPrefs;
     public static String savedToken = "";
     public View rootView;
-    public JSONObject requestJson;
+    public JSONObject errorJson;
     public Runnable roadLoader, roadUpdater;
     public Runnable submitTask, submitDoneTask, cityTask, cityUiTask;
     public JsonHelper jsonHelper = new JsonHelper();
     public int loadState = 0;
 
     public ImageView checkIcon1, checkIcon2, checkIcon3;
-    public String pendingKey = "", pendingValue = "";
+    public String errorCode = "", errorMessage = "";
     public int cityIndex = 0, roadIndex = 0;
     public boolean agreeCheck1 = true, agreeCheck2 = true, agreeCheck3 = true;
     public boolean roadsNeedLoad = true;
@@ -433,7 +433,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
                     e.printStackTrace();
                 }
-                roadUrl = "https://api.store.example/api/store/getRoad?";
+                requestUrl = "https://api.store.example/api/store/getRoad?";
                 JSONObject responseJson;
                 try {
 

@@ -32,10 +32,10 @@ public class RegisterResultTask implements Runnable {
             case 999:
                 // A server code matching the token error string logs the user out instead of
                 // showing the message.
-                if (ErrorCodeChecker.matchesResource(MemberAddFragment.activity, R.string.err_code_token, fragment.pendingKey)) {
+                if (ErrorCodeChecker.matchesResource(MemberAddFragment.activity, R.string.err_code_token, fragment.errorCode)) {
                     BaseFragment.logout(MemberAddFragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(MemberAddFragment.activity, fragment.pendingValue);
+                    BaseFragment.showMessageDialog(MemberAddFragment.activity, fragment.errorMessage);
                 }
                 break;
             case 4:

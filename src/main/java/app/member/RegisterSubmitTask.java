@@ -66,7 +66,7 @@ public class RegisterSubmitTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.roadUrl = "https://members.example/api/member/enableNativeCard?";
+        fragment.requestUrl = "https://members.example/api/member/enableNativeCard?";
         // load states: 1 done, 999 server error, 8 no response, 4 request failed
         try {
             String result = HttpUtil.post("https://members.example/api/member/enableNativeCard?", userNamePost);
@@ -76,12 +76,12 @@ public class RegisterSubmitTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                fragment.requestJson = fragment.jsonHelper.getJSONObject(responseJson, "error");
+                fragment.errorJson = fragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object in the reply means failure; its code and message are kept for
                 // the result handler.
-                if (fragment.requestJson != null) {
-                    fragment.pendingKey = fragment.jsonHelper.getString(fragment.requestJson, "code");
-                    fragment.pendingValue = fragment.jsonHelper.getString(fragment.requestJson, "message");
+                if (fragment.errorJson != null) {
+                    fragment.errorCode = fragment.jsonHelper.getString(fragment.errorJson, "code");
+                    fragment.errorMessage = fragment.jsonHelper.getString(fragment.errorJson, "message");
                     fragment.loadState = 999;
                 } else {
                     fragment.loadState = 1;
