@@ -80,7 +80,7 @@ public class AddMemberRequest implements Runnable {
             e.printStackTrace();
         }
         // Records the endpoint on the owner before the call, so it is set whatever the outcome.
-        owner.statusText = "https://members-api.example/api/member/addMemberV2?";
+        owner.requestUrl = "https://members-api.example/api/member/addMemberV2?";
         try {
             // url to make request
             String url = "https://members-api.example/api/member/addMemberV2?";
@@ -88,17 +88,17 @@ public class AddMemberRequest implements Runnable {
             Log.d("REGISTER", "result=" + result);
             LoadingDialog.dismiss();
             // Status codes for registerStatus: 8 means no response, 1 means success, 999 means the
-            // server returned an error (code and message in tempKey and tempValue), and 4 means an
-            // exception such as unparseable JSON.
+            // server returned an error (code and message in errorCode and errorMessage), and 4
+            // means an exception such as unparseable JSON.
             int err_status = 8;
             if (result != null) {
                 err_status = 1;
                 JSONObject result_obj = new JSONObject(result);
-                owner.responseJson = owner.validator.getJSONObject(result_obj, "error");
-                if (owner.responseJson != null) {
+                owner.errorJson = owner.validator.getJSONObject(result_obj, "error");
+                if (owner.errorJson != null) {
                     err_status = 999;
-                    owner.tempKey = owner.validator.getString(owner.responseJson, "code");
-                    owner.tempValue = owner.validator.getString(owner.responseJson, "message");
+                    owner.errorCode = owner.validator.getString(owner.errorJson, "code");
+                    owner.errorMessage = owner.validator.getString(owner.errorJson, "message");
                 }
             }
             owner.registerStatus = err_status;

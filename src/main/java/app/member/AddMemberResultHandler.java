@@ -47,7 +47,7 @@ public class AddMemberResultHandler implements Runnable {
                 boolean isTokenError = ErrorCodeChecker.matchesResource(
                         RegisterFragment.activity,
                         R.string.err_code_token,
-                        state.tempKey
+                        state.errorCode
                 );
 
                 // A token error sends the user through token-expiry handling; any other server
@@ -55,7 +55,7 @@ public class AddMemberResultHandler implements Runnable {
                 if (isTokenError) {
                     BaseFragment.logout(RegisterFragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(RegisterFragment.activity, state.tempValue);
+                    BaseFragment.showMessageDialog(RegisterFragment.activity, state.errorMessage);
                 }
 
                 break;

@@ -35,7 +35,7 @@ public class CityLoadRunnable implements Runnable {
         }
 
         String tempUrl = "https://api.store.example/api/store/getCity?";
-        state.statusText = tempUrl;
+        state.requestUrl = tempUrl;
         try {
 
             String result = HttpUtil.post(tempUrl, jObject);
@@ -84,7 +84,7 @@ public class CityLoadRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        // Always posted to the UI thread, so townTask must be set before this thread starts.
-        RegisterFragment.activity.runOnUiThread(state.townTask);
+        // Always posted to the UI thread, so cityUiTask must be set before this thread starts.
+        RegisterFragment.activity.runOnUiThread(state.cityUiTask);
     }
 }

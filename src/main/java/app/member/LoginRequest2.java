@@ -31,7 +31,7 @@ public class LoginRequest2 implements Runnable {
             e.printStackTrace();
         }
 
-        host.statusText = "https://api.example/api/member/login?";
+        host.requestUrl = "https://api.example/api/member/login?";
         try {
             String result = HttpUtil.post("https://api.example/api/member/login?", obj);
             // the response carries the session token, so only its presence is logged
@@ -43,18 +43,18 @@ public class LoginRequest2 implements Runnable {
                 JSONObject json = new JSONObject(result);
                 // An "error" object in the body marks a rejected login even though the HTTP call
                 // returned, and its presence alone picks the branch.
-                host.responseJson = host.validator.getJSONObject(json, "error");
+                host.errorJson = host.validator.getJSONObject(json, "error");
 
-                if (host.responseJson != null) {
-                    host.tempKey = host.validator.getString(host.responseJson, "code");
-                    host.tempValue = host.validator.getString(host.responseJson, "message");
+                if (host.errorJson != null) {
+                    host.errorCode = host.validator.getString(host.errorJson, "code");
+                    host.errorMessage = host.validator.getString(host.errorJson, "message");
                     // 999 means the server reported an error; its code and message are kept in
-                    // tempKey and tempValue.
+                    // errorCode and errorMessage.
                     host.registerStatus = 999;
                 } else {
-                    // Only the token (tempText) and the info object (userJson) are kept past this
+                    // Only the token and the info object (userJson) are kept past this
                     // method; RegisterResultHandler saves both on status 1.
-                    RegisterFragment.tempText = host.validator.getString(json, "token");
+                    RegisterFragment.token = host.validator.getString(json, "token");
                     String status = host.validator.getString(json, "status");
                     Activity activity = RegisterFragment.activity;
                     RegisterFragment.userJson = host.validator.getJSONObject(json, "info");

@@ -47,14 +47,14 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
     public static SharedPreferences.Editor editor;
     public View rootView;
     public boolean fromPolicyPage = false;
-    public String phone, verifyCode, confirmPassword, name, email, idNumber, message = "", gender, tempKey = "", tempValue = "";
-    public static String tempText = "";
+    public String phone, verifyCode, confirmPassword, name, email, idNumber, message = "", gender, errorCode = "", errorMessage = "";
+    public static String token = "";
     public static String accountName, password;
     public JsonHelper validator = new JsonHelper();
-    public Runnable registerTask, townTask, cityTask, roadTask, roadUiTask, registerUiTask;
+    public Runnable registerTask, cityUiTask, cityTask, roadTask, roadUiTask, registerUiTask;
     public int registerStatus = 0;
     public static JSONObject userJson;
-    public JSONObject responseJson;
+    public JSONObject errorJson;
     public boolean checkbox1Checked = true;
     public ImageView checkYes1Image, checkYes2Image, checkYes3Image;
     public boolean checkbox2Checked = true;
@@ -72,7 +72,7 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
     public Spinner cityNameSpinner, townsSpinner, roadSpinner, genderSpinner;
     public TextView cityNameText, townsText, roadText;
     public String[] cityNames, townNames, roadNames, townJsonArrays;
-    public String statusText;
+    public String requestUrl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -30,11 +30,11 @@ public class RegisterResultHandler implements Runnable {
     }
 
     private void completeSuccess() {
-        MainActivity.saveLogin(RegisterFragment.tempText, RegisterFragment.userJson);
+        MainActivity.saveLogin(RegisterFragment.token, RegisterFragment.userJson);
         MainActivity.pendingAction = null;
         RegisterFragment.userPrefs = RegisterFragment.activity.getSharedPreferences("UserData", Activity.MODE_PRIVATE);
         RegisterFragment.editor = RegisterFragment.userPrefs.edit();
-        RegisterFragment.editor.putString("token", RegisterFragment.tempText);
+        RegisterFragment.editor.putString("token", RegisterFragment.token);
         // commit writes synchronously, so the token is stored before the binding tab opens.
         RegisterFragment.editor.commit();
         // Set before addTab, so the flag is already true when the binding tab is added.

@@ -29,9 +29,9 @@ public class RoadLoadTask implements Runnable {
             e.printStackTrace();
         }
 
-        formFragment.statusText = "https://shop.example/api/store/getRoad?";
+        formFragment.requestUrl = "https://shop.example/api/store/getRoad?";
         try {
-            String result = HttpUtil.post(formFragment.statusText, requestParams);
+            String result = HttpUtil.post(formFragment.requestUrl, requestParams);
             Log.d("DEV", "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {
