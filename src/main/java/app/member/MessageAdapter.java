@@ -32,9 +32,9 @@ import tw.com.kingcomeglasses.R;
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public SharedPreferences prefs;
-    public String query = "";
+    public String requestUrl = "";
     public Activity activity;
-    public JSONObject userInfo;
+    public JSONObject response;
     public JsonHelper jsonHelper = new JsonHelper();
     public LayoutInflater inflater;
     public int tabIndex = 0;
@@ -44,8 +44,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public JSONArray[] tabLists = new JSONArray[3];
     public JSONArray visibleItems = new JSONArray();
 
-    public JSONArray messages = new JSONArray(), unreadList, readList;
-    public String[] readStates;
+    public JSONArray messages = new JSONArray(), readList, unreadList;
+    public String[] selectedFlags;
     public static String errorCode = "", errorMessage = "";
     public Runnable task, followUpTask;
     public int resultCode;
@@ -54,26 +54,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // tab 0 holds every item, tab 1 the items marked read, tab 2 the rest
     public final void splitByReadState() throws JSONException {
-        // unreadCount is set to the total item count here, and it bounds the loop.
-        unreadCount = messages.length();
-        unreadList = new JSONArray();
+        // itemCount is set to the total item count here, and it bounds the loop.
+        itemCount = messages.length();
         readList = new JSONArray();
+        unreadList = new JSONArray();
         // Tab 0 is messages itself, not a copy, so both names refer to one array.
         tabLists[0] = messages;
 
-        for (int i = 0; i < unreadCount; i++) {
+        for (int i = 0; i < itemCount; i++) {
             JSONObject item = messages.getJSONObject(i);
             // Only the exact string "true" counts as read. "1", "TRUE" or a missing field put the
             // item in tab 2.
             boolean isRead = jsonHelper.getString(item, "is_read").equals("true");
-            (isRead ? unreadList : readList).put(item);
+            (isRead ? readList : unreadList).put(item);
 
             // Tabs 1 and 2 are assigned on the last pass only. With an empty list they keep their
             // earlier value, null on the first call, and the null check below falls back to an
             // empty array.
-            if (i == unreadCount - 1) {
-                tabLists[1] = unreadList;
-                tabLists[2] = readList;
+            if (i == itemCount - 1) {
+                tabLists[1] = readList;
+                tabLists[2] = unreadList;
             }
         }
         // Any filter other than "1" or "2" shows tab 0.
@@ -92,9 +92,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             visibleItems = new JSONArray();
         }
         // One "0" per visible row, sized after the filter is applied.
-        readStates = new String[visibleItems.length()];
+        selectedFlags = new String[visibleItems.length()];
         for (int i = 0; i < visibleItems.length(); i++) {
-            readStates[i] = "0";
+            selectedFlags[i] = "0";
         }
 
         // If getJSONObject throws mid-loop, the method exits before this point and visibleItems
@@ -147,7 +147,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public int unreadCount = 0;
+    public int itemCount = 0;
     public String lastText = "";
     public String lastLinkType = "";
     public String currentFilter = "0";
@@ -161,7 +161,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public MessageAdapter(Activity activity, JSONObject params) {
         this.activity = activity;
-        this.userInfo = params;
+        this.response = params;
         this.inflater = LayoutInflater.from(activity);
         try {
 

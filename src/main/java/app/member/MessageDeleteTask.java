@@ -29,21 +29,21 @@ public class MessageDeleteTask implements Runnable {
             e.printStackTrace();
         }
 
-        messageManager.query = "https://shop.example/api/member/deleteMessage?";
+        messageManager.requestUrl = "https://shop.example/api/member/deleteMessage?";
         try {
-            String result = HttpUtil.post(messageManager.query, requestParams);
+            String result = HttpUtil.post(messageManager.requestUrl, requestParams);
             Log.d(messageManager.logTag, "result=" + result);
             if (result != null) {
-                messageManager.userInfo = new JSONObject(result);
+                messageManager.response = new JSONObject(result);
 
                 /* 有錯誤 */
-                if ((MessageAdapter.errorObject = messageManager.jsonHelper.getJSONObject(messageManager.userInfo, "error")) != null) {
+                if ((MessageAdapter.errorObject = messageManager.jsonHelper.getJSONObject(messageManager.response, "error")) != null) {
                     MessageAdapter.errorCode = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "code");
                     MessageAdapter.errorMessage = messageManager.jsonHelper.getString(MessageAdapter.errorObject, "message");
                     messageManager.resultCode = 999;
                 } else {
                     /* 沒有錯誤 */
-                    messageManager.status = messageManager.jsonHelper.getString(messageManager.userInfo, "status");
+                    messageManager.status = messageManager.jsonHelper.getString(messageManager.response, "status");
 
                     if (messageManager.status.equals("true")) {
                         messageManager.resultCode = 1;

@@ -36,13 +36,13 @@ public class MessageReadTask implements Runnable{
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        owner.query = "https://api.service.example/api/member/setMessageRead?";
+        owner.requestUrl = "https://api.service.example/api/member/setMessageRead?";
         try {
             result = HttpUtil.post("https://api.service.example/api/member/setMessageRead?", requestJson);
             Log.d(owner.logTag, "result=" + result);
             if (result != null) {
-                owner.userInfo = new JSONObject(result);
-                MessageAdapter.errorObject = owner.jsonHelper.getJSONObject(owner.userInfo, "error");
+                owner.response = new JSONObject(result);
+                MessageAdapter.errorObject = owner.jsonHelper.getJSONObject(owner.response, "error");
                 if (MessageAdapter.errorObject != null) {
                     MessageAdapter.errorCode = owner.jsonHelper.getString(MessageAdapter.errorObject, "code");
                     MessageAdapter.errorMessage = owner.jsonHelper.getString(MessageAdapter.errorObject, "message");
@@ -50,7 +50,7 @@ public class MessageReadTask implements Runnable{
                     // are kept in static fields of MessageAdapter.
                     owner.resultCode = 999;
                 } else {
-                    owner.status = owner.jsonHelper.getString(owner.userInfo, "status");
+                    owner.status = owner.jsonHelper.getString(owner.response, "status");
                     // Only the status string "true" sets resultCode 1; any other status leaves
                     // resultCode as it was.
                     if (owner.status.equals("true")) {

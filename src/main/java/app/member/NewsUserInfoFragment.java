@@ -91,7 +91,7 @@ public class NewsUserInfoFragment extends BaseFragment {
                     for (int i = 0; i < messageAdapter.messages.length(); i++) {
                         // selectedFlags is indexed by message position, so it must be at least as
                         // long as messages.
-                        messageAdapter.readStates[i] = "1";
+                        messageAdapter.selectedFlags[i] = "1";
                         try {
                             JSONObject object = messageAdapter.messages.getJSONObject(i);
                             String id = messageAdapter.jsonHelper.getString(object, "push_id");
