@@ -563,8 +563,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
             }
         };
 
-        Thread thread_sms = new Thread(null, roadLoader, "getRoad");
-        thread_sms.start();
+        new Thread(null, roadLoader, "getRoad").start();
     }
 
     @Override

@@ -152,7 +152,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (in_app.equals("0")) {
                                 //  設定跳轉網址
                                 WebPageFragment.startUrl = link_url;
-                                String intentUrl = WebPageFragment.startUrl;
                                 WebPageFragment.defaultTab = "NEW";
                                 HomeFragment2.addTab(WebPageFragment.class, "AD");
                             } else if (in_app.equals("1")) {

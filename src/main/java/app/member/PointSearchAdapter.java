@@ -86,8 +86,7 @@ public class PointSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String jsonData = "" + view.getTag();
-                        PointSearchDetailFragment.jsonData = jsonData;
+                        PointSearchDetailFragment.jsonData = "" + view.getTag();
                         HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
                     }
                 });
@@ -108,8 +107,7 @@ public class PointSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = inflater.inflate(R.layout.item_point_search_year_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new PointItemHolder(view);
-        return viewHolder;
+        return new PointItemHolder(view);
     }
 
     public class PointItemHolder extends RecyclerView.ViewHolder {

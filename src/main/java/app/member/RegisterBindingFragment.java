@@ -251,7 +251,6 @@ public class RegisterBindingFragment extends BaseFragment {
                                 if (!activity.isFinishing()) {
                                     prefs = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                                     // 設定登入方式
-                                    boolean bindingEnabled = RegisterBindingFragment.bindingEnabled;
                                     fbId = prefs.getString("m_fb_id", "");
                                     lineId = prefs.getString("m_line_id", "");
                                     googleId = prefs.getString("m_google_id", "");
