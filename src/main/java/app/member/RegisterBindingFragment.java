@@ -186,8 +186,8 @@ public class RegisterBindingFragment extends BaseFragment {
             final ImageView titleView = rootView.findViewById(R.id.iv_title);
 
             // 略過
-            ImageView sikpView = rootView.findViewById(R.id.iv_skip);
-            sikpView.setOnClickListener(new View.OnClickListener() {
+            ImageView skipView = rootView.findViewById(R.id.iv_skip);
+            skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     HomeFragment2.addTab(RegisterEndFragment.class, "REGISTER_END");

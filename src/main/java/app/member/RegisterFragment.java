@@ -291,8 +291,8 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
                         int[] perNum = {1, 10, 19, 28, 37, 46, 55, 64, 39, 73, 82, 2, 11, 20,
                                 48, 29, 38, 47, 56, 65, 74, 83, 21, 3, 12, 30};
                         // 第1位英文字母轉換
-                        int none = Arrays.binarySearch(letter, upperId.charAt(0));
-                        int total = perNum[none];
+                        int letterIndex = Arrays.binarySearch(letter, upperId.charAt(0));
+                        int total = perNum[letterIndex];
                         // 數字位依序乘上8到0
                         int weight = 8;
                         // Characters 1 to 9 get weights 8 down to 0, so the last character adds
