@@ -20,8 +20,8 @@ public class MemberFormResultTask implements Runnable {
                     MemberAddFragment.memberYear = owner.birthChosen ? owner.yearText.getText().toString() : "";
                     MemberAddFragment.memberMonth = owner.birthChosen ? owner.monthText.getText().toString() : "";
                     MemberAddFragment.memberDay = owner.birthChosen ? owner.dayText.getText().toString() : "";
-                    MemberAddFragment.assignedPhone = owner.phoneStatus;
-                    MemberAddFragment.assignedIdCard = owner.idCardStatus;
+                    MemberAddFragment.assignedPhone = owner.assignedPhone;
+                    MemberAddFragment.assignedIdCard = owner.assignedIdCard;
                     MemberAddFragment.memberName = MemberQueryFragment.memberName;
                     MemberAddFragment.memberGender = MemberQueryFragment.memberGender;
                     MemberAddFragment.memberEmail = MemberQueryFragment.memberEmail;

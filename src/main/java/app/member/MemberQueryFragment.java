@@ -72,7 +72,7 @@ public class MemberQueryFragment extends BaseFragment implements AdapterView.OnI
     public boolean birthChosen = false;
     public Calendar calendar;
     public int monthIndex = 0, dayIndex = 0, yearNumber = 0, verificationType = 0;
-    public String firstMessage = "", secondMessage = "", phoneStatus = "", idCardStatus = "";
+    public String firstMessage = "", secondMessage = "", assignedPhone = "", assignedIdCard = "";
     public String phone;
     public LayoutInflater inflater;
     public View datePickerView;

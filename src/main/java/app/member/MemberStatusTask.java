@@ -71,8 +71,8 @@ public class MemberStatusTask implements Runnable {
                     owner.firstMessage = MemberQueryFragment.jsonHelper.getString(jsonObj, "message1");
                     owner.secondMessage = MemberQueryFragment.jsonHelper.getString(jsonObj, "message2");
 
-                    owner.phoneStatus = MemberQueryFragment.jsonHelper.getString(jsonObj, "phone");
-                    owner.idCardStatus = MemberQueryFragment.jsonHelper.getString(jsonObj, "idcard");
+                    owner.assignedPhone = MemberQueryFragment.jsonHelper.getString(jsonObj, "phone");
+                    owner.assignedIdCard = MemberQueryFragment.jsonHelper.getString(jsonObj, "idcard");
 
                     MemberQueryFragment.memberId = MemberQueryFragment.jsonHelper.getString(jsonObj, "m_id");
                     MemberQueryFragment.memberMobile = MemberQueryFragment.jsonHelper.getString(jsonObj, "m_mobile");
