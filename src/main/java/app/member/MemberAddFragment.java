@@ -1,6 +1,7 @@
 package app.member;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -371,7 +372,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
             // again.
             scrollView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
-            userPrefs = activity.getSharedPreferences("UserData", 0);
+            userPrefs = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
             new Handler().post(new ProfileResetTask(this));
         }
 
@@ -422,7 +423,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
             public void run() {
 
-                userPrefs = activity.getSharedPreferences("UserData", 0);
+                userPrefs = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                 JSONObject roadRequest = new JSONObject();
                 try {
 

@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class MessageDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        messageManager.prefs = messageManager.activity.getSharedPreferences("UserData", 0);
+        messageManager.prefs = messageManager.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         JSONObject requestParams = new JSONObject();
         try {
             requestParams.put("access_token", messageManager.prefs.getString("token", ""));

@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class MessageReadTask implements Runnable{
         String result;
         JSONObject requestJson;
 
-        owner.prefs = owner.activity.getSharedPreferences("UserData", 0);
+        owner.prefs = owner.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         requestJson = new JSONObject();
 
         try {

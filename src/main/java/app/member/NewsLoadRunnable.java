@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public class NewsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences userPrefs = fragment.activity.getSharedPreferences("UserData", 0);
+        SharedPreferences userPrefs = fragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
         // The type comes from the static NewsFragment.newsType as read when this thread runs.
         fragment.newsUrl = "https://api.store.example/api/home/newsListV2?source_type=" + NewsFragment.newsType + "&plat=android&app_ver=";

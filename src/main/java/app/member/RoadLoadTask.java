@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -19,7 +20,7 @@ public class RoadLoadTask implements Runnable {
 
     @Override
     public void run() {
-        RegisterFragment.userPrefs = RegisterFragment.activity.getSharedPreferences("UserData", 0);
+        RegisterFragment.userPrefs = RegisterFragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         JSONObject requestParams = new JSONObject();
         try {
             requestParams.put("access_token", RegisterFragment.userPrefs.getString("token", ""));

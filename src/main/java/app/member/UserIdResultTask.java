@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -29,7 +30,7 @@ public class UserIdResultTask implements Runnable {
                 // and the screen for choosing a channel opens. If both are "0", the end screen
                 // opens, followed by a notice. Any other combination shows only the notice.
                 if (owner.email.equals("1") || owner.sms.equals("1")) {
-                    SharedPreferences.Editor editor = ForgotPasswordFragment.currentActivity.getSharedPreferences("UserResetPwd", 0).edit();
+                    SharedPreferences.Editor editor = ForgotPasswordFragment.currentActivity.getSharedPreferences("UserResetPwd", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("is_reset_pwd", true);
                     // commit writes synchronously, so the flag is stored before the next screen
                     // reads it.
