@@ -1,5 +1,6 @@
 package app.member;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -18,8 +19,8 @@ public class TokenUpdateTask implements Runnable {
 
     // shared preference
     SharedPreferences settings = LoginFragment.currentActivity.getSharedPreferences(
-        "UserData", 0);
-    String Pushtoken = LoginFragment.jsonParser
+        "UserData", Context.MODE_PRIVATE);
+    String pushToken = LoginFragment.jsonParser
         .getPushToken();
 
     JSONObject requestParams = new JSONObject();
@@ -27,11 +28,11 @@ public class TokenUpdateTask implements Runnable {
       requestParams.put("access_token",
           settings.getString("token",
               ""));
-      requestParams.put("token", Pushtoken);
+      requestParams.put("token", pushToken);
 
-      SharedPreferences MdbsUUID = LoginFragment.currentActivity.getSharedPreferences(
-          "UserDeviceId", 0);
-      String device_id = MdbsUUID.getString(
+      SharedPreferences deviceIdPrefs = LoginFragment.currentActivity.getSharedPreferences(
+          "UserDeviceId", Context.MODE_PRIVATE);
+      String device_id = deviceIdPrefs.getString(
           "MdbsUUID", "");
       if ("".equals(device_id)) {
         new DeviceIdTask(
