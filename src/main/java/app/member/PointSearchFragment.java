@@ -159,9 +159,9 @@ public class PointSearchFragment extends BaseFragment {
             }
         }, delay);
 
-        ViewGroup card = (ViewGroup) rootView.getParent();
-        if (card != null) {
-            card.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
 
         return rootView;

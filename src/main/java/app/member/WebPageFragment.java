@@ -54,9 +54,9 @@ public class WebPageFragment extends Fragment {
 
         // Detaches the view from any previous parent so it can be returned again without a "child
         // already has a parent" error.
-        ViewGroup card = (ViewGroup) rootView.getParent();
-        if (card != null) {
-            card.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
 
         return rootView;
