@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite SupportSQLiteProgram (not served here); only the members the app's library files call.
+// Stand-in for androidx.sqlite SupportSQLiteProgram, the type of the FrameworkSQLiteProgram stand-in; the app's library files call none of its members.
 package androidx.sqlite.db;
 
 public interface SupportSQLiteProgram {

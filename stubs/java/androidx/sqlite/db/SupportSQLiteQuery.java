@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite SupportSQLiteQuery (not served here); only the members the app's library files call.
+// Stand-in for androidx.sqlite SupportSQLiteQuery; only the members the app's library files call (the served interface also asks for getArgCount, which they lack).
 package androidx.sqlite.db;
 
 public interface SupportSQLiteQuery {

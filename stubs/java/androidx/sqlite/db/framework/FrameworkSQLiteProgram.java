@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite FrameworkSQLiteProgram (not served here); only the members the app's library files call.
+// Stand-in for androidx.sqlite FrameworkSQLiteProgram; the app's library files read its delegate, which the served sqlite-framework keeps private.
 package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteProgram;
