@@ -173,7 +173,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!videosLoaded) {
                 if (videoList != null && videoList.length() > 0) {
                     int count = videoList.length();
-                    BannerPagerAdapter2 pa = new BannerPagerAdapter2(activity, videoList, bannerViewHolder.pager, true);
+                    VideoPagerAdapter pa = new VideoPagerAdapter(activity, videoList, bannerViewHolder.pager, true);
                     bannerViewHolder.pager.setAdapter(pa);
                     // Starts on page 1 rather than 0. The pager adapter is built with a true flag,
                     // which suggests page 0 is not the first real item.

@@ -25,17 +25,17 @@ import androidx.viewpager.widget.PagerAdapter;
 import tw.com.kingcomeglasses.R;
 
 /**
- * ViewPager adapter for a banner that pretends to scroll forever. It reports 100 pages and maps
+ * ViewPager adapter for the videos that pretends to scroll forever. It reports 100 pages and maps
  * each page onto one of realCount items by modulo.
  */
-public class BannerPagerAdapter2 extends PagerAdapter {
+public class VideoPagerAdapter extends PagerAdapter {
     public Context context = null;
     public JSONArray items = new JSONArray();
     public ViewPager pager;
     public JsonHelper jsonHelper = new JsonHelper();
     public int realCount = 0;
 
-    public BannerPagerAdapter2(Context context, JSONArray items, ViewPager pager, boolean autoScroll) {
+    public VideoPagerAdapter(Context context, JSONArray items, ViewPager pager, boolean autoScroll) {
         super();
 
         this.context = context;
