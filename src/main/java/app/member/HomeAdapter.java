@@ -107,7 +107,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new PromoViewHolder(v);
         } else if (viewType == ViewType.VIDEO) {
             View v = inflater.inflate(R.layout.item_home_video, parent, false);
-            return new BannerViewHolder(v);
+            return new VideoViewHolder(v);
         } else {
             View v = inflater.inflate(R.layout.item_empty, parent, false);
             return new EmptyViewHolder(v);
@@ -166,18 +166,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             promoViewHolder.recyclerView.setLayoutManager(linearLayoutManager1);
             promoViewHolder.recyclerView.setAdapter(promo_adapter);
-        } else if (holder instanceof BannerViewHolder) {
-            BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+        } else if (holder instanceof VideoViewHolder) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // Same one-shot rule as the banner: videos are set up once, and a null or empty list
             // still counts as loaded.
             if (!videosLoaded) {
                 if (videoList != null && videoList.length() > 0) {
                     int count = videoList.length();
-                    VideoPagerAdapter pa = new VideoPagerAdapter(activity, videoList, bannerViewHolder.pager, true);
-                    bannerViewHolder.pager.setAdapter(pa);
+                    VideoPagerAdapter pa = new VideoPagerAdapter(activity, videoList, videoViewHolder.pager, true);
+                    videoViewHolder.pager.setAdapter(pa);
                     // Starts on page 1 rather than 0. The pager adapter is built with a true flag,
                     // which suggests page 0 is not the first real item.
-                    bannerViewHolder.pager.setCurrentItem(1);
+                    videoViewHolder.pager.setCurrentItem(1);
                 }
                 videosLoaded = true;
             }
@@ -420,10 +420,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Video pager holder. Its arrows step from its own current page. It shares bannerTouched with
      * the auto banner, so touching it pauses the banner timer.
      */
-    public class BannerViewHolder extends RecyclerView.ViewHolder {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ViewPager pager;
 
-        public BannerViewHolder(View view) {
+        public VideoViewHolder(View view) {
             super(view);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             ImageView dfault_im = (ImageView) view.findViewById(R.id.im_banner_dfault);
