@@ -20,7 +20,7 @@ public class ResetFormTask implements Runnable {
                             owner.registerStatus = 0;
                             LoadingDialog.show(RegisterFragment.activity);
                             owner.cityTask = new CityLoadRunnable(owner);
-                            owner.cityUiTask = new CitySpinnerUpdater2(owner);
+                            owner.cityUiTask = new RegisterCitySpinnerUpdater(owner);
                             (new Thread(null, owner.cityTask, "getCity")).start();
 
                             owner.nameInput.setText("");

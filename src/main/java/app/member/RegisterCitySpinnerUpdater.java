@@ -6,10 +6,10 @@ import app.util.LoadingDialog;
 
 import tw.com.kingcomeglasses.R;
 
-public class CitySpinnerUpdater2 implements Runnable{
+public class RegisterCitySpinnerUpdater implements Runnable{
     public final RegisterFragment owner;
 
-    public CitySpinnerUpdater2(RegisterFragment owner) {
+    public RegisterCitySpinnerUpdater(RegisterFragment owner) {
         this.owner = owner;
     }
 
