@@ -137,7 +137,7 @@ public class NewsFragment extends BaseFragment {
 
         // Both runnables are created before the thread starts, because the load task posts
         // uiUpdateTask to the UI thread when it finishes.
-        fragment.uiUpdateTask = new HomeListUpdater2(fragment);
+        fragment.uiUpdateTask = new NewsListUpdater(fragment);
 
         new Thread(null, fragment.loadTask, "MagentoBackground").start();
     }

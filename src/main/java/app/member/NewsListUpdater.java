@@ -9,10 +9,10 @@ import app.util.ViewType;
 
 import tw.com.kingcomeglasses.R;
 
-public class HomeListUpdater2 implements Runnable{
+public class NewsListUpdater implements Runnable{
     public final NewsFragment owner;
 
-    public HomeListUpdater2(NewsFragment owner) {
+    public NewsListUpdater(NewsFragment owner) {
         this.owner = owner;
     }
 
