@@ -24,7 +24,7 @@ public class AddMemberResultHandler implements Runnable {
                 //顯示loading動畫
                 LoadingDialog.show(RegisterFragment.activity);
                 //建立LoginRequest2與RegisterResultHandler，並在背景執行LoginRequest2
-                state.registerTask = new LoginRequest2(state);
+                state.registerTask = new RegisterLoginRequest(state);
                 state.registerUiTask = new RegisterResultHandler(state);
 
                 new Thread(null, state.registerTask, "MagentoBackground").start();

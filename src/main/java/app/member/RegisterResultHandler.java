@@ -6,7 +6,7 @@ import tw.com.ixrerio.MainActivity;
 import tw.com.kingcomeglasses.R;
 
 /**
- * UI-thread step after LoginRequest2 that acts on host.registerStatus.
+ * UI-thread step after RegisterLoginRequest that acts on host.registerStatus.
  */
 public class RegisterResultHandler implements Runnable {
     public final RegisterFragment host;

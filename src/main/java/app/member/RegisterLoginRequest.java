@@ -14,10 +14,10 @@ import app.util.LoadingDialog;
  * outcome in host.registerStatus, and always hands off to host.registerUiTask on the UI thread,
  * which reads the fields set here.
  */
-public class LoginRequest2 implements Runnable {
+public class RegisterLoginRequest implements Runnable {
     public final RegisterFragment host;
 
-    public LoginRequest2(RegisterFragment host) {
+    public RegisterLoginRequest(RegisterFragment host) {
         this.host = host;
     }
 
