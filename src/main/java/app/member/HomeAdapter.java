@@ -286,7 +286,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         // A guest tapping the card button is sent to the login tab instead of the
                         // card screen.
-                        HomeFragment2.addTab(LoginFragment2.class, "LOGIN_MAIN");
+                        HomeFragment2.addTab(LoginMenuFragment.class, "LOGIN_MAIN");
                     }
                 }
             });

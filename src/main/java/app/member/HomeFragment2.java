@@ -154,7 +154,7 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
                 // The point search request opens on its year list tag instead of "POINTSEARCH".
                 tag = "POINTSEARCHYEARLIST";
             } else if (pendingTab.equals("LOGIN_MAIN")) { //登入
-                cls = LoginFragment2.class;
+                cls = LoginMenuFragment.class;
                 tag = "LOGIN_MAIN";
             } else if (pendingTab.equals("LOGIN")) { //一般登入
                 cls = LoginFragment.class;

@@ -20,7 +20,7 @@ import app.util.TaskCallback;
 import app.util.JsonHelper;
 import app.util.LoadingDialog;
 
-public class LoginFragment2 extends BaseFragment {
+public class LoginMenuFragment extends BaseFragment {
 
     public View rootView;
     public static Activity activity;
