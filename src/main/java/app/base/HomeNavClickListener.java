@@ -19,14 +19,14 @@ public class HomeNavClickListener implements View.OnClickListener {
 
         if (MainActivity.tabHost.getCurrentTabTag().equals("HomeMain")) {
 
-            app.member.HomeFragment2.showHome();
+            app.member.HomeTabsFragment.showHome();
 
         } else {
 
             // Tab 2 must be the "HomeMain" tab; pendingTab tells the fragment which view to show
             // once it starts.
             MainActivity.tabHost.setCurrentTab(2);
-            app.member.HomeFragment2.pendingTab = "HOME1";
+            app.member.HomeTabsFragment.pendingTab = "HOME1";
 
         }
 

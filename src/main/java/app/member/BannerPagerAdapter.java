@@ -121,7 +121,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
                             String url2 = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
-                            HomeFragment2.addTab(WebPageFragment.class, "AD");
+                            HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (mode.equals("1")) { //外置
                             Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             context.startActivity(browse);

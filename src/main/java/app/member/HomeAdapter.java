@@ -286,7 +286,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         // A guest tapping the card button is sent to the login tab instead of the
                         // card screen.
-                        HomeFragment2.addTab(LoginMenuFragment.class, "LOGIN_MAIN");
+                        HomeTabsFragment.addTab(LoginMenuFragment.class, "LOGIN_MAIN");
                     }
                 }
             });
@@ -495,7 +495,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // NewsFragment reads newsType to choose its listing; "3" opens promotions here
                     // and "2" opens news in NewsViewHolder. It must be set before addTab.
                     NewsFragment.newsType = "3";
-                    HomeFragment2.addTab(NewsFragment.class, "NEWS");
+                    HomeTabsFragment.addTab(NewsFragment.class, "NEWS");
                 }
             });
         }
@@ -518,7 +518,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     MainActivity.prepareTabChange();
                     NewsFragment.newsType = "2";
-                    HomeFragment2.addTab(NewsFragment.class, "NEWS");
+                    HomeTabsFragment.addTab(NewsFragment.class, "NEWS");
                 }
             });
         }

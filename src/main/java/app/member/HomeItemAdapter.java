@@ -143,7 +143,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             WebPageFragment.startUrl = linkUrl;
                             url = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
-                            HomeFragment2.addTab(WebPageFragment.class, "AD");
+                            HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (inApp.equals("1")) {
                             Intent intent;
 

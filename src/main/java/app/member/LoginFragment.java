@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     loginDialog.dismiss();
-                                    HomeFragment2.showHome();
+                                    HomeTabsFragment.showHome();
                                 }
                             });
 
@@ -435,7 +435,7 @@ public class LoginFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     AppFlags.enabled = true;
-                    HomeFragment2.addTab(ForgotPasswordFragment.class, "QUERYUSERID");
+                    HomeTabsFragment.addTab(ForgotPasswordFragment.class, "QUERYUSERID");
                 }
             });
         }

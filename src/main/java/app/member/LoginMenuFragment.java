@@ -58,7 +58,7 @@ public class LoginMenuFragment extends BaseFragment {
             loginImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeFragment2.addTab(LoginFragment.class, "LOGIN");
+                    HomeTabsFragment.addTab(LoginFragment.class, "LOGIN");
                 }
             });
 
@@ -69,7 +69,7 @@ public class LoginMenuFragment extends BaseFragment {
                     // The flag is set before the tab is added, so it is already true when the
                     // member card tab is created.
                     AppFlags.enabled = true;
-                    HomeFragment2.addTab(MemberQueryFragment.class, "MEMBER_CERD");
+                    HomeTabsFragment.addTab(MemberQueryFragment.class, "MEMBER_CERD");
                 }
             });
 
@@ -77,7 +77,7 @@ public class LoginMenuFragment extends BaseFragment {
             registerImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeFragment2.addTab(RegisterFragment.class, "REGISTER");
+                    HomeTabsFragment.addTab(RegisterFragment.class, "REGISTER");
                 }
             });
 
@@ -85,7 +85,7 @@ public class LoginMenuFragment extends BaseFragment {
             statusImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeFragment2.addTab(LoginStatusFragment.class, "LOGIN_STATUS");
+                    HomeTabsFragment.addTab(LoginStatusFragment.class, "LOGIN_STATUS");
                 }
             });
         }

@@ -105,7 +105,7 @@ public class LoginResultHandler implements Runnable {
                 @Override
                 public void onClick(View v) {
                     LoginFragment.loginDialog.dismiss();
-                    HomeFragment2.showHome();
+                    HomeTabsFragment.showHome();
                 }
             });
 

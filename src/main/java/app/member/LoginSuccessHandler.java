@@ -24,7 +24,7 @@ public class LoginSuccessHandler implements Runnable {
 
                 // False: the binding page is opened by the member-card flow, not by registration.
                 RegisterBindingFragment.bindingEnabled = false;
-                HomeFragment2.addTab(app.member.RegisterBindingFragment.class, "REGISTER_BINDING_CARD");
+                HomeTabsFragment.addTab(app.member.RegisterBindingFragment.class, "REGISTER_BINDING_CARD");
                 break;
             case 4:
             case 8:

@@ -30,7 +30,7 @@ public class MemberFormResultTask implements Runnable {
                     MemberAddFragment.memberRoad = MemberQueryFragment.addrRoad;
                     MemberAddFragment.memberAddress = MemberQueryFragment.addrDetail;
 
-                    HomeFragment2.addTab(MemberAddFragment.class, "MEMBER_CERD_ADD");
+                    HomeTabsFragment.addTab(MemberAddFragment.class, "MEMBER_CERD_ADD");
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(MemberQueryFragment.activity, PopKnowActivity.class);

@@ -124,7 +124,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     NewsDetailFragment.newsUrl = view.getTag().toString();
-                    HomeFragment2.addTab(NewsDetailFragment.class, "NEWSDETAIL");
+                    HomeTabsFragment.addTab(NewsDetailFragment.class, "NEWSDETAIL");
                 }
             });
         }
@@ -153,7 +153,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 //  設定跳轉網址
                                 WebPageFragment.startUrl = link_url;
                                 WebPageFragment.defaultTab = "NEW";
-                                HomeFragment2.addTab(WebPageFragment.class, "AD");
+                                HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                             } else if (in_app.equals("1")) {
                                 Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link_url));
                                 activity.startActivity(i);

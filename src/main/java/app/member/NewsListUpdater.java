@@ -47,7 +47,7 @@ public class NewsListUpdater implements Runnable{
                         type2 = owner.jsonUtil.getString(item, "type");
                         if (type2.equals("" + NewsFragment.refreshCount)) {
                             NewsDetailFragment.newsUrl = link;
-                            HomeFragment2.addTab(NewsDetailFragment.class, "NEWSDETAIL");
+                            HomeTabsFragment.addTab(NewsDetailFragment.class, "NEWSDETAIL");
                             NewsFragment.refreshCount = 0;
                             break;
                         }

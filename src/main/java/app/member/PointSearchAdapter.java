@@ -87,7 +87,7 @@ public class PointSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View view) {
                         PointSearchDetailFragment.jsonData = "" + view.getTag();
-                        HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
+                        HomeTabsFragment.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
                     }
                 });
 

@@ -51,13 +51,13 @@ public class QueryUserIdEndFragment extends BaseFragment {
 			((ImageView)rootView.findViewById(R.id.iv_done)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					HomeFragment2.addTab(LoginFragment.class, "LOGIN");
+					HomeTabsFragment.addTab(LoginFragment.class, "LOGIN");
 				}
 			});
 			((ImageView)rootView.findViewById(R.id.iv_go_login)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					HomeFragment2.addTab(LoginFragment.class, "LOGIN");
+					HomeTabsFragment.addTab(LoginFragment.class, "LOGIN");
 				}
 			});
 		}

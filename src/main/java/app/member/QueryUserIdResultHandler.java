@@ -21,7 +21,7 @@ public class QueryUserIdResultHandler implements Runnable {
                 // status is the text "true", not a boolean; any other value shows the server
                 // message.
                 if (state.status.equals("true")) {
-                    HomeFragment2.addTab(app.member.QueryUserIdEndFragment.class, "QUERYUSERID_END");
+                    HomeTabsFragment.addTab(app.member.QueryUserIdEndFragment.class, "QUERYUSERID_END");
 
                     // Set after addTab, so the end screen must read userContact only after this
                     // runnable returns.

@@ -110,7 +110,7 @@ public class RegisterBindingFragment extends BaseFragment {
                         } else if (accountType == 3) {
                             lineButton.setImageResource(R.drawable.btn_fix_line_have);
                         }
-                        HomeFragment2.addTab(RegisterEndFragment.class, "REGISTER_END");
+                        HomeTabsFragment.addTab(RegisterEndFragment.class, "REGISTER_END");
                         break;
                     case 4:
                     case 8:
@@ -190,7 +190,7 @@ public class RegisterBindingFragment extends BaseFragment {
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.addTab(RegisterEndFragment.class, "REGISTER_END");
+                    HomeTabsFragment.addTab(RegisterEndFragment.class, "REGISTER_END");
                 }
             });
 

@@ -42,7 +42,7 @@ public class RegisterEndFragment extends BaseFragment {
             goHomeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.showHome();
+                    HomeTabsFragment.showHome();
                 }
             });
         }

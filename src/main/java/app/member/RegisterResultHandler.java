@@ -39,6 +39,6 @@ public class RegisterResultHandler implements Runnable {
         RegisterFragment.editor.commit();
         // Set before addTab, so the flag is already true when the binding tab is added.
         RegisterBindingFragment.bindingEnabled = true;
-        HomeFragment2.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
+        HomeTabsFragment.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
     }
 }

@@ -35,13 +35,13 @@ public class UserIdResultTask implements Runnable {
                     // commit writes synchronously, so the flag is stored before the next screen
                     // reads it.
                     editor.commit();
-                    HomeFragment2.addTab(QueryUserIdFragment.class, "QUERYUSERID_CHOOSE");
+                    HomeTabsFragment.addTab(QueryUserIdFragment.class, "QUERYUSERID_CHOOSE");
                     // Set after addTab, so this line relies on the new fragment not reading
                     // requestParams before this call returns.
                     QueryUserIdFragment.requestParams = owner.requestParams;
                 } else if (owner.email.equals("0") && owner.sms.equals("0")) {
                     AppFlags.queryUserIdMethod = "null";
-                    HomeFragment2.addTab(QueryUserIdEndFragment.class, "QUERYUSERID_END");
+                    HomeTabsFragment.addTab(QueryUserIdEndFragment.class, "QUERYUSERID_END");
                     QueryUserIdEndFragment.userAccount = owner.account;
                     QueryUserIdEndFragment.userPassword = owner.password;
 

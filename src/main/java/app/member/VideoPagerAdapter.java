@@ -104,7 +104,7 @@ public class VideoPagerAdapter extends PagerAdapter {
                             WebPageFragment.startUrl = linkUrl;
                             url = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
-                            HomeFragment2.addTab(WebPageFragment.class, "AD");
+                            HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (inApp.equals("1")) {
                             Intent intent;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTabHost;
 import java.util.ArrayList;
 
 import app.base.BaseFragment;
-import app.member.HomeFragment2;
+import app.member.HomeTabsFragment;
 import app.util.KeyboardUtil;
 import tw.com.kingcomeglasses.R;
 
@@ -258,7 +258,7 @@ public class UserMainFragment extends BaseFragment implements FragmentTabHost.On
         KeyboardUtil.hideKeyboard(activity);
 
         try{
-            // Back on the home tab clears this navigator's and HomeFragment2's static tab lists
+            // Back on the home tab clears this navigator's and HomeTabsFragment's static tab lists
             // before finishing the activity. Without this, stale classes would make addTab skip
             // re-adding tabs in a new host.
             if (mTabHost.getCurrentTabTag().equals("USER1")){
@@ -266,9 +266,9 @@ public class UserMainFragment extends BaseFragment implements FragmentTabHost.On
                 tabClasses.clear();
                 tabArgs.clear();
 
-                HomeFragment2.tabSpecs.clear();
-                HomeFragment2.tabClasses.clear();
-                HomeFragment2.tabArgs.clear();
+                HomeTabsFragment.tabSpecs.clear();
+                HomeTabsFragment.tabClasses.clear();
+                HomeTabsFragment.tabArgs.clear();
 
                 activity.finish();
             }

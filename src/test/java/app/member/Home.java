@@ -61,7 +61,7 @@ class Home {
     static Fragment page() {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = MainActivity.instance.getSupportFragmentManager().findFragmentByTag("HomeMain");
-        return home.getChildFragmentManager().findFragmentByTag(HomeFragment2.tabHost.getCurrentTabTag());
+        return home.getChildFragmentManager().findFragmentByTag(HomeTabsFragment.tabHost.getCurrentTabTag());
     }
 
     /** Lets the main looper run what is posted for the next moment (delayed posts included). */
@@ -93,7 +93,7 @@ class Home {
 
     static String tab() {
         shadowOf(Looper.getMainLooper()).idle();
-        return HomeFragment2.tabHost.getCurrentTabTag();
+        return HomeTabsFragment.tabHost.getCurrentTabTag();
     }
 
     /** A row of a RecyclerView, laid out in full. */

@@ -124,7 +124,7 @@ public class MemberCardTest {
         MemberAddFragment.memberCity = "金門縣";
         MemberAddFragment.memberTown = "金城鎮";
         activity.onBackPressed();
-        HomeFragment2.addTab(MemberAddFragment.class, "MEMBER_CERD_ADD");
+        HomeTabsFragment.addTab(MemberAddFragment.class, "MEMBER_CERD_ADD");
         waitFor(() -> "金城鎮".equals(Home.text(form.rootView, R.id.tv_towns)) && !form.roadsNeedLoad);
 
         System.setProperty("server.url", "http://127.0.0.1:9");

@@ -52,7 +52,7 @@ public class NewsAndMessagesTest {
         assertFalse(LoadingDialog.dialog.isShowing());
 
         // a link to the partner site in a news page is fetched as the member's own link
-        HomeFragment2.addTab(NewsDetailFragment.class, "NEWSDETAIL");
+        HomeTabsFragment.addTab(NewsDetailFragment.class, "NEWSDETAIL");
         while (Home.started() != null) {
             // drops the activity starts made before this step
         }

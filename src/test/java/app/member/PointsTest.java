@@ -51,7 +51,7 @@ public class PointsTest {
         Home.start("token-amy");
         // as after the app's process was restarted on the detail page
         PointSearchDetailFragment.jsonData = null;
-        HomeFragment2.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
+        HomeTabsFragment.addTab(PointSearchDetailFragment.class, "POINTSEARCHDETAIL");
         assertEquals("POINTSEARCHDETAIL", Home.tab());
         assertEquals(null, ((ListView) Home.page().getView().findViewById(R.id.lv_list)).getAdapter());
     }

@@ -119,7 +119,7 @@ public class RegistrationTest {
         assertFalse("registration", LoadingDialog.dialog.isShowing());
         app.base.AppDialogs.dialog.dismiss();
 
-        HomeFragment2.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
+        HomeTabsFragment.addTab(RegisterBindingFragment.class, "REGISTER_BINDING");
         Home.click(Home.page().getView(), R.id.iv_google_login);
         shadowOf(activity).receiveResult(Home.started(), Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount("g-3003")));

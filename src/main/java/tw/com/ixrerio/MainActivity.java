@@ -46,7 +46,7 @@ import app.base.StoreNavClickListener;
 import app.base.UserInfoTask;
 import app.base.VersionCheckTask;
 import app.base.VersionCompareTask;
-import app.member.HomeFragment2;
+import app.member.HomeTabsFragment;
 import app.member.NewsUserInfoFragment;
 import app.member.PolicyFragment;
 import app.member.WebPageFragment;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         addTab("UserMain", UserMainFragment.class);
         addTab("News", Fragment.class);
-        addTab("HomeMain", HomeFragment2.class);
+        addTab("HomeMain", HomeTabsFragment.class);
         addTab("Store", StoreLocatorFragment.class);
         addTab("Rule", PolicyFragment.class);
         addTab("Private", PolicyFragment.class);
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
     /** The member's points: the home tab's point search page. */
     public static void showPointSearch() {
         tabHost.setCurrentTab(2);
-        HomeFragment2.pendingTab = "POINTSEARCH";
+        HomeTabsFragment.pendingTab = "POINTSEARCH";
         highlightHomeTab();
     }
 
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** After the forced password change the login is done: back to the home page. */
     public static void onPasswordChanged() {
-        HomeFragment2.showHome();
+        HomeTabsFragment.showHome();
     }
 
     /** The home section's buttons (home, news; follow us and e-delivery in the side menu), then the welcome screen. */
@@ -369,15 +369,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens a page of the home section as its code asks for one: HomeFragment2.pendingTab, run when the "HomeMain"
+     * Opens a page of the home section as its code asks for one: HomeTabsFragment.pendingTab, run when the "HomeMain"
      * tab resumes, or at once when that tab is already showing.
      */
     public static void openHomePage(String page) {
-        HomeFragment2.pendingTab = page;
+        HomeTabsFragment.pendingTab = page;
         highlightHomeTab();
         Fragment home = instance.getSupportFragmentManager().findFragmentByTag("HomeMain");
         if ("HomeMain".equals(tabHost.getCurrentTabTag()) && home != null && home.isResumed()) {
-            ((HomeFragment2) home).openPendingTab();
+            ((HomeTabsFragment) home).openPendingTab();
         } else {
             tabHost.setCurrentTab(2);
         }
@@ -392,14 +392,14 @@ public class MainActivity extends AppCompatActivity {
         WebPageFragment.defaultTab = "HOME";
         tabHost.setCurrentTab(2);
         highlightHomeTab();
-        HomeFragment2.addTab(WebPageFragment.class, "AD");
+        HomeTabsFragment.addTab(WebPageFragment.class, "AD");
     }
 
     @Override
     public void onBackPressed() {
         String tag = tabHost.getCurrentTabTag();
         if ("HomeMain".equals(tag)) {
-            HomeFragment2.goBack();
+            HomeTabsFragment.goBack();
         } else if (("Rule".equals(tag) || "Private".equals(tag)) && lastTabTag != null) {
             tabHost.setCurrentTabByTag(lastTabTag);
         } else {
@@ -437,13 +437,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void showMessages() {
-        HomeFragment2.addTab(NewsUserInfoFragment.class, "NEWS_USER_INFO");
+        HomeTabsFragment.addTab(NewsUserInfoFragment.class, "NEWS_USER_INFO");
     }
 
     /** After a login: the home page. */
     public static void goHome() {
         highlightHomeTab();
-        HomeFragment2.showHome();
+        HomeTabsFragment.showHome();
     }
 
     /** The side menu's login button shows logout while a member is logged in. */

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import app.member.HomeFragment;
-import app.member.HomeFragment2;
+import app.member.HomeTabsFragment;
 import app.member.LoginFragment;
 import tw.com.kingcomeglasses.R;
 
@@ -46,10 +46,10 @@ public class MainActivityTest {
     public static MainActivity startApp() throws InterruptedException {
         server();
         // The home tab host keeps its pages in static lists, which outlive the previous test's activity.
-        HomeFragment2.tabSpecs.clear();
-        HomeFragment2.tabClasses.clear();
-        HomeFragment2.tabArgs.clear();
-        HomeFragment2.pendingTab = "";
+        HomeTabsFragment.tabSpecs.clear();
+        HomeTabsFragment.tabClasses.clear();
+        HomeTabsFragment.tabArgs.clear();
+        HomeTabsFragment.pendingTab = "";
         HomeFragment.listAdapter = null;
         app.base.BaseFragment.messageDialog = null;
         LoginFragment.loginDialog = null;

@@ -31,7 +31,7 @@ import tw.com.kingcomeglasses.R;
  * Main screen that hosts every page as a tab in one FragmentTabHost and decides where back
  * navigation leads; the tab host and lists are static and shared by the static helpers.
  */
-public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeListener {
+public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChangeListener {
 
     public static Activity activity;
     public View rootView;
@@ -171,7 +171,7 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
                 tag = "NEWS";
             } else if (pendingTab.equals("E_SEND")) { //E 配送
 
-                Activity activity = HomeFragment2.activity;
+                Activity activity = HomeTabsFragment.activity;
 
                 Activity localActivity = HomeFragment.activity;
                 final SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
@@ -196,7 +196,7 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
             } else if (pendingTab.equals("TRACK")) { //追蹤
 
                 AnalyticsTracker sessionHelper = this.tracker;
-                Activity localActivity = HomeFragment2.activity;
+                Activity localActivity = HomeTabsFragment.activity;
 
                 sessionHelper.trackScreen(localActivity, "首頁-追蹤我們");
 
@@ -211,7 +211,7 @@ public class HomeFragment2 extends BaseFragment implements TabHost.OnTabChangeLi
                 addTab(cls, tag);
             }
 
-            HomeFragment2.pendingTab = "";
+            HomeTabsFragment.pendingTab = "";
         }
     }
 
