@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment {
     public View rootView;
     public EditText accountInput;
     public EditText passwordInput;
-    public String mobileNumber = "";
+    public String submittedPassword = "";
     public String account, password;
     public static JSONObject memberInfo;
 

@@ -23,13 +23,13 @@ public class LoginRequestTask implements Runnable {
 
     @Override
     public void run() {
-        // mobileNumber holds the password field's text. It is sent as "password", and
+        // submittedPassword holds the password field's text. It is sent as "password", and
         // LoginResultHandler checks its length after a successful login.
-        host.mobileNumber = host.passwordInput.getText().toString();
+        host.submittedPassword = host.passwordInput.getText().toString();
         JSONObject obj = new JSONObject();
         try {
             obj.put("account", host.accountInput.getText().toString());
-            obj.put("password", host.mobileNumber);
+            obj.put("password", host.submittedPassword);
         } catch (JSONException e) {
             e.printStackTrace();
         }

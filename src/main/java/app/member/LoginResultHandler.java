@@ -56,7 +56,7 @@ public class LoginResultHandler implements Runnable {
 
         // The password must be 6 to 12 characters. With 5 or 13, the field is cleared,
         // account_login is turned off and the change-password dialog is forced; 6 and 12 pass.
-        if (host.mobileNumber.length() < 6 || host.mobileNumber.length() > 12) {
+        if (host.submittedPassword.length() < 6 || host.submittedPassword.length() > 12) {
             host.passwordInput.setText("");
             LoginFragment.prefs = LoginFragment.currentActivity.getSharedPreferences("UserData", Activity.MODE_PRIVATE);
             LoginFragment.prefsEditor = LoginFragment.prefs.edit();
