@@ -43,15 +43,15 @@ public class CouponListTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                HomeFragment.adsData = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
+                HomeFragment.errorJson = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object takes precedence; otherwise the status and "all" array are
                 // stored.
-                if (HomeFragment.adsData != null) {
-                    HomeFragment.errorCode = HomeFragment.jsonHelper.getString(HomeFragment.adsData, "code");
-                    fragment.storeName = HomeFragment.jsonHelper.getString(HomeFragment.adsData, "message");
+                if (HomeFragment.errorJson != null) {
+                    HomeFragment.errorCode = HomeFragment.jsonHelper.getString(HomeFragment.errorJson, "code");
+                    fragment.errorMessage = HomeFragment.jsonHelper.getString(HomeFragment.errorJson, "message");
                     fragment.couponStatus = 999;
                 } else {
-                    HomeFragment.cityCode = HomeFragment.jsonHelper.getString(responseJson, "status");
+                    HomeFragment.responseStatus = HomeFragment.jsonHelper.getString(responseJson, "status");
                     fragment.listItems = HomeFragment.jsonHelper.getArray(responseJson, "all");
                     fragment.couponStatus = 1;
                 }

@@ -41,12 +41,12 @@ public class EyeSmartLinkTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                HomeFragment.adsData = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
-                if (HomeFragment.adsData == null) {
-                    HomeFragment.cityCode = HomeFragment.jsonHelper.getString(responseJson, "status");
+                HomeFragment.errorJson = HomeFragment.jsonHelper.getJSONObject(responseJson, "error");
+                if (HomeFragment.errorJson == null) {
+                    HomeFragment.responseStatus = HomeFragment.jsonHelper.getString(responseJson, "status");
                     // Only a status of exactly "true" opens the returned link; any other value
                     // falls back.
-                    if(HomeFragment.cityCode.equals("true")) {
+                    if(HomeFragment.responseStatus.equals("true")) {
                         String url = HomeFragment.jsonHelper.getString(responseJson, "link");
                         // A failure to start this browser intent lands in the catch and also
                         // triggers the fallback.

@@ -41,9 +41,9 @@ public class HomeFragment extends BaseFragment {
     public String rmKey = "";
     public String magKey = "";
     public static JsonHelper jsonHelper = new JsonHelper();
-    public String storeName = "";
+    public String errorMessage = "";
     public static String errorCode = "";
-    public static String cityCode = "";
+    public static String responseStatus = "";
     public int listStatus = 0;
     public JSONArray items;
     public JSONArray lists;
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
     public Runnable adUpdater;
     public static String storeLine = "";
     public static String adUrl = "";
-    public static JSONObject adsData;
+    public static JSONObject errorJson;
     public static Runnable adRunnable;
     public static ImageView addLineButton;
 

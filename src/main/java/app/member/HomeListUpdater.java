@@ -31,11 +31,11 @@ public class HomeListUpdater implements Runnable {
                 BaseFragment.showMessageDialog(HomeFragment.activity, HomeFragment.activity.getResources().getString(R.string.err_network));
                 break;
             case 999:
-                // A token error ends the session; other errors show storeName as the message.
+                // A token error ends the session; other errors show errorMessage.
                 if (ErrorCodeChecker.matchesResource(HomeFragment.activity,R.string.err_code_token, HomeFragment.errorCode)) {
                     BaseFragment.logout(HomeFragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(HomeFragment.activity, state.storeName);
+                    BaseFragment.showMessageDialog(HomeFragment.activity, state.errorMessage);
                 }
                 break;
         }
