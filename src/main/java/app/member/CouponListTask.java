@@ -35,7 +35,7 @@ public class CouponListTask implements Runnable {
             e.printStackTrace();
         }
 
-        HomeFragment.adUrl = "https://members.example/api/member/getCouponList2?";
+        HomeFragment.requestUrl = "https://members.example/api/member/getCouponList2?";
         // ad status: 1 done, 999 server error, 8 no response, 4 request failed
         try {
             String result = HttpUtil.post("https://members.example/api/member/getCouponList2?", userNamePost);

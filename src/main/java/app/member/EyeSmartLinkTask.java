@@ -33,7 +33,7 @@ public class EyeSmartLinkTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HomeFragment.adUrl = "https://members.example/api/member/getEyeSmartLink?";
+        HomeFragment.requestUrl = "https://members.example/api/member/getEyeSmartLink?";
         boolean connected = true;
         try {
             String result = HttpUtil.post("https://members.example/api/member/getEyeSmartLink?", userNamePost);

@@ -22,12 +22,12 @@ public class HomeAdRequest implements Runnable {
     public void run() {
         HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", 0);
 
-        HomeFragment.adUrl = "https://api.store.example/api/home/ad?";
+        HomeFragment.requestUrl = "https://api.store.example/api/home/ad?";
 
-        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.requestUrl);
         String result;
         try {
-            result = HttpUtil.get(HomeFragment.adUrl);
+            result = HttpUtil.get(HomeFragment.requestUrl);
             Log.d(HomeFragment.logTag, "result=" + result);
 
             // Hidden before parsing, so the spinner closes even if the JSON is bad.

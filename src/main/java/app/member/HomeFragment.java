@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
     public Runnable adRequest;
     public Runnable adUpdater;
     public static String storeLine = "";
-    public static String adUrl = "";
+    public static String requestUrl = "";
     public static JSONObject errorJson;
     public static Runnable adRunnable;
     public static ImageView addLineButton;

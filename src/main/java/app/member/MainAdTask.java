@@ -18,11 +18,11 @@ public class MainAdTask implements Runnable {
     @Override
     public void run() {
         HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        HomeFragment.adUrl = "https://backend.example/api/home/mainAd?";
-        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+        HomeFragment.requestUrl = "https://backend.example/api/home/mainAd?";
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.requestUrl);
 
         try {
-            String result = HttpUtil.get(HomeFragment.adUrl);
+            String result = HttpUtil.get(HomeFragment.requestUrl);
             Log.d(HomeFragment.logTag, "mainAd result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {

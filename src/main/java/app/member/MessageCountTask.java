@@ -33,10 +33,10 @@ public class MessageCountTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HomeFragment.adUrl = "https://app.example/api/member/messageCount?";
-        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.adUrl);
+        HomeFragment.requestUrl = "https://app.example/api/member/messageCount?";
+        Log.d(HomeFragment.logTag, "url  = " + HomeFragment.requestUrl);
         try {
-            String result = HttpUtil.post(HomeFragment.adUrl, postData);
+            String result = HttpUtil.post(HomeFragment.requestUrl, postData);
             Log.d(HomeFragment.logTag, "messageCount result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {
