@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
     public static String storeLine = "";
     public static String requestUrl = "";
     public static JSONObject errorJson;
-    public static Runnable adRunnable;
+    public static Runnable eyeSmartLinkTask;
     public static ImageView addLineButton;
 
     @Override

@@ -186,8 +186,8 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
                     //顯示loading動畫
                     LoadingDialog.show(activity);
 
-                    HomeFragment.adRunnable = new EyeSmartLinkTask(activity);
-                    new Thread(null, HomeFragment.adRunnable, "EyeSmartLinkBackground").start();
+                    HomeFragment.eyeSmartLinkTask = new EyeSmartLinkTask(activity);
+                    new Thread(null, HomeFragment.eyeSmartLinkTask, "EyeSmartLinkBackground").start();
                 } else {
                     String delivery = "https://goo.gl/3WjsFD";
                     final Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(delivery));
