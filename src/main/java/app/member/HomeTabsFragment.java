@@ -171,9 +171,6 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
                 tag = "NEWS";
             } else if (pendingTab.equals("E_SEND")) { //E 配送
 
-                Activity activity = HomeTabsFragment.activity;
-
-                Activity localActivity = HomeFragment.activity;
                 final SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
                 HomeFragment.userPrefs = userPrefs;
 
@@ -195,10 +192,7 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
                 }
             } else if (pendingTab.equals("TRACK")) { //追蹤
 
-                AnalyticsTracker sessionHelper = this.tracker;
-                Activity localActivity = HomeTabsFragment.activity;
-
-                sessionHelper.trackScreen(localActivity, "首頁-追蹤我們");
+                tracker.trackScreen(activity, "首頁-追蹤我們");
 
                 cls = SocialFragment.class;
                 tag = "TRACK";
@@ -296,9 +290,6 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
             mainTitleIcon.setVisibility(View.VISIBLE);
             mainTitleText.setVisibility(View.GONE);
 
-            SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
-            boolean isRegLogin = userPrefs.getBoolean("account_login", false);
-
             codeIconLayout.setVisibility(View.VISIBLE);
         }
 
@@ -315,9 +306,6 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
         if ((tabId == null) || (tabId.equals("HOME1"))) {
             rootView.findViewById(R.id.back_icon).setVisibility(View.GONE);
             rootView.findViewById(R.id.setting_icon).setVisibility(View.VISIBLE);
-            SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
-            boolean isRegLogin = userPrefs.getBoolean("account_login", false);
-
             codeIconLayout.setVisibility(View.VISIBLE);
         } else {
             if (tabId.equals("NEWS")) {
