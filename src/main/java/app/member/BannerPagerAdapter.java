@@ -119,7 +119,6 @@ public class BannerPagerAdapter extends PagerAdapter {
 
                             WebPageFragment.startUrl = url;
 
-                            String url2 = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
                             HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (mode.equals("1")) { //外置

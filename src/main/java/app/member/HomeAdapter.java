@@ -172,7 +172,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // still counts as loaded.
             if (!videosLoaded) {
                 if (videoList != null && videoList.length() > 0) {
-                    int count = videoList.length();
                     VideoPagerAdapter pa = new VideoPagerAdapter(activity, videoList, videoViewHolder.pager, true);
                     videoViewHolder.pager.setAdapter(pa);
                     // Starts on page 1 rather than 0. The pager adapter is built with a true flag,

@@ -136,12 +136,9 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // in_app "0" opens the link in a WebPageFragment tab, "1" hands it to an
                         // external ACTION_VIEW activity, and any other value is ignored.
                         if (inApp.equals("0")) {
-                            String url;
-
                             // startUrl and defaultTab are static and have to be set before addTab
                             // creates the fragment that reads them.
                             WebPageFragment.startUrl = linkUrl;
-                            url = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
                             HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (inApp.equals("1")) {

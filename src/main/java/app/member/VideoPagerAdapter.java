@@ -99,10 +99,7 @@ public class VideoPagerAdapter extends PagerAdapter {
                         // ACTION_VIEW. Any other value, or an empty link_url, makes the click do
                         // nothing.
                         if (inApp.equals("0")) {
-                            String url;
-
                             WebPageFragment.startUrl = linkUrl;
-                            url = WebPageFragment.startUrl;
                             WebPageFragment.defaultTab = "HOME";
                             HomeTabsFragment.addTab(WebPageFragment.class, "AD");
                         } else if (inApp.equals("1")) {
