@@ -60,19 +60,19 @@ public class VideoPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        int itemIndex2;
+        final int itemIndex;
         View view;
         ImageView imageView;
 
         // For example, with realCount 4, page 10 maps to item 2.
-        itemIndex2 = position % realCount;
+        itemIndex = position % realCount;
         view = LayoutInflater.from(context).inflate(R.layout.item_video, container, false);
         imageView = view.findViewById(R.id.image);
         try {
             JSONObject item;
             String imageUrl;
 
-            item = items.getJSONObject(itemIndex2);
+            item = items.getJSONObject(itemIndex);
             imageUrl = jsonHelper.getString(item, "image_url");
             int radius = (int) KeyboardUtil.dpToPx(16f, context);
             RoundedTransform transform = new RoundedTransform(radius, 0);
@@ -81,8 +81,6 @@ public class VideoPagerAdapter extends PagerAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A final copy is needed for the anonymous click listener to capture.
-        final int itemIndex = itemIndex2;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
