@@ -60,10 +60,10 @@ public class CitySpinnerUpdater implements Runnable {
                         // Counts only towns that do not match the member's town
                         int townIndex = 1;
                         for (int i = 0; i < size; i++) {
-                            String cityName = jsonArray.get(i).toString();
-                            state.townNames[i + 1] = cityName + "";
+                            String townName = jsonArray.get(i).toString();
+                            state.townNames[i + 1] = townName + "";
 
-                            if (cityName.equals(MemberAddFragment.memberTown)) {
+                            if (townName.equals(MemberAddFragment.memberTown)) {
                                 // Writes to the fragment's cityIndex field, not the local, and
                                 // this is what townSpinner selects.
                                 state.cityIndex = townIndex;
