@@ -1,7 +1,5 @@
 package app.member;
 
-import android.content.SharedPreferences;
-
 /**
  * Background worker that sends the forgot-password request using the chosen method, "email" or
  * "sms".
@@ -17,7 +15,7 @@ public class ForgetPasswordRequest implements Runnable {
 
     public void run() {
         // The preferences read here are never used; the call only touches the activity.
-        SharedPreferences userPrefs = QueryUserIdFragment.currentActivity.getSharedPreferences("UserData", 0);
+        QueryUserIdFragment.currentActivity.getSharedPreferences("UserData", 0);
         fragment.sendForgetPassword(QueryUserIdFragment.requestParams, way);
     }
 }

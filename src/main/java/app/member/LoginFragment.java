@@ -94,8 +94,7 @@ public class LoginFragment extends BaseFragment {
         if (requestCode == 1002) {
             if (data == null) return;
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            boolean result_isSuccess = result.isSuccess();
-            if (!result_isSuccess) return;
+            if (!result.isSuccess()) return;
             GoogleSignInAccount acct = result.getSignInAccount();
             login_type = 2;
             user_id = acct.getId();
