@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
     public Runnable listRequest;
     public Runnable listUpdater;
     public JSONArray records;
-    public static AnalyticsTracker sessionHelper = new AnalyticsTracker();
+    public static AnalyticsTracker tracker = new AnalyticsTracker();
 
     public int dataStatus = 0;
     public int adStatus = 0;

@@ -174,7 +174,7 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
                 final SharedPreferences userPrefs = activity.getSharedPreferences("UserData", 0);
                 HomeFragment.userPrefs = userPrefs;
 
-                HomeFragment.sessionHelper.trackScreen(activity, "NAV行動配送");
+                HomeFragment.tracker.trackScreen(activity, "NAV行動配送");
 
                 boolean isRegLogin = userPrefs.getBoolean("account_login", false);
                 // Logged-in users get a link built in the background; others are sent straight to
