@@ -80,7 +80,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         final int realPosition = position % count;
 
         View layout = LayoutInflater.from(this.context).inflate(R.layout.item_banner, container, false);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.image);
+        ImageView imageView = layout.findViewById(R.id.image);
 
         try {
             JSONObject item = items.getJSONObject(realPosition);

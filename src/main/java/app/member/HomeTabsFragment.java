@@ -226,8 +226,8 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
         if (rootView == null) {
 
             rootView = inflater.inflate(R.layout.fragment_home_main, null);
-            mainTitleIcon = (ImageView) rootView.findViewById(R.id.iv_main_title);
-            mainTitleText = (TextView) rootView.findViewById(R.id.tv_main_title);
+            mainTitleIcon = rootView.findViewById(R.id.iv_main_title);
+            mainTitleText = rootView.findViewById(R.id.tv_main_title);
             rootView.findViewById(R.id.setting_icon).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -235,10 +235,9 @@ public class HomeTabsFragment extends BaseFragment implements TabHost.OnTabChang
                     goBack();
                 }
             });
-            codeIconLayout = (FrameLayout) rootView.findViewById(R.id.code_icon);
+            codeIconLayout = rootView.findViewById(R.id.code_icon);
 
-            tabHost = (FragmentTabHost) rootView.findViewById(android.R.id.tabhost);
-            FrameLayout tabContent = (FrameLayout) rootView.findViewById(R.id.realtabcontentHome);
+            tabHost = rootView.findViewById(android.R.id.tabhost);
 
             // setup must come before any addTab, which showHome calls next.
             tabHost.setup(activity, this.getChildFragmentManager(), R.id.realtabcontentHome);
