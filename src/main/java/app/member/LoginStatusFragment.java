@@ -42,14 +42,14 @@ public class LoginStatusFragment extends BaseFragment {
     /**
      * Static so the background tasks can reach them; they are replaced on each search.
      */
-    public static Runnable searchTask, birthTask;
-    public static String savedPhone = "";
-    public static JSONObject statusJson;
+    public static Runnable searchTask, resultTask;
+    public static String requestUrl = "";
+    public static JSONObject errorJson;
     public static JsonHelper jsonHelper = new JsonHelper();
 
-    public static int searchStep = 0;
-    public static String birthYearText = "", birthMonthText = "", birthDayText = "";
-    public static String statusText = "", errorText = "";
+    public static int resultCode = 0;
+    public static String errorCode = "", errorMessage = "", status = "";
+    public static String message1 = "", message2 = "";
 
     // Birth part
     public boolean birthSelected = false;
@@ -142,13 +142,13 @@ public class LoginStatusFragment extends BaseFragment {
                     else {
                         phoneErrorLayout.setVisibility(View.INVISIBLE);
 
-                        // searchStep is reset before each search so a new query starts from its
+                        // resultCode is reset before each search so a new query starts from its
                         // first step.
-                        searchStep = 0;
+                        resultCode = 0;
                         LoadingDialog.show(activity);
 
                         searchTask = new QueryStatusTask(LoginStatusFragment.this);
-                        birthTask = new QueryStatusResultHandler(LoginStatusFragment.this);
+                        resultTask = new QueryStatusResultHandler(LoginStatusFragment.this);
                         // The query runs on a plain background thread; the loading dialog shown
                         // above is expected to be dismissed once the query finishes.
                         new Thread(null, searchTask, "MagentoBackground").start();

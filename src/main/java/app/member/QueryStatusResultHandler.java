@@ -19,22 +19,22 @@ public class QueryStatusResultHandler implements Runnable {
 
     @Override
     public void run() {
-        switch (LoginStatusFragment.searchStep) {
+        switch (LoginStatusFragment.resultCode) {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(LoginStatusFragment.activity, PopKnowActivity.class);
-                intent.putExtra("status", LoginStatusFragment.birthDayText);
-                intent.putExtra("message1", LoginStatusFragment.statusText);
-                intent.putExtra("message2", LoginStatusFragment.errorText);
+                intent.putExtra("status", LoginStatusFragment.status);
+                intent.putExtra("message1", LoginStatusFragment.message1);
+                intent.putExtra("message2", LoginStatusFragment.message2);
                 fragment.startActivity(intent);
                 break;
             case 999:
                 // A server code matching the token error string logs the user out instead of
                 // showing the message.
-                if (ErrorCodeChecker.matchesResource(LoginStatusFragment.activity, R.string.err_code_token, LoginStatusFragment.birthYearText)) {
+                if (ErrorCodeChecker.matchesResource(LoginStatusFragment.activity, R.string.err_code_token, LoginStatusFragment.errorCode)) {
                     BaseFragment.logout(LoginStatusFragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(LoginStatusFragment.activity, LoginStatusFragment.birthMonthText);
+                    BaseFragment.showMessageDialog(LoginStatusFragment.activity, LoginStatusFragment.errorMessage);
                 }
                 break;
             // Request failure and no response show the same network error text.

@@ -36,7 +36,7 @@ public class QueryStatusTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginStatusFragment.savedPhone = "https://members.example/api/member/queryStatus?";
+        LoginStatusFragment.requestUrl = "https://members.example/api/member/queryStatus?";
         // step codes: 1 done, 999 server error, 8 no response, 4 request failed
         try {
             String result = HttpUtil.post("https://members.example/api/member/queryStatus?", userNamePost);
@@ -46,30 +46,30 @@ public class QueryStatusTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                LoginStatusFragment.statusJson = LoginStatusFragment.jsonHelper.getJSONObject(responseJson, "error");
+                LoginStatusFragment.errorJson = LoginStatusFragment.jsonHelper.getJSONObject(responseJson, "error");
                 // An "error" object in the reply takes precedence over any status fields; its code
                 // and message are kept for the result handler.
-                if (LoginStatusFragment.statusJson != null) {
-                    LoginStatusFragment.birthYearText = LoginStatusFragment.jsonHelper.getString(LoginStatusFragment.statusJson, "code");
-                    LoginStatusFragment.birthMonthText = LoginStatusFragment.jsonHelper.getString(LoginStatusFragment.statusJson, "message");
-                    LoginStatusFragment.searchStep = 999;
+                if (LoginStatusFragment.errorJson != null) {
+                    LoginStatusFragment.errorCode = LoginStatusFragment.jsonHelper.getString(LoginStatusFragment.errorJson, "code");
+                    LoginStatusFragment.errorMessage = LoginStatusFragment.jsonHelper.getString(LoginStatusFragment.errorJson, "message");
+                    LoginStatusFragment.resultCode = 999;
                 } else {
                     LoginStatusFragment.jsonHelper.getString(responseJson, "token");
-                    LoginStatusFragment.birthDayText = LoginStatusFragment.jsonHelper.getString(responseJson, "status");
-                    LoginStatusFragment.statusText = LoginStatusFragment.jsonHelper.getString(responseJson, "message1");
-                    LoginStatusFragment.errorText = LoginStatusFragment.jsonHelper.getString(responseJson, "message2");
-                    LoginStatusFragment.searchStep = 1;
+                    LoginStatusFragment.status = LoginStatusFragment.jsonHelper.getString(responseJson, "status");
+                    LoginStatusFragment.message1 = LoginStatusFragment.jsonHelper.getString(responseJson, "message1");
+                    LoginStatusFragment.message2 = LoginStatusFragment.jsonHelper.getString(responseJson, "message2");
+                    LoginStatusFragment.resultCode = 1;
                 }
             } else {
-                LoginStatusFragment.searchStep = 8;
+                LoginStatusFragment.resultCode = 8;
             }
         } catch (Exception e) {
             LoadingDialog.dismiss();
-            LoginStatusFragment.searchStep = 4;
+            LoginStatusFragment.resultCode = 4;
             e.printStackTrace();
         }
 
         // Always posted, whatever the outcome, so the UI callback must handle every step code.
-        LoginStatusFragment.activity.runOnUiThread(LoginStatusFragment.birthTask);
+        LoginStatusFragment.activity.runOnUiThread(LoginStatusFragment.resultTask);
     }
 }
