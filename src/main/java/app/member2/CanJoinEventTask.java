@@ -10,51 +10,51 @@ import app.util.LoadingDialog;
 
 public class CanJoinEventTask implements Runnable {
 
-    public final PromoCodeFragment state;
+    public final PromoCodeFragment fragment;
 
-    public CanJoinEventTask(PromoCodeFragment state) {
-        this.state = state;
+    public CanJoinEventTask(PromoCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        state.prefs = state.activity.getSharedPreferences("UserData", 0);
+        fragment.prefs = fragment.activity.getSharedPreferences("UserData", 0);
 
         JSONObject data = new JSONObject();
         try {
             data.put("access_token",
-                    state.prefs.getString("token", ""));
+                    fragment.prefs.getString("token", ""));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        state.requestUrl = "https://api.store.example/api/event/canJoinBrandEvent?";
+        fragment.requestUrl = "https://api.store.example/api/event/canJoinBrandEvent?";
         try {
-            String result = HttpUtil.post(state.requestUrl, data);
-            Log.d(state.logTag, "result=" + result);
+            String result = HttpUtil.post(fragment.requestUrl, data);
+            Log.d(fragment.logTag, "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {
-                state.response = new JSONObject(result);
+                fragment.response = new JSONObject(result);
                 //result 不為空值時判斷后續邏輯1為成功
-                if ((state.errorObject = state.jsonHelper.getJSONObject(state.response, "error")) != null) {
-                    state.errorCode = state.jsonHelper.getString(
-                            state.errorObject, "code");
-                    state.errorMessage = state.jsonHelper.getString(
-                            state.errorObject, "message");
-                    state.resultCode = 999;
+                if ((fragment.errorObject = fragment.jsonHelper.getJSONObject(fragment.response, "error")) != null) {
+                    fragment.errorCode = fragment.jsonHelper.getString(
+                            fragment.errorObject, "code");
+                    fragment.errorMessage = fragment.jsonHelper.getString(
+                            fragment.errorObject, "message");
+                    fragment.resultCode = 999;
                 } else {
-                    state.status = state.jsonHelper.getString(
-                            state.response, "status");
-                    state.code = state.jsonHelper.getString(
-                            state.response, "code");
-                    state.resultCode = 1;
+                    fragment.status = fragment.jsonHelper.getString(
+                            fragment.response, "status");
+                    fragment.code = fragment.jsonHelper.getString(
+                            fragment.response, "code");
+                    fragment.resultCode = 1;
                 }
-            } else state.resultCode = 8;
+            } else fragment.resultCode = 8;
             //result 為空值時
         } catch (Exception ex) {
-            state.resultCode = 4;
+            fragment.resultCode = 4;
             LoadingDialog.dismiss();
             ex.printStackTrace();
         }
-        state.activity.runOnUiThread(state.uiTask);
+        fragment.activity.runOnUiThread(fragment.uiTask);
     }
 }

@@ -8,38 +8,38 @@ import tw.com.kingcomeglasses.R;
 
 public class CanJoinResultUiTask implements Runnable {
 
-    public final PromoCodeFragment state;
+    public final PromoCodeFragment fragment;
 
-    public CanJoinResultUiTask(PromoCodeFragment state) {
-        this.state = state;
+    public CanJoinResultUiTask(PromoCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        switch (state.resultCode) {
+        switch (fragment.resultCode) {
             case 1:
-                if (state.status.equals("true")) {
-                    state.codeInput.setText("");
-                    state.codeInput.setEnabled(true);
-                    state.sendButton.setVisibility(View.VISIBLE);
+                if (fragment.status.equals("true")) {
+                    fragment.codeInput.setText("");
+                    fragment.codeInput.setEnabled(true);
+                    fragment.sendButton.setVisibility(View.VISIBLE);
                 } else {
-                    state.codeInput.setText(state.code);
-                    state.codeInput.setEnabled(false);
-                    state.sendButton.setVisibility(View.GONE);
+                    fragment.codeInput.setText(fragment.code);
+                    fragment.codeInput.setEnabled(false);
+                    fragment.sendButton.setVisibility(View.GONE);
                 }
                 break;
 
             case 999:
-                if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.errorCode)) {
-                    BaseFragment.logout(state.activity);
+                if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, fragment.errorCode)) {
+                    BaseFragment.logout(fragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(state.activity, PromoCodeFragment.errorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.errorMessage);
                 }
                 break;
 
             case 4:
             case 8:
-                BaseFragment.showMessageDialog(state.activity, state.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }

@@ -10,53 +10,53 @@ import app.util.LoadingDialog;
 
 public class GetBrandPrizeTask implements Runnable {
 
-    public final PromoCodeFragment state;
+    public final PromoCodeFragment fragment;
 
-    public GetBrandPrizeTask(PromoCodeFragment state) {
-        this.state = state;
+    public GetBrandPrizeTask(PromoCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        state.prefs = state.activity.getSharedPreferences("UserData", 0);
+        fragment.prefs = fragment.activity.getSharedPreferences("UserData", 0);
 
         JSONObject data = new JSONObject();
         try {
             data.put("access_token",
-                    state.prefs.getString("token", ""));
+                    fragment.prefs.getString("token", ""));
             data.put("code",
-                    state.code = state.codeInput.getText().toString());
+                    fragment.code = fragment.codeInput.getText().toString());
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        state.requestUrl = "https://api.store.example/api/event/getBrandPrize?";
+        fragment.requestUrl = "https://api.store.example/api/event/getBrandPrize?";
         try {
-            String result = HttpUtil.post(state.requestUrl, data);
-            Log.d(state.logTag, "result=" + result);
+            String result = HttpUtil.post(fragment.requestUrl, data);
+            Log.d(fragment.logTag, "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {
-                state.response = new JSONObject(result);
+                fragment.response = new JSONObject(result);
                 //result 不為空值時判斷后續邏輯1為成功
-                if ((state.errorObject = state.jsonHelper.getJSONObject(state.response, "error")) != null) {
-                    state.errorCode = state.jsonHelper.getString(
-                            state.errorObject, "code");
-                    state.errorMessage = state.jsonHelper.getString(
-                            state.errorObject, "message");
-                    state.resultCode = 999;
+                if ((fragment.errorObject = fragment.jsonHelper.getJSONObject(fragment.response, "error")) != null) {
+                    fragment.errorCode = fragment.jsonHelper.getString(
+                            fragment.errorObject, "code");
+                    fragment.errorMessage = fragment.jsonHelper.getString(
+                            fragment.errorObject, "message");
+                    fragment.resultCode = 999;
                 } else {
-                    state.status = state.jsonHelper.getString(
-                            state.response, "status");
-                    state.errorMessage = state.jsonHelper.getString(
-                            state.response, "message");
-                    state.resultCode = 1;
+                    fragment.status = fragment.jsonHelper.getString(
+                            fragment.response, "status");
+                    fragment.errorMessage = fragment.jsonHelper.getString(
+                            fragment.response, "message");
+                    fragment.resultCode = 1;
                 }
-            } else state.resultCode = 8;
+            } else fragment.resultCode = 8;
             //result 為空值時
         } catch (Exception ex) {
-            state.resultCode = 4;
+            fragment.resultCode = 4;
             LoadingDialog.dismiss();
             ex.printStackTrace();
         }
-        state.activity.runOnUiThread(state.uiTask);
+        fragment.activity.runOnUiThread(fragment.uiTask);
     }
 }

@@ -10,45 +10,45 @@ import tw.com.kingcomeglasses.R;
 
 public class PrizeResultUiTask implements Runnable {
 
-    public final PromoCodeFragment state;
+    public final PromoCodeFragment fragment;
 
-    public PrizeResultUiTask(PromoCodeFragment state) {
-        this.state = state;
+    public PrizeResultUiTask(PromoCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        switch (state.resultCode) {
+        switch (fragment.resultCode) {
             case 1:
                 Intent it = new Intent();
-                if (state.status.equals("true")) {
+                if (fragment.status.equals("true")) {
                     //成功
-                    state.codeInput.setText(state.code);
-                    state.codeInput.setEnabled(false);
-                    state.sendButton.setVisibility(View.GONE);
-                    it.setClass(state.activity, PopKnowActivity.class);
+                    fragment.codeInput.setText(fragment.code);
+                    fragment.codeInput.setEnabled(false);
+                    fragment.sendButton.setVisibility(View.GONE);
+                    it.setClass(fragment.activity, PopKnowActivity.class);
                     it.putExtra("status", "DOING_PRMO_YES");
-                    it.putExtra("message2", state.errorMessage);
+                    it.putExtra("message2", fragment.errorMessage);
                 } else {
                     //失敗
-                    it.setClass(state.activity, PopKnowActivity.class);
+                    it.setClass(fragment.activity, PopKnowActivity.class);
                     it.putExtra("status", "DOING_PRMO_ERR");
-                    it.putExtra("message2", state.errorMessage);
+                    it.putExtra("message2", fragment.errorMessage);
                 }
-                state.activity.startActivity(it);
+                fragment.activity.startActivity(it);
                 break;
 
             case 999:
-                if (ErrorCodeChecker.matchesResource(state.activity, R.string.err_code_token, state.errorCode)) {
-                    BaseFragment.logout(state.activity);
+                if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, fragment.errorCode)) {
+                    BaseFragment.logout(fragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(state.activity, PromoCodeFragment.errorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.errorMessage);
                 }
                 break;
 
             case 4:
             case 8:
-                BaseFragment.showMessageDialog(state.activity, state.activity.getResources().getString(R.string.err_network));
+                BaseFragment.showMessageDialog(fragment.activity, fragment.activity.getResources().getString(R.string.err_network));
                 break;
         }
     }
