@@ -38,7 +38,7 @@ public class CanJoinEventTask implements Runnable {
                 if ((fragment.errorObject = fragment.jsonHelper.getJSONObject(fragment.response, "error")) != null) {
                     fragment.errorCode = fragment.jsonHelper.getString(
                             fragment.errorObject, "code");
-                    fragment.errorMessage = fragment.jsonHelper.getString(
+                    fragment.message = fragment.jsonHelper.getString(
                             fragment.errorObject, "message");
                     fragment.resultCode = 999;
                 } else {

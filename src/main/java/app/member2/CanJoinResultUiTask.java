@@ -33,7 +33,7 @@ public class CanJoinResultUiTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, fragment.errorCode)) {
                     BaseFragment.logout(fragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.errorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.message);
                 }
                 break;
 

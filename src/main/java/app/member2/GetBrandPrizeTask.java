@@ -40,13 +40,13 @@ public class GetBrandPrizeTask implements Runnable {
                 if ((fragment.errorObject = fragment.jsonHelper.getJSONObject(fragment.response, "error")) != null) {
                     fragment.errorCode = fragment.jsonHelper.getString(
                             fragment.errorObject, "code");
-                    fragment.errorMessage = fragment.jsonHelper.getString(
+                    fragment.message = fragment.jsonHelper.getString(
                             fragment.errorObject, "message");
                     fragment.resultCode = 999;
                 } else {
                     fragment.status = fragment.jsonHelper.getString(
                             fragment.response, "status");
-                    fragment.errorMessage = fragment.jsonHelper.getString(
+                    fragment.message = fragment.jsonHelper.getString(
                             fragment.response, "message");
                     fragment.resultCode = 1;
                 }

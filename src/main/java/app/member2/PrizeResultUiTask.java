@@ -28,12 +28,12 @@ public class PrizeResultUiTask implements Runnable {
                     fragment.sendButton.setVisibility(View.GONE);
                     it.setClass(fragment.activity, PopKnowActivity.class);
                     it.putExtra("status", "DOING_PRMO_YES");
-                    it.putExtra("message2", fragment.errorMessage);
+                    it.putExtra("message2", fragment.message);
                 } else {
                     //失敗
                     it.setClass(fragment.activity, PopKnowActivity.class);
                     it.putExtra("status", "DOING_PRMO_ERR");
-                    it.putExtra("message2", fragment.errorMessage);
+                    it.putExtra("message2", fragment.message);
                 }
                 fragment.activity.startActivity(it);
                 break;
@@ -42,7 +42,7 @@ public class PrizeResultUiTask implements Runnable {
                 if (ErrorCodeChecker.matchesResource(fragment.activity, R.string.err_code_token, fragment.errorCode)) {
                     BaseFragment.logout(fragment.activity);
                 } else {
-                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.errorMessage);
+                    BaseFragment.showMessageDialog(fragment.activity, PromoCodeFragment.message);
                 }
                 break;
 

@@ -24,7 +24,7 @@ public class PromoCodeFragment extends BaseFragment {
 
     public static String status	= "";
 
-    public static String errorMessage	= "";
+    public static String message	= "";
 
     public static String code	= "";
 
