@@ -148,12 +148,12 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
             storeIdEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String message = s.toString().toUpperCase()    ;
-                    Log.d("onTextChanged", ""+ message);
+                    String enteredId = s.toString().toUpperCase()    ;
+                    Log.d("onTextChanged", ""+ enteredId);
 
                     try {
                         if(storeById!=null ) {
-                            JSONObject targetJson = jsonHelper.getJSONObject(storeById,  message+"");
+                            JSONObject targetJson = jsonHelper.getJSONObject(storeById,  enteredId+"");
                             if (targetJson == null) {
                                 // An unmatched id also ends the pending preselection, so a later
                                 // store load will not try to reselect a name.
