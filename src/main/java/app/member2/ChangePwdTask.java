@@ -50,7 +50,7 @@ public class ChangePwdTask implements Runnable {
                     activity.resultCode = 999;
 
                 } else {
-                    String de = activity.helper.getString(
+                    String status = activity.helper.getString(
                             jsn, "status");
                     activity.message = activity.helper.getString(
                             jsn, "message");

@@ -240,7 +240,7 @@ public class CouponRedeemListAdapter extends RecyclerView.Adapter <RecyclerView.
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The position here indexes types, keys and typeCoupons in parallel, because
                     // the spinner adapter is built from typeNames in the same order.
-                    String typeStatus = types[position];
+                    String type = types[position];
                     coupons = typeCoupons[position];
                     if (coupons == null){
                         coupons = new JSONArray();
