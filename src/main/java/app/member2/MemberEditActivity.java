@@ -217,10 +217,10 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                         // townJsonP is indexed by the same position as cityNamesP,
                                         // so entry 0 lines up with the city placeholder.
                                         JSONArray townNames = new JSONArray(townJsonP[position].toString());
-                                        int numWord = townNames.length();
+                                        int townCount = townNames.length();
                                         // One extra slot because index 0 holds the town
                                         // placeholder and the real towns start at 1.
-                                        townNamesP = new String[numWord + 1];
+                                        townNamesP = new String[townCount + 1];
                                         townNamesP[0] = getResources().getString(R.string.sp_towns2);
                                         int     i      = 0;
                                         int     p      = 0;
@@ -229,7 +229,7 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                                         // Example: towns ["A","B","C"] with selectedTown "B": next
                                         // is 1 at A, 2 at B, so p = 2, which is B's index in
                                         // townNamesP.
-                                        for (; i < numWord; i++) {
+                                        for (; i < townCount; i++) {
                                             String tpTownName = townNames.get(i).toString();
                                             townNamesP[i + 1] = tpTownName + "";
                                             if( tpTownName.equals(selectedTown)){
@@ -596,12 +596,12 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                             json = new JSONObject(result);
                             data = jsonHelper.getArray(json, "roads");
                             if( data != null ) {
-                                int numWord = data.length();
+                                int roadCount = data.length();
                                 // Index 0 is the road placeholder, so road i from the response
                                 // lands at i + 1.
-                                roadNames = new String[numWord + 1];
+                                roadNames = new String[roadCount + 1];
                                 roadNames[0] = getResources().getString(R.string.sp_road);
-                                for (int i = 0; i < numWord; i++) {
+                                for (int i = 0; i < roadCount; i++) {
                                     JSONObject road = new JSONObject(data.get(i).toString());
                                     String roadName = jsonHelper.getString(road, "road_name");
                                     roadNames[i + 1] = roadName;
@@ -729,12 +729,12 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                             String count = jsonHelper.getString ( json, "count");
                             data = jsonHelper.getArray(json, "stores");
                             if (data!=null) {
-                                int numWord      = data.length();
+                                int storeCount      = data.length();
                                 // Index 0 is the store placeholder, so store i sits at i + 1 in
                                 // storeNames and at i in storeList.
-                                storeNames   = new String[ numWord + 1];
+                                storeNames   = new String[ storeCount + 1];
                                 storeNames[0] = getResources().getString(R.string.sp_store_in_city);
-                                for(int i = 0 ; i < numWord ; i ++ ) {
+                                for(int i = 0 ; i < storeCount ; i ++ ) {
                                     {
                                         JSONObject itemObject = new JSONObject(data.get(i).toString());
                                         {
@@ -843,11 +843,11 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                             // townJsonByCity uses the same index as cityNames; position 0 is the
                             // placeholder and has no town list.
                             JSONArray townNames = new JSONArray(townJsonByCity[position].toString());
-                            int numWord = townNames.length();
-                            this.townNames     = new String[numWord + 1];
+                            int townCount = townNames.length();
+                            this.townNames     = new String[townCount + 1];
                             this.townNames[0]  = getResources().getString(R.string.sp_towns2);
                             int     i = 0;
-                            for (; i < numWord; i++) {
+                            for (; i < townCount; i++) {
                                 String tpTownName = townNames.get(i).toString();
                                 this.townNames[i + 1] = tpTownName + "";
                             }
@@ -906,11 +906,11 @@ public class MemberEditActivity extends BaseFragment implements AdapterView.OnIt
                         townNamesP[0]  = getResources().getString(R.string.sp_towns2);
                     }else{
                         JSONArray townNames = new JSONArray(townJsonP[position].toString());
-                        int       numWord   = townNames.length();
-                        this.townNamesP     = new String[numWord + 1];
+                        int       townCount   = townNames.length();
+                        this.townNamesP     = new String[townCount + 1];
                         this.townNamesP[0]  = getResources().getString(R.string.sp_towns2);
                         int     i = 0;
-                        for(; i < numWord; i ++ ) {
+                        for(; i < townCount; i ++ ) {
                             String tpTownName = townNames.get(i).toString();
                             this.townNamesP[i + 1] = tpTownName + "";
                         }
