@@ -33,7 +33,7 @@ public class RoundExchangeTask implements Runnable{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.state = "https://game-server.example/api/game/exchangePrize?";
+        activity.requestUrl = "https://game-server.example/api/game/exchangePrize?";
         try {
             String result = HttpUtil.post("https://game-server.example/api/game/exchangePrize?", data);
             Log.d("DevLog", "result=" + result);

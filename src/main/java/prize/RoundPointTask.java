@@ -29,8 +29,8 @@ public class RoundPointTask implements Runnable{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // state holds the request URL before the call is made.
-        activity.state = "https://game-server.example/api/game/getPrize?";
+        // requestUrl is set before the call is made.
+        activity.requestUrl = "https://game-server.example/api/game/getPrize?";
         try {
             String result = HttpUtil.post("https://game-server.example/api/game/getPrize?", data);
             Log.d("DevLog", "result=" + result);

@@ -37,9 +37,9 @@ public class CanJoinGameRequest implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.text = "https://service.example/api/game/canJoinGame?";
+        activity.requestUrl = "https://service.example/api/game/canJoinGame?";
         try {
-            String result = HttpUtil.post(activity.text, parameters);
+            String result = HttpUtil.post(activity.requestUrl, parameters);
             Log.d("DEV", "result=" + result);
             // The loading dialog is dismissed once the post returns; if the post throws, the catch
             // below dismisses it.

@@ -35,9 +35,9 @@ public class GameRecordsRequest implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.tag = "https://service.example/api/game/listPrize?";
+        activity.requestUrl = "https://service.example/api/game/listPrize?";
         try {
-            String result = HttpUtil.post(activity.tag, parameters);
+            String result = HttpUtil.post(activity.requestUrl, parameters);
             Log.d(activity.logTag, "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {

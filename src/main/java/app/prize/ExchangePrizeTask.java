@@ -37,7 +37,7 @@ public class ExchangePrizeTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.state = "https://shop.example/api/game/exchangePrize?";
+        activity.requestUrl = "https://shop.example/api/game/exchangePrize?";
         try {
             String result = HttpUtil.post("https://shop.example/api/game/exchangePrize?", jsonObject);
             Log.d("GameApi","result="+result);

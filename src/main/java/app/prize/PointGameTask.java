@@ -35,7 +35,7 @@ public class PointGameTask implements Runnable {
             e.printStackTrace();
         }
         // Recorded before the request so the endpoint is known even when the post throws.
-        activity.state = "https://shop.example/api/game/getPrize?";
+        activity.requestUrl = "https://shop.example/api/game/getPrize?";
         try {
             String result = HttpUtil.post("https://shop.example/api/game/getPrize?", jsonObject);
             Log.d("GameApi","result="+result);

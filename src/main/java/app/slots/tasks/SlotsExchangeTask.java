@@ -38,9 +38,9 @@ public class SlotsExchangeTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.state = "https://api.example/api/game/exchangePrize?";
+        activity.requestUrl = "https://api.example/api/game/exchangePrize?";
         try {
-            String result = HttpUtil.post(activity.state, jsonPoint);
+            String result = HttpUtil.post(activity.requestUrl, jsonPoint);
             Log.d("DEV", "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {

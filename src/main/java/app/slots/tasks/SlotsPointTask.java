@@ -36,9 +36,9 @@ public class SlotsPointTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.state = "https://api.example/api/game/getPrize?";
+        activity.requestUrl = "https://api.example/api/game/getPrize?";
         try {
-            String result = HttpUtil.post(activity.state, jsonPoint);
+            String result = HttpUtil.post(activity.requestUrl, jsonPoint);
             Log.d("DEV", "result=" + result);
             LoadingDialog.dismiss();
             if (result != null) {

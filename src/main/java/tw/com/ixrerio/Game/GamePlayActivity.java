@@ -32,7 +32,7 @@ import tw.com.kingcomeglasses.R;
 public class GamePlayActivity extends AppDialogs {
     public SharedPreferences prefs;
     public GamePlayActivity activity;
-    public String state = "";
+    public String requestUrl = "";
     public JsonHelper session = new JsonHelper();
 
     public ConstraintLayout chooseLayout;

@@ -34,7 +34,7 @@ import tw.com.kingcomeglasses.R;
 public class GameSlotsPlayActivity extends AppDialogs {
     public SharedPreferences prefs;
     public GameSlotsPlayActivity activity;
-    public String state = "";
+    public String requestUrl = "";
     public JsonHelper session = new JsonHelper();
 
     public ConstraintLayout chooseLayout;

@@ -25,7 +25,7 @@ public class GameIntroActivity extends AppDialogs {
     public Runnable fetchTask, callbackTask;
     public AlertDialog dialog2;
     public JSONObject result;
-    public String text = "";
+    public String requestUrl = "";
     public JsonHelper helper = new JsonHelper();
     public int resultCode = 0;
     public String prizeText = "", countText = "", status = "";

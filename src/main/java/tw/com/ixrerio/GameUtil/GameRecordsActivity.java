@@ -30,7 +30,7 @@ public class GameRecordsActivity extends AppDialogs {
 
     public GameRecordsActivity selfActivity;
 
-    public String tag = "";
+    public String requestUrl = "";
 
     public SharedPreferences prefs;
 
