@@ -46,10 +46,10 @@ public class CanJoinGameRequest implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject responseJson = new JSONObject(result);
-                activity.result = activity.helper.getJSONObject(responseJson, "error");
-                if (activity.result != null) {
-                    activity.prizeText = activity.helper.getString(activity.result, "code");
-                    activity.countText = activity.helper.getString(activity.result, "message");
+                activity.errorJson = activity.helper.getJSONObject(responseJson, "error");
+                if (activity.errorJson != null) {
+                    activity.errorCode = activity.helper.getString(activity.errorJson, "code");
+                    activity.message = activity.helper.getString(activity.errorJson, "message");
                     activity.resultCode = 999;
                 } else {
                     // A "status" other than "true" or "false"
@@ -58,7 +58,7 @@ public class CanJoinGameRequest implements Runnable {
                     if (activity.status.equals("true")) {
                         activity.resultCode = 1;
                     } else if (activity.status.equals("false")) {
-                        activity.countText = activity.helper.getString(responseJson, "message");
+                        activity.message = activity.helper.getString(responseJson, "message");
                         activity.resultCode = 2;
                     }
                 }

@@ -36,10 +36,10 @@ public class GameIntroResultHandler implements Runnable {
             case 999:
                 // A server error whose code matches the token-error string logs the user out and
                 // restarts. Any other code shows its message.
-                if (activity.prizeText.equals(activity.selfActivity.getResources().getString(R.string.err_code_token))) {
+                if (activity.errorCode.equals(activity.selfActivity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.selfActivity);
                 } else {
-                    AppDialogs.showOneButtonDialog(activity.selfActivity, activity.countText);
+                    AppDialogs.showOneButtonDialog(activity.selfActivity, activity.message);
                 }
                 break;
             // The button clears back to GameIndexActivity through FLAG_ACTIVITY_CLEAR_TOP. It
@@ -47,7 +47,7 @@ public class GameIntroResultHandler implements Runnable {
             case 2: {
                 View view = View.inflate(activity.selfActivity, R.layout.dialog_one_btn, null);
                 TextView textView1 = view.findViewById(R.id.dialog_content);
-                textView1.setText(activity.countText);
+                textView1.setText(activity.message);
                 Button okButton = view.findViewById(R.id.ok_btn);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override

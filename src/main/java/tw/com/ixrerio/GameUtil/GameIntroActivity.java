@@ -24,11 +24,11 @@ public class GameIntroActivity extends AppDialogs {
 
     public Runnable fetchTask, callbackTask;
     public AlertDialog dialog2;
-    public JSONObject result;
+    public JSONObject errorJson;
     public String requestUrl = "";
     public JsonHelper helper = new JsonHelper();
     public int resultCode = 0;
-    public String prizeText = "", countText = "", status = "";
+    public String errorCode = "", message = "", status = "";
 
 
     @Override
