@@ -43,11 +43,11 @@ public class GameRecordsRequest implements Runnable {
             if (result != null) {
                 activity.json = new JSONObject(result);
                 // The error fields are static on GameRecordsActivity, so they are shared by every
-                // instance. Note that code goes to countText and the message to prizeText.
-                GameRecordsActivity.resultJson = activity.helper.getJSONObject(activity.json, "error");
-                if (GameRecordsActivity.resultJson != null) {
-                    GameRecordsActivity.countText = activity.helper.getString(GameRecordsActivity.resultJson, "code");
-                    GameRecordsActivity.prizeText = activity.helper.getString(GameRecordsActivity.resultJson, "message");
+                // instance.
+                GameRecordsActivity.errorJson = activity.helper.getJSONObject(activity.json, "error");
+                if (GameRecordsActivity.errorJson != null) {
+                    GameRecordsActivity.errorCode = activity.helper.getString(GameRecordsActivity.errorJson, "code");
+                    GameRecordsActivity.errorMessage = activity.helper.getString(GameRecordsActivity.errorJson, "message");
                     activity.resultCode = 999;
                 } else {
                     // Any response without an "error" object counts as success, whatever its

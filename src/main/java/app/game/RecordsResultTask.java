@@ -33,10 +33,10 @@ public class RecordsResultTask implements Runnable {
             case 999:
                 // For code 999, the token error text signs the user out and restarts. Any other
                 // text is shown to the user as it is.
-                if (GameRecordsActivity.countText.equals(activity.selfActivity.getResources().getString(R.string.err_code_token))) {
+                if (GameRecordsActivity.errorCode.equals(activity.selfActivity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(this.activity.selfActivity);
                 } else {
-                    AppDialogs.showOneButtonDialog(this.activity.selfActivity, GameRecordsActivity.prizeText);
+                    AppDialogs.showOneButtonDialog(this.activity.selfActivity, GameRecordsActivity.errorMessage);
                 }
                 break;
         }

@@ -44,8 +44,8 @@ public class GameRecordsActivity extends AppDialogs {
      * it; goImage is cleared when the activity that set it is destroyed.
      */
     public static ImageView goImage;
-    public static String couponCount = "", countText = "", prizeText = "";
-    public static JSONObject resultJson;
+    public static String couponCount = "", errorCode = "", errorMessage = "";
+    public static JSONObject errorJson;
 
     public Runnable fetchTask, callbackTask;
     public RecyclerView recordsList;
