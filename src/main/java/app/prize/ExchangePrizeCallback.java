@@ -27,16 +27,16 @@ public class ExchangePrizeCallback implements Runnable {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
-                intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
-                intent.putExtra("strGet", activity.prizeImage);
-                intent.putExtra("strImage", activity.lastMessage);
+                intent.putExtra("strGet", activity.message);
+                intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             // Unlike the prize callback, a false status here shows the finish dialog rather than
             // the fail screen.
             case 2:
-                AppDialogs.showFinishDialog(activity.activity, activity.prizeImage);
+                AppDialogs.showFinishDialog(activity.activity, activity.message);
                 break;
             case 4:
             case 8:
@@ -49,12 +49,12 @@ public class ExchangePrizeCallback implements Runnable {
                 break;
             // A token error forces logout and restart; other errors show the server message.
             case 999:
-                if (activity.prizeName.equals(activity.activity
+                if (activity.errorCode.equals(activity.activity
                                                       .getResources()
                                                       .getString(R.string.err_code_token)))
                     AppDialogs.logoutAndRestart(activity.activity);
                 else {
-                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeImage);
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                     for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
                 }
                 break;

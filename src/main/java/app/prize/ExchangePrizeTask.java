@@ -32,7 +32,7 @@ public class ExchangePrizeTask implements Runnable {
             jsonObject.put("game_id", "202201");
             // rewardAdapter must already exist, which happens only after the reward list has been
             // shown.
-            jsonObject.put("tx",activity.prizeDesc);
+            jsonObject.put("tx",activity.tx);
             jsonObject.put("id",activity.rewardAdapter.selectedCouponId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,20 +47,20 @@ public class ExchangePrizeTask implements Runnable {
                 JSONObject json = new JSONObject(result);
                 activity.json = activity.session.getJSONObject(json, "error");
                 if (activity.json != null) {
-                    activity.prizeName = activity.session.getString(activity.json, "code");
-                    activity.prizeImage = activity.session.getString(activity.json, "message");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
-                    activity.prizeCode = activity.session.getString(json, "status");
-                    activity.prizeImage = activity.session.getString(json, "message");
-                    // prizeTitle is not set here, so the success screen reuses the value from the
+                    activity.status = activity.session.getString(json, "status");
+                    activity.message = activity.session.getString(json, "message");
+                    // count is not set here, so the success screen reuses the value from the
                     // last prize request.
-                    activity.lastMessage = activity.session.getString(json, "image");
+                    activity.image = activity.session.getString(json, "image");
                     activity.session.getString(json, "name");
                     // Any other status keeps the previous resultCode.
-                    if (activity.prizeCode.equals("true")) {
+                    if (activity.status.equals("true")) {
                         activity.resultCode = 1;
-                    } else if (activity.prizeCode.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

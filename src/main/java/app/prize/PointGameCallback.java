@@ -31,24 +31,24 @@ public class PointGameCallback implements Runnable {
             case 1:
                 intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
-                // prizeTitle holds the "count" field and lastMessage the "image" field, as the
+                // count holds the "count" field and image the "image" field, as the
                 // task filled them.
-                intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
-                intent.putExtra("strGet", activity.prizeImage);
-                intent.putExtra("strImage", activity.lastMessage);
+                intent.putExtra("strGet", activity.message);
+                intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             case 2:
                 intent = new Intent();
                 intent.setClass(activity.activity, PopFailActivity.class);
-                intent.putExtra("strCount", activity.prizeTitle);
+                intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
-                intent.putExtra("strGet", activity.prizeImage);
+                intent.putExtra("strGet", activity.message);
                 activity.startActivity(intent);
                 break;
             case 3:
-                AppDialogs.showFinishDialog(activity.activity, activity.prizeImage);
+                AppDialogs.showFinishDialog(activity.activity, activity.message);
                 break;
             // An exception and an empty response both show the same network error.
             case 4:
@@ -72,14 +72,14 @@ public class PointGameCallback implements Runnable {
             // A token error logs the user out and restarts; any other server error shows its
             // message.
             case 999:
-                // prizeName holds the error "code" here; it is non-null whenever resultCode is
+                // errorCode holds the error "code" here; it is non-null whenever resultCode is
                 // 999.
-                if (activity.prizeName.equals(activity.activity
+                if (activity.errorCode.equals(activity.activity
                                                       .getResources()
                                                       .getString(R.string.err_code_token)))
                     AppDialogs.logoutAndRestart(activity.activity);
                 else {
-                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeImage);
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                     for (ImageView point : new ImageView[]{activity.point1, activity.point2, activity.point3, activity.point4, activity.point5, activity.point6, activity.point7, activity.point8, activity.point9}) point.setClickable(true);
                 }
                 break;

@@ -48,22 +48,22 @@ public class PointGameTask implements Runnable {
                 // the token-error string.
                 activity.json = activity.session.getJSONObject(json, "error");
                 if (activity.json != null) {
-                    activity.prizeName = activity.session.getString(activity.json, "code");
-                    activity.prizeImage = activity.session.getString(activity.json, "message");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
-                    activity.prizeCode = activity.session.getString(json, "status");
-                    activity.prizeImage = activity.session.getString(json, "message");
-                    activity.prizeTitle = activity.session.getString(json, "count");
-                    activity.lastMessage = activity.session.getString(json, "image");
+                    activity.status = activity.session.getString(json, "status");
+                    activity.message = activity.session.getString(json, "message");
+                    activity.count = activity.session.getString(json, "count");
+                    activity.image = activity.session.getString(json, "image");
                     // The draw's tx and its reward list, which the exchange sends and shows.
-                    activity.prizeDesc = activity.session.getString(json, "tx");
+                    activity.tx = activity.session.getString(json, "tx");
                     activity.responseJson = activity.session.getJSONObject(json, "prizeList");
                     // A status other than "true" or "false" leaves resultCode unchanged, so the
                     // callback acts on whatever value it held before.
-                    if (activity.prizeCode.equals("true")) {
+                    if (activity.status.equals("true")) {
                         activity.resultCode = activity.session.getString(json, "self_select").equals("1") ? 11 : 1;
-                    } else if (activity.prizeCode.equals("false")) {
+                    } else if (activity.status.equals("false")) {
                         activity.resultCode = 2;
                     }
                 }

@@ -47,15 +47,15 @@ public class GamePlayActivity extends AppDialogs {
     public ImageView point8;
     public ImageView point9;
     public int resultCode = 0;
-    public String prizeCode = "";
-    public String prizeName = "";
-    public String prizeImage = "";
-    public String prizeTitle = "";
-    public String prizeDesc = "";
+    public String status = "";
+    public String errorCode = "";
+    public String message = "";
+    public String count = "";
+    public String tx = "";
     public RewardAdapter rewardAdapter;
 
     public JSONObject responseJson = new JSONObject();
-    public String lastMessage = "";
+    public String image = "";
 
     public Runnable worker;
     public Runnable callback;
