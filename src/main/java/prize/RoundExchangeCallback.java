@@ -25,11 +25,11 @@ public class RoundExchangeCallback implements Runnable{
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
                 // strCount still carries the count from the earlier prize response, since the
-                // exchange does not change prizeImage.
-                intent.putExtra("strCount", activity.prizeImage);
+                // exchange does not change count.
+                intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeName);
-                intent.putExtra("strImage", activity.extra2);
+                intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             case 2:
@@ -44,7 +44,7 @@ public class RoundExchangeCallback implements Runnable{
                 activity.pointButton.setClickable(true);
                 break;
             case 999:
-                if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+                if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);

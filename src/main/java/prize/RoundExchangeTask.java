@@ -26,7 +26,7 @@ public class RoundExchangeTask implements Runnable{
         try {
             data.put("access_token", activity.prefs.getString("token", ""));
             data.put("game_id", "202201");
-            data.put("tx", activity.lastMessage);
+            data.put("tx", activity.tx);
             // rewardAdapter is assigned in case 11 of RoundPointCallback, so this needs the reward
             // list to have been shown.
             data.put("id", activity.rewardAdapter.selectedCouponId);
@@ -43,7 +43,7 @@ public class RoundExchangeTask implements Runnable{
                 JSONObject jsonObject = new JSONObject(result);
                 activity.json = activity.session.getJSONObject(jsonObject, "error");
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
@@ -51,8 +51,8 @@ public class RoundExchangeTask implements Runnable{
                     // result and 4 on an exception.
                     activity.status = activity.session.getString(jsonObject, "status");
                     activity.prizeName = activity.session.getString(jsonObject, "message");
-                    // extra2 is the image passed to the success screen.
-                    activity.extra2 = activity.session.getString(jsonObject, "image");
+                    // The reply's image is passed on to the success screen.
+                    activity.image = activity.session.getString(jsonObject, "image");
                     activity.session.getString(jsonObject, "name");
                     if (activity.status.equals("true")) {
                         activity.resultCode = 1;

@@ -27,10 +27,10 @@ public class RoundPointCallback implements Runnable{
     public void run() {
         // Spins the wheel, then acts on resultCode once the spin has ended.
         int lastDirection = (int) (Math.random() * 20);
-        // Example: prizeTitle "8" with lastDirection 5 gives 738 + 2*36 - 5 = 805 degrees. Each step
-        // of prizeTitle moves the stop 36 degrees, and lastDirection (0 to 19) varies it within
-        // that. An error before any draw leaves prizeTitle "", which spins as "10".
-        int intI = 738 + (10 - Integer.parseInt(activity.prizeTitle.isEmpty() ? "10" : activity.prizeTitle)) * 36 - lastDirection;
+        // Example: prizeSlot "8" with lastDirection 5 gives 738 + 2*36 - 5 = 805 degrees. Each step
+        // of prizeSlot moves the stop 36 degrees, and lastDirection (0 to 19) varies it within
+        // that. An error before any draw leaves prizeSlot "", which spins as "10".
+        int intI = 738 + (10 - Integer.parseInt(activity.prizeSlot.isEmpty() ? "10" : activity.prizeSlot)) * 36 - lastDirection;
 
         Log.e("SpinLog", "intI = " + intI);
 
@@ -54,7 +54,7 @@ public class RoundPointCallback implements Runnable{
                     case 1:
                         intent = new Intent();
                         intent.setClass(activity.activity, PopSuccessActivity.class);
-                        intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         intent.putExtra("strImage", "");
@@ -63,7 +63,7 @@ public class RoundPointCallback implements Runnable{
                     case 2:
                         intent = new Intent();
                         intent.setClass(activity.activity, PopFailActivity.class);
-                        intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
 
@@ -88,7 +88,7 @@ public class RoundPointCallback implements Runnable{
                     case 999:
                         // A code equal to err_code_token logs out and restarts. Any other code
                         // shows the server message.
-                        if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+                        if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                             AppDialogs.logoutAndRestart(activity.activity);
                         } else {
                             AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);

@@ -42,25 +42,25 @@ public class RoundPointTask implements Runnable{
                 // An "error" object takes precedence. The other prize fields then keep their
                 // earlier values.
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(jsonObject, "status");
                     activity.prizeName = activity.session.getString(jsonObject, "message");
-                    activity.prizeImage = activity.session.getString(jsonObject, "count");
-                    activity.prizeDesc = activity.session.getString(jsonObject, "self_select");
-                    activity.lastMessage = activity.session.getString(jsonObject, "tx");
-                    activity.prizeTitle = activity.session.getString(jsonObject, "extra_value");
+                    activity.count = activity.session.getString(jsonObject, "count");
+                    activity.selfSelect = activity.session.getString(jsonObject, "self_select");
+                    activity.tx = activity.session.getString(jsonObject, "tx");
+                    activity.prizeSlot = activity.session.getString(jsonObject, "extra_value");
                     activity.responseJson = activity.session.getJSONObject(jsonObject, "prizeList");
                     // An empty or "0" count decides the outcome before status is looked at.
-                    if (activity.prizeImage == null || activity.prizeImage.isEmpty() || activity.prizeImage.equals("0")) {
+                    if (activity.count == null || activity.count.isEmpty() || activity.count.equals("0")) {
                         activity.resultCode = 3;
                     } else if (activity.status.equals("true")) {
-                        if (activity.prizeDesc.equals("1")) {
+                        if (activity.selfSelect.equals("1")) {
                             activity.resultCode = 11;
                         } else {
-                            if (activity.prizeTitle.equals("8")) {
+                            if (activity.prizeSlot.equals("8")) {
                                 activity.resultCode = 2;
                             } else {
                                 activity.resultCode = 1;

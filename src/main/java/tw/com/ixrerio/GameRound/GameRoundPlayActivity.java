@@ -40,18 +40,18 @@ public class GameRoundPlayActivity extends AppDialogs {
     public ImageView wheel;
     public ImageView pointButton;
     public int resultCode = 0;
-    public String prizeCode = "";
+    public String errorCode = "";
     public String prizeName = "";
-    public String prizeImage = "";
-    public String prizeTitle = "";
-    public String prizeDesc = "";
+    public String count = "";
+    public String prizeSlot = "";
+    public String selfSelect = "";
     public RewardAdapter rewardAdapter;
 
-    public String lastMessage = "";
+    public String tx = "";
     public JSONObject responseJson = new JSONObject();
 
     public String status = "";
-    public String extra2 = "";
+    public String image = "";
 
     public Runnable worker;
     public Runnable callback;
