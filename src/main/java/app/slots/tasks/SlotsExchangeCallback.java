@@ -24,11 +24,11 @@ public class SlotsExchangeCallback implements Runnable {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(activity.activity, PopSuccessActivity.class);
-                // prizeImage still holds the count from the earlier point request.
-                intent.putExtra("strCount", activity.prizeImage);
+                // count still holds the value from the earlier point request.
+                intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
                 intent.putExtra("strGet", activity.prizeName);
-                intent.putExtra("strImage", activity.extra2);
+                intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             case 2:
@@ -42,7 +42,7 @@ public class SlotsExchangeCallback implements Runnable {
                 break;
             case 999:
                 // A token error code logs the user out; any other error just shows its message.
-                if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+                if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);

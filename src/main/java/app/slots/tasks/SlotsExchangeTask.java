@@ -31,7 +31,7 @@ public class SlotsExchangeTask implements Runnable {
         try {
             jsonPoint.put("access_token", activity.prefs.getString("token", ""));
             jsonPoint.put("game_id", "202201");
-            jsonPoint.put("tx", activity.lastMessage);
+            jsonPoint.put("tx", activity.tx);
             // rewardAdapter must already have been created by the point callback's case 11 before
             // this runs.
             jsonPoint.put("id", activity.rewardAdapter.selectedCouponId);
@@ -47,13 +47,13 @@ public class SlotsExchangeTask implements Runnable {
                 JSONObject obj = new JSONObject(result);
                 activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
-                    activity.extra2=activity.session.getString(obj,"image");
+                    activity.image=activity.session.getString(obj,"image");
                     activity.session.getString(obj,"name");
                     // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.

@@ -47,7 +47,7 @@ public class SlotsPointCallback implements Runnable {
                     public void run() {
                         Intent intent = new Intent();
                         intent.setClass(activity.activity, PopSuccessActivity.class);
-                        intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         intent.putExtra("strImage", "");
@@ -71,7 +71,7 @@ public class SlotsPointCallback implements Runnable {
                     public void run() {
                         Intent intent = new Intent();
                         intent.setClass(activity.activity, PopFailActivity.class);
-                        intent.putExtra("strCount", activity.prizeImage);
+                        intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
                         intent.putExtra("strGet", activity.prizeName);
                         activity.startActivity(intent);
@@ -89,7 +89,7 @@ public class SlotsPointCallback implements Runnable {
                 break;
             case 999:
                 // A token error code logs the user out; any other error just shows its message.
-                if (activity.prizeCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
+                if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
                     AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);

@@ -46,26 +46,26 @@ public class SlotsPointTask implements Runnable {
                 // Any "error" object takes priority over the status fields.
                 activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
-                    activity.prizeCode = activity.session.getString(activity.json, "code");
+                    activity.errorCode = activity.session.getString(activity.json, "code");
                     activity.prizeName = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(obj, "status");
                     activity.prizeName = activity.session.getString(obj, "message");
-                    activity.prizeImage = activity.session.getString(obj, "count");
-                    activity.prizeDesc = activity.session.getString(obj, "self_select");
-                    activity.lastMessage = activity.session.getString(obj, "tx");
-                    activity.prizeTitle = activity.session.getString(obj, "extra_value");
+                    activity.count = activity.session.getString(obj, "count");
+                    activity.selfSelect = activity.session.getString(obj, "self_select");
+                    activity.tx = activity.session.getString(obj, "tx");
+                    activity.prizeSlot = activity.session.getString(obj, "extra_value");
                     activity.responseJson = activity.session.getJSONObject(obj, "prizeList");
-                    activity.extra2=activity.session.getString(obj,"image");
+                    activity.image=activity.session.getString(obj,"image");
                     // If status is neither "true" nor "false", resultCode keeps its previous
                     // value.
                     if (activity.status.equals("true")) {
                         // A self_select value of "1" means the user picks a reward from prizeList,
                         // and this check comes before the extra_value check.
-                        if (activity.prizeDesc.equals("1")) {
+                        if (activity.selfSelect.equals("1")) {
                             activity.resultCode = 11;
-                        } else if (activity.prizeTitle.equals("8")) {
+                        } else if (activity.prizeSlot.equals("8")) {
                             activity.resultCode = 2;
                         } else {
                             activity.resultCode = 1;

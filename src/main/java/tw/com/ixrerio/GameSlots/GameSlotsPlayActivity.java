@@ -43,16 +43,16 @@ public class GameSlotsPlayActivity extends AppDialogs {
     public ImageView icon2;
     public ImageView icon3;
     public int resultCode = 0;
-    public String prizeCode = "";
+    public String errorCode = "";
     public String prizeName = "";
-    public String prizeImage = "";
-    public String prizeTitle = "";
-    public String prizeDesc = "";
-    public String lastMessage = "";
+    public String count = "";
+    public String prizeSlot = "";
+    public String selfSelect = "";
+    public String tx = "";
     public RewardAdapter rewardAdapter;
     public JSONObject responseJson = new JSONObject();
     public String status = "";
-    public String extra2 = "";
+    public String image = "";
     public ImageView bar;
     public ImageView pullButton;
 
