@@ -27,12 +27,12 @@ public class SlotsExchangeCallback implements Runnable {
                 // count still holds the value from the earlier point request.
                 intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
-                intent.putExtra("strGet", activity.prizeName);
+                intent.putExtra("strGet", activity.message);
                 intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             case 2:
-                AppDialogs.showFinishDialog(activity.activity, activity.prizeName);
+                AppDialogs.showFinishDialog(activity.activity, activity.message);
                 break;
             case 8:
             case 4:
@@ -45,7 +45,7 @@ public class SlotsExchangeCallback implements Runnable {
                 if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
-                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                     activity.pullButton.setClickable(true);
                 }
                 break;

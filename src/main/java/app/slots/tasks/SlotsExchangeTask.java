@@ -48,11 +48,11 @@ public class SlotsExchangeTask implements Runnable {
                 activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
                     activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(obj, "status");
-                    activity.prizeName = activity.session.getString(obj, "message");
+                    activity.message = activity.session.getString(obj, "message");
                     activity.image=activity.session.getString(obj,"image");
                     activity.session.getString(obj,"name");
                     // If status is neither "true" nor "false", resultCode keeps its previous

@@ -49,7 +49,7 @@ public class SlotsPointCallback implements Runnable {
                         intent.setClass(activity.activity, PopSuccessActivity.class);
                         intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
-                        intent.putExtra("strGet", activity.prizeName);
+                        intent.putExtra("strGet", activity.message);
                         intent.putExtra("strImage", "");
                         activity.startActivity(intent);
                     }
@@ -73,13 +73,13 @@ public class SlotsPointCallback implements Runnable {
                         intent.setClass(activity.activity, PopFailActivity.class);
                         intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
-                        intent.putExtra("strGet", activity.prizeName);
+                        intent.putExtra("strGet", activity.message);
                         activity.startActivity(intent);
                     }
                 }, 4500);
                 break;
             case 3:
-                AppDialogs.showFinishDialog(activity.activity, activity.prizeName);
+                AppDialogs.showFinishDialog(activity.activity, activity.message);
                 break;
             case 8:
             case 4:
@@ -92,7 +92,7 @@ public class SlotsPointCallback implements Runnable {
                 if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
-                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                     activity.pullButton.setClickable(true);
                 }
                 break;

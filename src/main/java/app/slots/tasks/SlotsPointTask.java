@@ -47,11 +47,11 @@ public class SlotsPointTask implements Runnable {
                 activity.json = activity.session.getJSONObject(obj, "error");
                 if (activity.json != null) {
                     activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(obj, "status");
-                    activity.prizeName = activity.session.getString(obj, "message");
+                    activity.message = activity.session.getString(obj, "message");
                     activity.count = activity.session.getString(obj, "count");
                     activity.selfSelect = activity.session.getString(obj, "self_select");
                     activity.tx = activity.session.getString(obj, "tx");

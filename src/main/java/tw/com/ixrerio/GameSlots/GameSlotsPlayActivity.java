@@ -44,7 +44,7 @@ public class GameSlotsPlayActivity extends AppDialogs {
     public ImageView icon3;
     public int resultCode = 0;
     public String errorCode = "";
-    public String prizeName = "";
+    public String message = "";
     public String count = "";
     public String prizeSlot = "";
     public String selfSelect = "";
