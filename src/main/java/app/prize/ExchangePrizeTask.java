@@ -45,10 +45,10 @@ public class ExchangePrizeTask implements Runnable {
             LoadingDialog.dismiss();
             if (result != null) {
                 JSONObject json = new JSONObject(result);
-                activity.json = activity.session.getJSONObject(json, "error");
-                if (activity.json != null) {
-                    activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.message = activity.session.getString(activity.json, "message");
+                activity.errorJson = activity.session.getJSONObject(json, "error");
+                if (activity.errorJson != null) {
+                    activity.errorCode = activity.session.getString(activity.errorJson, "code");
+                    activity.message = activity.session.getString(activity.errorJson, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(json, "status");

@@ -46,10 +46,10 @@ public class PointGameTask implements Runnable {
                 JSONObject json = new JSONObject(result);
                 // An "error" object takes precedence over status; its code is later compared with
                 // the token-error string.
-                activity.json = activity.session.getJSONObject(json, "error");
-                if (activity.json != null) {
-                    activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.message = activity.session.getString(activity.json, "message");
+                activity.errorJson = activity.session.getJSONObject(json, "error");
+                if (activity.errorJson != null) {
+                    activity.errorCode = activity.session.getString(activity.errorJson, "code");
+                    activity.message = activity.session.getString(activity.errorJson, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(json, "status");

@@ -59,7 +59,7 @@ public class GamePlayActivity extends AppDialogs {
 
     public Runnable worker;
     public Runnable callback;
-    public JSONObject json;
+    public JSONObject errorJson;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
