@@ -28,14 +28,14 @@ public class RoundExchangeCallback implements Runnable{
                 // exchange does not change count.
                 intent.putExtra("strCount", activity.count);
                 intent.putExtra("strGame", activity.activity.getClass().getName());
-                intent.putExtra("strGet", activity.prizeName);
+                intent.putExtra("strGet", activity.message);
                 intent.putExtra("strImage", activity.image);
                 activity.startActivity(intent);
                 break;
             case 2:
                 // Here 2 shows the finish dialog. In RoundPointCallback, 2 opens PopFailActivity
                 // instead.
-                AppDialogs.showFinishDialog(activity.activity, activity.prizeName);
+                AppDialogs.showFinishDialog(activity.activity, activity.message);
                 break;
             case 4:
             case 8:
@@ -47,7 +47,7 @@ public class RoundExchangeCallback implements Runnable{
                 if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                     AppDialogs.logoutAndRestart(activity.activity);
                 } else {
-                    AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                    AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                     activity.pointButton.setClickable(true);
                 }
         }

@@ -44,13 +44,13 @@ public class RoundExchangeTask implements Runnable{
                 activity.json = activity.session.getJSONObject(jsonObject, "error");
                 if (activity.json != null) {
                     activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     // Outcomes are 1 on "true", 2 on "false", 999 on an error object, 8 on a null
                     // result and 4 on an exception.
                     activity.status = activity.session.getString(jsonObject, "status");
-                    activity.prizeName = activity.session.getString(jsonObject, "message");
+                    activity.message = activity.session.getString(jsonObject, "message");
                     // The reply's image is passed on to the success screen.
                     activity.image = activity.session.getString(jsonObject, "image");
                     activity.session.getString(jsonObject, "name");

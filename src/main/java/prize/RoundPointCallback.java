@@ -56,7 +56,7 @@ public class RoundPointCallback implements Runnable{
                         intent.setClass(activity.activity, PopSuccessActivity.class);
                         intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
-                        intent.putExtra("strGet", activity.prizeName);
+                        intent.putExtra("strGet", activity.message);
                         intent.putExtra("strImage", "");
                         activity.startActivity(intent);
                         break;
@@ -65,12 +65,12 @@ public class RoundPointCallback implements Runnable{
                         intent.setClass(activity.activity, PopFailActivity.class);
                         intent.putExtra("strCount", activity.count);
                         intent.putExtra("strGame", activity.activity.getClass().getName());
-                        intent.putExtra("strGet", activity.prizeName);
+                        intent.putExtra("strGet", activity.message);
 
                         activity.startActivity(intent);
                         break;
                     case 3:
-                        AppDialogs.showFinishDialog(activity.activity, activity.prizeName);
+                        AppDialogs.showFinishDialog(activity.activity, activity.message);
                         break;
                     case 4:
                     case 8:
@@ -91,7 +91,7 @@ public class RoundPointCallback implements Runnable{
                         if (activity.errorCode.equals(activity.activity.getResources().getString(R.string.err_code_token))) {
                             AppDialogs.logoutAndRestart(activity.activity);
                         } else {
-                            AppDialogs.showOneButtonDialog(activity.activity, activity.prizeName);
+                            AppDialogs.showOneButtonDialog(activity.activity, activity.message);
                             activity.pointButton.setClickable(true);
                         }
                         break;

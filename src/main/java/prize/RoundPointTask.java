@@ -43,11 +43,11 @@ public class RoundPointTask implements Runnable{
                 // earlier values.
                 if (activity.json != null) {
                     activity.errorCode = activity.session.getString(activity.json, "code");
-                    activity.prizeName = activity.session.getString(activity.json, "message");
+                    activity.message = activity.session.getString(activity.json, "message");
                     activity.resultCode = 999;
                 } else {
                     activity.status = activity.session.getString(jsonObject, "status");
-                    activity.prizeName = activity.session.getString(jsonObject, "message");
+                    activity.message = activity.session.getString(jsonObject, "message");
                     activity.count = activity.session.getString(jsonObject, "count");
                     activity.selfSelect = activity.session.getString(jsonObject, "self_select");
                     activity.tx = activity.session.getString(jsonObject, "tx");

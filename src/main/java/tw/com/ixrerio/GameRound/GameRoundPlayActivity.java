@@ -41,7 +41,7 @@ public class GameRoundPlayActivity extends AppDialogs {
     public ImageView pointButton;
     public int resultCode = 0;
     public String errorCode = "";
-    public String prizeName = "";
+    public String message = "";
     public String count = "";
     public String prizeSlot = "";
     public String selfSelect = "";
