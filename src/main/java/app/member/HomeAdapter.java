@@ -47,7 +47,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public JSONArray videoList;
 
     public static SharedPreferences preferences;
-    public String expPoints;
+    public String messageCount;
     public int couponCount;
     private JsonHelper json = new JsonHelper();
 
@@ -64,12 +64,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean videosLoaded = false;
 
     /**
-     * Starts with zero experience points and zero coupons until callers set the public fields and
+     * Starts with zero messages and zero coupons until callers set the public fields and
      * rebind. A new Timer is created per adapter, and the banner row schedules its auto-advance
      * task on it.
      */
     public HomeAdapter(Activity context, JSONArray bannerList, JSONArray newsList, JSONArray promoList, JSONArray videoList) {
-        expPoints = "0";
+        messageCount = "0";
         couponCount = 0;
         // Both fields are still null inside a constructor, so these cancel branches never run
         // here; the only effect is the fresh Timer below.
@@ -133,7 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             headerViewHolder.pointsView.setText(points);
             headerViewHolder.pointsTextView.setText(points + "元");
-            headerViewHolder.expView.setText(expPoints);
+            headerViewHolder.messageCountView.setText(messageCount);
             headerViewHolder.couponView.setText("" + couponCount);
 
         } else if (holder instanceof AutoBannerViewHolder) {
@@ -219,7 +219,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextView titleView;
         public TextView pointsView;
         public TextView pointsTextView;
-        public TextView expView;
+        public TextView messageCountView;
         public TextView couponView;
         public LinearLayout pointsLayout;
         public ImageView buttonView;
@@ -229,7 +229,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleView = (TextView) view.findViewById(R.id.tv_title);
             pointsLayout = (LinearLayout) view.findViewById(R.id.ll_my_points);
             pointsView = (TextView) view.findViewById(R.id.tv_m_points);
-            expView = (TextView) view.findViewById(R.id.tv_exp_points);
+            messageCountView = (TextView) view.findViewById(R.id.tv_exp_points);
             couponView = (TextView) view.findViewById(R.id.tv_coupon_point);
             pointsTextView = (TextView) view.findViewById(R.id.tv_m_points_text);
 

@@ -44,14 +44,14 @@ public class HomeFragment extends BaseFragment {
     public String errorMessage = "";
     public static String errorCode = "";
     public static String responseStatus = "";
-    public int listStatus = 0;
+    public int messageCountStatus = 0;
     public JSONArray items;
     public JSONArray lists;
     public JSONArray banners;
     public JSONArray listItems = new JSONArray();
-    public String currentPage = "0";
-    public Runnable storeRequest;
-    public Runnable storeUpdater;
+    public String messageCount = "0";
+    public Runnable messageCountRequest;
+    public Runnable messageCountUpdater;
     public Runnable listRequest;
     public Runnable listUpdater;
     public JSONArray records;

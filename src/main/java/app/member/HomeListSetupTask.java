@@ -32,15 +32,15 @@ public class HomeListSetupTask implements Runnable {
                 if (owner.couponStatus == 1) HomeFragment.listAdapter.couponCount = owner.listItems.length();
                 HomeFragment.listView.setAdapter(HomeFragment.listAdapter);
                 // Reset before the follow-up request starts, so its result is tracked on its own.
-                owner.listStatus = 0;
+                owner.messageCountStatus = 0;
 
                 // 顯示讀取中介面
                 LoadingDialog.show(HomeFragment.activity);
-                owner.storeRequest = new MessageCountTask(owner);
+                owner.messageCountRequest = new MessageCountTask(owner);
                 // Created before the thread starts, so the follow-up request has its UI-thread
                 // handler ready.
-                owner.storeUpdater = new MessageBadgeUpdater(owner);
-                new Thread(null, owner.storeRequest, "MagentoBackground").start();
+                owner.messageCountUpdater = new MessageBadgeUpdater(owner);
+                new Thread(null, owner.messageCountRequest, "MagentoBackground").start();
                 break;
         }
     }

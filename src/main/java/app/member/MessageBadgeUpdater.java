@@ -7,7 +7,7 @@ public class MessageBadgeUpdater implements Runnable {
     public MessageBadgeUpdater(HomeFragment homeFragment) { owner = homeFragment; }
     @Override
     public void run() {
-        switch (owner.listStatus) {
+        switch (owner.messageCountStatus) {
             case 8:
                 break;
             case 4:
@@ -16,7 +16,7 @@ public class MessageBadgeUpdater implements Runnable {
                 break;
             default:
                 if (HomeFragment.listAdapter != null) {
-                    HomeFragment.listAdapter.expPoints = owner.currentPage;
+                    HomeFragment.listAdapter.messageCount = owner.messageCount;
                     HomeFragment.listAdapter.notifyItemRangeChanged(0, 1);
                 }
         }

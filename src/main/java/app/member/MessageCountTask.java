@@ -42,18 +42,18 @@ public class MessageCountTask implements Runnable {
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");
-                owner.currentPage = HomeFragment.jsonHelper.getString(jsonObject, "message_count");
-                if (owner.currentPage.isEmpty()) owner.currentPage = "0";
+                owner.messageCount = HomeFragment.jsonHelper.getString(jsonObject, "message_count");
+                if (owner.messageCount.isEmpty()) owner.messageCount = "0";
                 Log.d(HomeFragment.logTag, "rm=" + owner.rmKey);
                 Log.d(HomeFragment.logTag, "mag=" + owner.magKey);
             } else {
-                owner.listStatus = 8;
+                owner.messageCountStatus = 8;
             }
         } catch (Exception e) {
-            owner.listStatus = 4;
+            owner.messageCountStatus = 4;
             LoadingDialog.dismiss();
             e.printStackTrace();
         }
-        HomeFragment.activity.runOnUiThread(owner.storeUpdater);
+        HomeFragment.activity.runOnUiThread(owner.messageCountUpdater);
     }
 }
