@@ -45,8 +45,8 @@ public class HomeFragment extends BaseFragment {
     public static String errorCode = "";
     public static String responseStatus = "";
     public int messageCountStatus = 0;
-    public JSONArray items;
-    public JSONArray lists;
+    public JSONArray newsList;
+    public JSONArray videoList;
     public JSONArray banners;
     public JSONArray listItems = new JSONArray();
     public String messageCount = "0";
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
     public Runnable messageCountUpdater;
     public Runnable listRequest;
     public Runnable listUpdater;
-    public JSONArray records;
+    public JSONArray promoList;
     public static AnalyticsTracker tracker = new AnalyticsTracker();
 
     public int dataStatus = 0;

@@ -27,7 +27,7 @@ public class HomeListSetupTask implements Runnable {
                 break;
             default:
                 // 資料傳遞給自訂Adapter
-                HomeFragment.listAdapter = new HomeAdapter(HomeFragment.activity, owner.banners, owner.items, owner.records, owner.lists);
+                HomeFragment.listAdapter = new HomeAdapter(HomeFragment.activity, owner.banners, owner.newsList, owner.promoList, owner.videoList);
                 // The coupon count may have come before this list: the new adapter keeps it.
                 if (owner.couponStatus == 1) HomeFragment.listAdapter.couponCount = owner.listItems.length();
                 HomeFragment.listView.setAdapter(HomeFragment.listAdapter);

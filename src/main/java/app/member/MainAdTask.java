@@ -29,9 +29,9 @@ public class MainAdTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d(HomeFragment.logTag, "jsonObject=ok");
                 owner.banners = HomeFragment.jsonHelper.getArray(jsonObject, "banner");
-                owner.items = HomeFragment.jsonHelper.getArray(jsonObject, "news");
-                owner.records = HomeFragment.jsonHelper.getArray(jsonObject, "store_news");
-                owner.lists = HomeFragment.jsonHelper.getArray(jsonObject, "video");
+                owner.newsList = HomeFragment.jsonHelper.getArray(jsonObject, "news");
+                owner.promoList = HomeFragment.jsonHelper.getArray(jsonObject, "store_news");
+                owner.videoList = HomeFragment.jsonHelper.getArray(jsonObject, "video");
                 Log.d(HomeFragment.logTag, "rm=" + owner.rmKey);
                 Log.d(HomeFragment.logTag, "mag=" + owner.magKey);
             }
