@@ -23,7 +23,7 @@ public class CouponListTask implements Runnable {
     @Override
     public void run() {
         HomeFragment.userPrefs = HomeFragment.activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        // Returns without posting listUpdater when not logged in, so the UI callback never runs in
+        // Returns without posting couponUpdater when not logged in, so the UI callback never runs in
         // that case.
         if (!HomeFragment.userPrefs.getBoolean("account_login", false)) {
             return;
@@ -52,7 +52,7 @@ public class CouponListTask implements Runnable {
                     fragment.couponStatus = 999;
                 } else {
                     HomeFragment.responseStatus = HomeFragment.jsonHelper.getString(responseJson, "status");
-                    fragment.listItems = HomeFragment.jsonHelper.getArray(responseJson, "all");
+                    fragment.couponList = HomeFragment.jsonHelper.getArray(responseJson, "all");
                     fragment.couponStatus = 1;
                 }
             } else {
@@ -64,8 +64,8 @@ public class CouponListTask implements Runnable {
             e.printStackTrace();
         }
 
-        // Posted on every path after the login check, so listUpdater must handle statuses 1, 4, 8
+        // Posted on every path after the login check, so couponUpdater must handle statuses 1, 4, 8
         // and 999.
-        HomeFragment.activity.runOnUiThread(fragment.listUpdater);
+        HomeFragment.activity.runOnUiThread(fragment.couponUpdater);
     }
 }

@@ -48,12 +48,12 @@ public class HomeFragment extends BaseFragment {
     public JSONArray newsList;
     public JSONArray videoList;
     public JSONArray banners;
-    public JSONArray listItems = new JSONArray();
+    public JSONArray couponList = new JSONArray();
     public String messageCount = "0";
     public Runnable messageCountRequest;
     public Runnable messageCountUpdater;
-    public Runnable listRequest;
-    public Runnable listUpdater;
+    public Runnable couponRequest;
+    public Runnable couponUpdater;
     public JSONArray promoList;
     public static AnalyticsTracker tracker = new AnalyticsTracker();
 
@@ -103,11 +103,11 @@ public class HomeFragment extends BaseFragment {
         couponStatus = 0;
         LoadingDialog.show(activity);
 
-        listRequest = new CouponListTask(this);
+        couponRequest = new CouponListTask(this);
 
-        listUpdater = new HomeListUpdater(this);
+        couponUpdater = new HomeListUpdater(this);
 
-        new Thread(null, listRequest, "MagentoBackground").start();
+        new Thread(null, couponRequest, "MagentoBackground").start();
     }
 
     /**

@@ -29,7 +29,7 @@ public class HomeListSetupTask implements Runnable {
                 // 資料傳遞給自訂Adapter
                 HomeFragment.listAdapter = new HomeAdapter(HomeFragment.activity, owner.banners, owner.newsList, owner.promoList, owner.videoList);
                 // The coupon count may have come before this list: the new adapter keeps it.
-                if (owner.couponStatus == 1) HomeFragment.listAdapter.couponCount = owner.listItems.length();
+                if (owner.couponStatus == 1) HomeFragment.listAdapter.couponCount = owner.couponList.length();
                 HomeFragment.listView.setAdapter(HomeFragment.listAdapter);
                 // Reset before the follow-up request starts, so its result is tracked on its own.
                 owner.messageCountStatus = 0;

@@ -20,7 +20,7 @@ public class HomeListUpdater implements Runnable {
                 // Failures in the adapter cast or the notify are caught and only logged, so a
                 // missing adapter does not crash the screen.
                 try {
-                    ((HomeAdapter) HomeFragment.listView.getAdapter()).couponCount = state.listItems.length();
+                    ((HomeAdapter) HomeFragment.listView.getAdapter()).couponCount = state.couponList.length();
                     ((HomeAdapter) HomeFragment.listView.getAdapter()).notifyItemRangeChanged(0, 1);
                 } catch (Exception exc) {
                     exc.printStackTrace();
