@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment {
 
         couponRequest = new CouponListTask(this);
 
-        couponUpdater = new HomeListUpdater(this);
+        couponUpdater = new CouponListResultHandler(this);
 
         new Thread(null, couponRequest, "MagentoBackground").start();
     }

@@ -7,10 +7,10 @@ import tw.com.kingcomeglasses.R;
 /**
  * UI-thread handler for the coupon list load, switching on couponStatus.
  */
-public class HomeListUpdater implements Runnable {
+public class CouponListResultHandler implements Runnable {
     public final HomeFragment state;
 
-    public HomeListUpdater(HomeFragment fragment) {
+    public CouponListResultHandler(HomeFragment fragment) {
         state = fragment;
     }
 
