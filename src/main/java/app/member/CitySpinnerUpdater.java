@@ -64,9 +64,9 @@ public class CitySpinnerUpdater implements Runnable {
                             state.townNames[i + 1] = townName + "";
 
                             if (townName.equals(MemberAddFragment.memberTown)) {
-                                // Writes to the fragment's cityIndex field, not the local, and
-                                // this is what townSpinner selects.
-                                state.cityIndex = townIndex;
+                                // The match's position goes to the fragment's townIndex field,
+                                // which townSpinner selects.
+                                state.townIndex = townIndex;
                             } else {
                                 townIndex++;
                             }
@@ -75,7 +75,7 @@ public class CitySpinnerUpdater implements Runnable {
                         ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(MemberAddFragment.activity, R.layout.spinner_left_t, state.townNames);
                         adapter3.setDropDownViewResource(R.layout.spinner_drop_left);
                         state.townSpinner.setAdapter(adapter3);
-                        state.townSpinner.setSelection(state.cityIndex);
+                        state.townSpinner.setSelection(state.townIndex);
                     } catch (JSONException exc) {
                         exc.printStackTrace();
                     }

@@ -76,7 +76,7 @@ public class MemberAddFragment extends BaseFragment implements AdapterView.OnIte
 
     public ImageView checkIcon1, checkIcon2, checkIcon3;
     public String errorCode = "", errorMessage = "";
-    public int cityIndex = 0, roadIndex = 0;
+    public int townIndex = 0, roadIndex = 0;
     public boolean agreeCheck1 = true, agreeCheck2 = true, agreeCheck3 = true;
     public boolean roadsNeedLoad = true;
     public boolean townChosenByUser = true;
